@@ -1,0 +1,41 @@
+package com.garvavo.cropwiki.Activities.CaptureFarmer;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.District;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+
+/**
+ * Adds each child district to the caller's list. The list is not cleared first, so a repeated load
+ * adds the entries again.
+ */
+class DistrictLoadListener implements m {
+    final FilterByTest test;
+    final ArrayList districts;
+
+    DistrictLoadListener(FilterByTest test, ArrayList districts) {
+        this.test = test;
+        this.districts = districts;
+    }
+
+    @Override
+    public void a(a_2 snapshot) {
+        for (a_2 districtSnapshot : snapshot.b()) {
+            District district = districtSnapshot.a(District.class);
+            districts.add(district);
+            Log.e("DistrictData", ">> " + district.getDistirctName());
+        }
+    }
+
+    /**
+     * A cancelled read leaves the list with whatever it already held.
+     */
+    @Override
+    public void a(b_2 error) {
+
+    }
+}

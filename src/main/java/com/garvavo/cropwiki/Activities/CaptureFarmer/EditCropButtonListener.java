@@ -1,0 +1,18 @@
+package com.garvavo.cropwiki.Activities.CaptureFarmer;
+
+import android.view.View;
+
+class EditCropButtonListener implements View.OnClickListener {
+    final ActivityEditFarmer activity;
+
+    EditCropButtonListener(ActivityEditFarmer activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // No selection or text is changed, only the layout.
+        activity.expand(activity.incomeLayout);
+    }
+}

@@ -1,0 +1,60 @@
+package com.garvavo.cropwiki.Activities.CaptureFarmer;
+
+import com.garvavo.cropwiki.models.District;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Loads districts for the edit screen and shows the name of any district already chosen.
+ */
+class EditDistrictsLoadListener implements m {
+    final ActivityEditFarmer activity;
+    final ArrayList districts;
+
+    EditDistrictsLoadListener(ActivityEditFarmer activity, ArrayList districts) {
+        this.activity = activity;
+        this.districts = districts;
+    }
+
+    @Override
+    public void a(a_2 snapshot) {
+        for (a_2 data : snapshot.b()) {
+
+            final District district = data.a(District.class);
+            districts.add(district);
+
+        }
+        activity.districtItems.clear();
+        // Sorting comes before addAll, so the adapter shows the names in alphabetical order.
+        Collections.sort(districts, District.BY_NAME_ALPHABETICAL);
+        activity.districtItems.addAll(districts);
+
+        activity.districtAdapter.notifyDataSetChanged();
+
+        // Show the name of the already chosen district, if any
+        if (activity.districtId > -1) {
+            // The first district with a matching id wins. If none matches, the text is left as it
+            // was.
+            for (District district : activity.districtItems) {
+                if (district.getId() == activity.districtId) {
+                    activity.districtEdit.setText(district.getDistirctName());
+                    break;
+                }
+            }
+
+        }
+
+
+    }
+
+    @Override
+    public void a(b_2 firebaseError) {
+        // In this class only this path dismisses the progress indicator; the other handler never
+        // does.
+        activity.dismissProgress();
+    }
+}

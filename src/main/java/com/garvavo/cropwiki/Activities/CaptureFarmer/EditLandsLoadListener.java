@@ -1,0 +1,47 @@
+package com.garvavo.cropwiki.Activities.CaptureFarmer;
+
+import com.garvavo.cropwiki.models.CropType;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+
+/**
+ * Entries are read as CropType and fill the next crops list, after which the summary text is
+ * refreshed.
+ */
+class EditLandsLoadListener implements m {
+    final ActivityEditFarmer activity;
+    final ArrayList lands;
+
+    EditLandsLoadListener(ActivityEditFarmer activity, ArrayList lands) {
+        this.activity = activity;
+        this.lands = lands;
+    }
+
+    @Override
+    public void a(a_2 snapshot) {
+        for (a_2 data : snapshot.b()) {
+
+            final CropType crop = data.a(CropType.class);
+            lands.add(crop);
+
+        }
+        activity.nextCropsItems.clear();
+        activity.nextCropsItems.addAll(lands);
+
+        activity.nextCropsAdapter.notifyDataSetChanged();
+
+        // Runs after the adapter has been notified, so the text matches the shown items.
+        activity.updateNextCropsText();
+    }
+
+    /**
+     * Does nothing here; the next crops list stays as it was.
+     */
+    @Override
+    public void a(b_2 firebaseError) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.garvavo.cropwiki.Activities.CaptureFarmer;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.SeedBrand;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+
+/**
+ * Entries are read as SeedBrand and fill the seed brand list, after which its summary is
+ * refreshed.
+ */
+class EditValuesLoadListener implements m {
+    final ActivityEditFarmer activity;
+    final ArrayList values;
+
+    EditValuesLoadListener(ActivityEditFarmer activity, ArrayList values) {
+        this.activity = activity;
+        this.values = values;
+    }
+
+    @Override
+    public void a(a_2 snapshot) {
+        for (a_2 data : snapshot.b()) {
+
+            final SeedBrand seedBrands = data.a(SeedBrand.class);
+            values.add(seedBrands);
+
+            // Logs every entry at debug level, once per entry.
+            Log.d("value :", data.e().toString());
+        }
+        activity.seedBrandItems.clear();
+        activity.seedBrandItems.addAll(values);
+
+        activity.seedBrandAdapter.notifyDataSetChanged();
+
+        activity.updateSeedBrandsText();
+    }
+
+    /**
+     * Does nothing here; the seed brand list stays as it was.
+     */
+    @Override
+    public void a(b_2 firebaseError) {
+
+    }
+}

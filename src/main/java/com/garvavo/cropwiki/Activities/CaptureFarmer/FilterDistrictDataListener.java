@@ -1,0 +1,34 @@
+package com.garvavo.cropwiki.Activities.CaptureFarmer;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.District;
+
+import java.util.ArrayList;
+
+class FilterDistrictDataListener implements com.google.firebase.a.m {
+    final FilterByScreen filterScreen;
+    final ArrayList districtList;
+
+    FilterDistrictDataListener(FilterByScreen filterScreen, ArrayList districtList) {
+        this.filterScreen = filterScreen;
+        this.districtList = districtList;
+    }
+
+    /**
+     * Appends every district in the snapshot without clearing the list first. Nothing else is
+     * updated here, and database errors are ignored.
+     */
+    @Override
+    public void a(com.google.firebase.a.a_2 dataSnapshot) {
+        for (com.google.firebase.a.a_2 issue : dataSnapshot.b()) {
+            District d = issue.a(District.class);
+            districtList.add(d);
+            Log.e("DistrictData", ">> " + d.getDistirctName());
+        }
+    }
+
+    @Override
+    public void a(com.google.firebase.a.b_2 dbError) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.garvavo.cropwiki.Activities.CaptureFarmer;
+
+import com.garvavo.cropwiki.models.District;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Fills the filter screen's district list, sorted by name.
+ */
+class FilterDistrictsLoadListener implements m {
+    final FilterByScreen screen;
+    final ArrayList districts;
+
+    FilterDistrictsLoadListener(FilterByScreen screen, ArrayList districts) {
+        this.screen = screen;
+        this.districts = districts;
+    }
+
+    @Override
+    public void a(a_2 snapshot) {
+        for (a_2 data : snapshot.b()) {
+
+            final District district = data.a(District.class);
+            districts.add(district);
+
+        }
+        // The screen list is cleared and refilled from the passed list. The passed list is only
+        // appended to here and is never cleared.
+        screen.districtItems.clear();
+        Collections.sort(districts, District.BY_NAME_ALPHABETICAL);
+        screen.districtItems.addAll(districts);
+
+        screen.districtAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void a(b_2 firebaseError) {
+        // Only the progress indicator is dismissed; the district list is left as it was.
+        screen.dismissProgress();
+    }
+}

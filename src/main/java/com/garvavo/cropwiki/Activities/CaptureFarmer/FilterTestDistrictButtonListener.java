@@ -1,0 +1,17 @@
+package com.garvavo.cropwiki.Activities.CaptureFarmer;
+
+import android.view.View;
+
+class FilterTestDistrictButtonListener implements View.OnClickListener {
+    final FilterByTest test;
+
+    FilterTestDistrictButtonListener(FilterByTest test) {
+        this.test = test;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No selection or text is changed, only the layout.
+        test.expand(test.districtLayout);
+    }
+}

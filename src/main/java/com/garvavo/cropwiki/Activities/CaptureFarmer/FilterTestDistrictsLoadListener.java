@@ -1,0 +1,54 @@
+package com.garvavo.cropwiki.Activities.CaptureFarmer;
+
+import com.garvavo.cropwiki.models.District;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+class FilterTestDistrictsLoadListener implements m {
+    final FilterByTest test;
+    final ArrayList districts;
+
+    FilterTestDistrictsLoadListener(FilterByTest test, ArrayList districts) {
+        this.test = test;
+        this.districts = districts;
+    }
+
+    @Override
+    public void a(a_2 snapshot) {
+        for (a_2 data : snapshot.b()) {
+
+            final District district = data.a(District.class);
+            districts.add(district);
+
+        }
+        test.districtItems.clear();
+        // Sorting comes before addAll, so the adapter shows the names in alphabetical order.
+        Collections.sort(districts, District.BY_NAME_ALPHABETICAL);
+        test.districtItems.addAll(districts);
+
+        test.districtAdapter.notifyDataSetChanged();
+
+        // Show the name of the already chosen district, if any
+        if (test.selectedDistrictId > -1) {
+            // The first district with a matching id wins. If none matches, the text is left as it
+            // was.
+            for (District district : test.districtItems) {
+                if (district.getId() == test.selectedDistrictId) {
+                    test.districtEdit.setText(district.getDistirctName());
+                    break;
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void a(b_2 firebaseError) {
+        // In this class only this path dismisses the progress indicator.
+        test.dismissProgress();
+    }
+}

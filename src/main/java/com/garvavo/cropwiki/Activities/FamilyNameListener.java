@@ -1,0 +1,54 @@
+package com.garvavo.cropwiki.Activities;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.CropLabel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Sets the screen title to the name of the family matching familyId, in the language child named
+ * by familyKey.
+ */
+class FamilyNameListener implements com.google.firebase.a.m {
+   final String familyKey;
+   final CropsActivity activity;
+   final ArrayList familyList;
+
+   FamilyNameListener(CropsActivity activity, ArrayList familyList, String familyKey) {
+      this.activity = activity;
+      this.familyList = familyList;
+      this.familyKey = familyKey;
+   }
+
+   @Override
+   public void a(com.google.firebase.a.a_2 snapshot) {
+      // The dialog closes before the snapshot is read.
+      this.activity.progressDialog.dismiss();
+      this.familyList.clear();
+      Iterator iterator = snapshot.b().iterator();
+
+      while(iterator.hasNext()) {
+         com.google.firebase.a.a_2 child = (com.google.firebase.a.a_2)iterator.next();
+         // The "tags" child holds no family and is skipped.
+         if (!child.c().equals("tags")) {
+            Log.d("Key", child.c());
+            if (child.c().equals(String.valueOf(activity.familyId))) {
+               CropLabel label = (CropLabel) child.a(this.familyKey).a(CropLabel.class);
+               if (label != null) {
+                  Log.d("Key", "familyName: " + label.getFamilyName());
+                  this.activity.titleView.setText(label.getFamilyName());
+               }
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public void a(com.google.firebase.a.b_2 error) {
+      this.activity.progressDialog.dismiss();
+      Log.d("Sync status Error :", error.toString());
+   }
+}

@@ -1,0 +1,70 @@
+package com.garvavo.cropwiki.Activities;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.MyApp;
+import com.garvavo.cropwiki.models.Category;
+import com.garvavo.cropwiki.models.CropLabel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Loads the family categories for HomeActivity, storing them on the activity and the app and
+ * reporting sync completion.
+ */
+class HomeFamilyListener implements com.google.firebase.a.m {
+    final String familyKey;
+    final ArrayList familyList;
+     final HomeActivity activity;
+
+    HomeFamilyListener(HomeActivity activity, ArrayList familyList, String familyKey) {
+        this.activity = activity;
+        this.familyList = familyList;
+        this.familyKey = familyKey;
+    }
+
+    @Override
+    public void a(com.google.firebase.a.a_2 dataSnapshot) {
+        try {
+            this.activity.loadingDialog.dismiss();
+            this.activity.families.clear();
+            this.familyList.clear();
+              Iterator iterator = dataSnapshot.b().iterator();
+
+            while (iterator.hasNext()) {
+                com.google.firebase.a.a_2 familysnapshot = (com.google.firebase.a.a_2) iterator.next();
+                if (!familysnapshot.c().equals("tags")) {
+                    Log.d("KeyFamily", familysnapshot.c());
+                    Category category = familysnapshot.a(Category.class);
+                    // A family is kept only when it has a label under familyKey.
+                    CropLabel cropLabel = familysnapshot.a(this.familyKey).a(CropLabel.class);
+                    if (cropLabel != null) {
+                        ArrayList<CropLabel> labelArrayList = new ArrayList<>();
+                        labelArrayList.add(cropLabel);
+                        category.setLanguageModelArrayList(labelArrayList);
+                        Log.d("value :", familysnapshot.e().toString());
+                        this.familyList.add(category);
+                    }
+                }
+            }
+            // User sync starts only when at least one family was found.
+            if (familyList.size() > 0) {
+                activity.prepareUserSync();
+            }
+                this.activity.families.addAll(this.familyList);
+                MyApp.getInstance().setFamilies(this.familyList);
+                // Completion is reported even for an empty list; an exception anywhere skips it
+                // and is only printed.
+                this.activity.syncCallback.onSyncComplete(true, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(com.google.firebase.a.b_2 databaseError) {
+        this.activity.loadingDialog.dismiss();
+        Log.d("Sync status Error :", databaseError.toString());
+    }
+}

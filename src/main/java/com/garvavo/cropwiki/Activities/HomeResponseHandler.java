@@ -1,0 +1,86 @@
+package com.garvavo.cropwiki.Activities;
+
+import android.util.Log;
+
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONObject;
+
+import com.garvavo.cropwiki.Utils.CommonUtils;
+import com.garvavo.cropwiki.Utils.SessionPrefs;
+
+class HomeResponseHandler implements b.f.a.b.g<b.f.b.K<String>> {
+    final HomeActivity activity;
+
+    HomeResponseHandler(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * An exception only adds a toast; k is still examined afterwards. Values 200, 401 and 422 from
+     * k.a().a() each have a branch. Any other value, or a failed checkForUpdate, returns silently.
+     */
+    @Override
+    public void a(Exception exc, b.f.b.K<String> k) {
+        if (exc != null) {
+            if (exc instanceof TimeoutException) {
+                Log.d("exception", exc + "");
+                CommonUtils.showToast(activity, activity.labels.getCONNECTION_TIMEOUT());
+            } else {
+                CommonUtils.showToast(activity, "There is some error while processing your request");
+                exc.printStackTrace();
+            }
+        }
+        try {
+            if (k != null && k.a().a() == 200) {
+                JSONObject jSONObject = new JSONObject(k.b());
+                if (CommonUtils.checkForUpdate(activity, activity.getPackageName(), jSONObject)) {
+                    if (jSONObject.optString("success").equals("1")) {
+                        SessionPrefs sessionPrefs = activity.prefs;
+                        // Catalog history is updated only when LANGUAGE_CHANGE is "0" and the
+                        // device is online. VersionCheckCallback sets it to "1" on success, which
+                        // skips this update.
+                        if (sessionPrefs.getString("LANGUAGE_CHANGE").equals("0")) {
+                            if (CommonUtils.isNetworkConnected(activity)) {
+                                activity.updateCatalogHistory();
+                            }
+                        }
+                        // Logout and Firebase sign-out happen on every success "1", after the
+                        // optional history update.
+                        activity.logoutAndRedirect();
+                        activity.signOutFirebase();
+                    } else if (!jSONObject.optString("success").equals("0")) {
+                        return;
+                    } else {
+                        CommonUtils.showToast(activity, jSONObject.optString("data"));
+                    }
+                } else {
+                    return;
+                }
+            } else if (k != null && k.a().a() == 401) {
+                JSONObject jSONObject2 = new JSONObject(k.b());
+                if (CommonUtils.checkForUpdate(activity, activity.getPackageName(), jSONObject2)) {
+                    if (jSONObject2.optString("success").equals("0")) {
+                        CommonUtils.showToast(activity, jSONObject2.optString("data"));
+                    }
+                    // Any 401 that passes checkForUpdate logs the user out. The server message is
+                    // shown only when success is "0".
+                    activity.logoutUser();
+                    return;
+                }
+                return;
+            } else if (k == null || k.a().a() != 422) {
+                return;
+            } else {
+                JSONObject jSONObject3 = new JSONObject(k.b());
+                if (!CommonUtils.checkForUpdate(activity, activity.getPackageName(), jSONObject3) || !jSONObject3.optString("success").equals("0")) {
+                    return;
+                }
+                CommonUtils.showToast(activity, jSONObject3.optString("data"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CommonUtils.showToast(activity, "There is some error while processing your request ");
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.garvavo.cropwiki.Activities;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.adapters.VarietyDetailsAdapter;
+import com.garvavo.cropwiki.models.LocalizedStrings;
+import com.garvavo.cropwiki.models.OrderedLabel;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Builds the ordered rows of the variety detail list from the primary and secondary field maps,
+ * using the label snapshot for the current language.
+ */
+class LabelsListener implements m
+{
+    final VarietyDetailsListener owner;
+
+    LabelsListener(VarietyDetailsListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(a_2 dataSnapshot)
+    {
+        VarietyDetailsActivity activity = owner.activity;
+
+        activity.labels = null;
+        activity.labels = dataSnapshot.a(LocalizedStrings.class);
+
+        activity.labelMap = (HashMap) dataSnapshot.e();
+
+        Log.d("Labels :", dataSnapshot.e().toString());
+
+        activity.progressDialog.dismiss();
+
+        // favoriteMap and labelMap refer to the same map object, not a copy.
+        activity.favoriteMap = activity.labelMap;
+
+        activity.detailRows = new ArrayList<>();
+
+        for (Map.Entry entry : (Set<Map.Entry>) activity.primaryFields.entrySet())
+        {
+
+            Log.d("hashkeys", "hashkeys: " + entry.getKey());
+            Log.d("hashkeys", "hashkeys:     " + entry.getValue());
+            Log.d("hashkeys", "hashkeys orderId: " + activity.labelOrder.indexOf(entry.getKey()));
+
+            // A field becomes a numbered row only when its key appears in labelOrder. It must also
+            // not be "image", the language id, description, status, varietyName, qrCode or
+            // imageUrl. The row's orderId is the key's position in labelOrder.
+            if(activity.labelOrder.indexOf(entry.getKey()) != -1) {
+
+                if(!entry.getKey().toString().trim().equals("image")) {
+
+
+                    if (!(entry.getKey().equals(activity.prefs.getString("LANGUAGE_ID"))))
+                        if (!entry.getKey().toString().trim().equals("description") && !entry.getKey().toString().trim().equals("status") && !entry.getKey().toString().trim().equals("varietyName") && !entry.getKey().toString().trim().equals("qrCode") && !entry.getKey().toString().trim().equals("imageUrl")) {
+                            Log.d("hashkeys", "Added: " + entry.getKey());
+
+                            String methodName = "get" + entry.getKey().toString().toUpperCase() + "()";
+
+                            activity.detailRows.add(new OrderedLabel(activity.labelOrder.indexOf(entry.getKey()), entry.getKey().toString(), entry.getValue().toString()));
+                        }
+                }
+            }
+
+            // Crop and family names are placed before all other rows
+            if(entry.getKey().equals("cropName"))
+            {
+                activity.detailRows.add(new OrderedLabel(-2,entry.getKey().toString(), entry.getValue().toString()));
+            }
+            else if(entry.getKey().equals("familyName"))
+            {
+                activity.detailRows.add(new OrderedLabel(-1,entry.getKey().toString(), entry.getValue().toString()));
+            }
+
+            Log.d("hashkeys", "-----------------------------------------------");
+        }
+
+        // Secondary fields follow the same filter and ordering rules as the primary ones. Rows
+        // from both maps go into the same list before it is sorted.
+        for (Map.Entry entry : (Set<Map.Entry>) activity.secondaryFields.entrySet())
+        {
+            if(activity.labelOrder.indexOf(entry.getKey()) != -1) {
+
+                if(!entry.getKey().toString().trim().equals("image")) {
+
+                    if (!(entry.getKey().equals(activity.prefs.getString("LANGUAGE_ID"))))
+                        if (!entry.getKey().toString().trim().equals("description")&& !entry.getKey().toString().trim().equals("status") && !entry.getKey().toString().trim().equals("varietyName") && !entry.getKey().toString().trim().equals("qrCode")&& !entry.getKey().toString().trim().equals("imageUrl")) {
+                            activity.detailRows.add(new OrderedLabel(activity.labelOrder.indexOf(entry.getKey()), entry.getKey().toString(), entry.getValue().toString()));
+                        }
+                }
+            }
+
+
+            if(entry.getKey().equals("cropName"))
+            {
+                activity.detailRows.add(new OrderedLabel(-2,entry.getKey().toString(), entry.getValue().toString()));
+            }
+            else if(entry.getKey().equals("familyName"))
+            {
+                activity.detailRows.add(new OrderedLabel(-1,entry.getKey().toString(), entry.getValue().toString()));
+            }
+        }
+
+        // Sorting must happen after both maps are processed, because rows from both maps are mixed
+        // in detailRows.
+        Collections.sort(activity.detailRows, new RowOrderComparator(this));
+
+        activity.detailsList.setAdapter(new VarietyDetailsAdapter(activity.detailRows, activity.favoriteMap, activity));
+        activity.detailsList.getAdapter().c();
+
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void a(b_2 databaseError) {
+        owner.activity.progressDialog.dismiss();
+        Log.d("Sync status Error :", databaseError.toString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.garvavo.cropwiki.Activities;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.LanguageModel;
+import com.garvavo.cropwiki.models.LanguageOption;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the language list for HomeActivity, labelling each language in the language given at
+ * construction.
+ */
+class LanguageListListener implements m
+{
+    final HomeActivity activity;
+    final String languageId;
+    final ArrayList languages;
+
+    LanguageListListener(HomeActivity activity, String languageId, ArrayList languages) {
+        this.activity = activity;
+        this.languageId = languageId;
+        this.languages = languages;
+    }
+
+    @Override
+    public void a(a_2 dataSnapshot)
+    {
+        // crops is emptied before the loop and refilled from languages after it.
+        this.activity.crops.clear();
+
+        for (a_2 postSnapshot: dataSnapshot.b()) {
+            LanguageModel crop = postSnapshot.a(LanguageModel.class);
+
+            LanguageOption lg = postSnapshot.a(languageId).a(LanguageOption.class);
+
+            ArrayList<LanguageOption> labels = new ArrayList<>();
+            labels.add(lg);
+
+            // Mark the language currently chosen by the user
+            if(crop.getCode().equals(this.activity.prefs.getString("LANGUAGE_ID")))
+            {
+                lg.setSelected(true);
+            }
+
+            crop.setSpecificModelArrayList(labels);
+
+            Log.d("value getLanguagedata: ", postSnapshot.e().toString());
+
+            this.languages.add(crop);
+        }
+
+
+        // The loading dialog is dismissed on both success and error, but syncCallback only runs on
+        // success.
+        this.activity.loadingDialog.dismiss();
+        this.activity.crops.addAll(this.languages);
+        this.activity.syncCallback.onComplete(true,0);
+    }
+
+    @Override
+    public void a(b_2 databaseError) {
+        this.activity.loadingDialog.dismiss();
+        Log.d("Sync status Error :", databaseError.toString());
+    }
+}

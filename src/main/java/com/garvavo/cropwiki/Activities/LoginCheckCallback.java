@@ -1,0 +1,49 @@
+package com.garvavo.cropwiki.Activities;
+
+import b.f.a.b.g;
+import b.f.b.K;
+
+import org.json.JSONObject;
+
+/**
+ * Callback for a request result whose body is read as JSON for HTTP status 200 or 401.
+ */
+class LoginCheckCallback implements g<K<String>>
+{
+    final HomeActivity activity;
+
+    LoginCheckCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Exception e, K<String> result)
+    {
+        // A reported exception is printed, but the result is still examined. A null result falls
+        // through to the final branch.
+        if(e!=null)
+        {
+            e.printStackTrace();
+        }
+        try {
+            // JSON parse errors in either branch are caught below and printed.
+            if (result != null && result.a().a() == 200) {
+                JSONObject json = new JSONObject(result.b());
+                if(json.optString("success").equals("1")) {
+                    return;
+                }else if(json.optString("success").equals("0")) {
+                    return;
+                }
+            } else if (result != null && result.a().a() == 401) {
+                JSONObject json = new JSONObject(result.b());
+                if(json.optString("success").equals("0")) {
+                    return;
+                }
+            } else {
+                return;
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+}

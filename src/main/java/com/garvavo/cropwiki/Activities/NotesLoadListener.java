@@ -1,0 +1,43 @@
+package com.garvavo.cropwiki.Activities;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.Note;
+
+import java.util.ArrayList;
+
+/**
+ * Rebuilds notes from all snapshot children. Each note keeps its child key via setNoteKey.
+ */
+class NotesLoadListener implements com.google.firebase.a.m {
+    private final HomeActivity activity;
+    private final ArrayList notes;
+
+    NotesLoadListener(HomeActivity activity, ArrayList notes) {
+        this.activity = activity;
+        this.notes = notes;
+    }
+
+    @Override
+    public void a(com.google.firebase.a.a_2 snapshot) {
+        activity.loadingDialog.dismiss();
+        notes.clear();
+        // Cleared and refilled with the notes, so languages mirrors notes after each load.
+        activity.languages.clear();
+        for (com.google.firebase.a.a_2 data : snapshot.b()) {
+            Note model = data.a(Note.class);
+            Log.d("value :", "notesfragment " + data.e().toString());
+            Log.d("key :", "notesfragment " + data.c());
+            model.setNoteKey(data.c().toString());
+            notes.add(model);
+        }
+        activity.languages.addAll(notes);
+        // Fires after every rebuild, including an empty one.
+        activity.syncCallback.onSelectionChanged(true, 0);
+    }
+
+    @Override
+    public void a(com.google.firebase.a.b_2 error) {
+
+    }
+}

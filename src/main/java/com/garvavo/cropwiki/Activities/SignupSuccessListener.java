@@ -1,0 +1,60 @@
+package com.garvavo.cropwiki.Activities;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.garvavo.cropwiki.Utils.CommonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles completion of the task started after a signup response. It either finishes signup and
+ * opens home, or passes the response back for failure handling.
+ */
+class SignupSuccessListener implements b.d.a.a.e.a_2<com.google.firebase.auth.d_2> {
+    private final SignupActivity activity;
+    private final JSONObject response;
+
+    SignupSuccessListener(SignupActivity activity, JSONObject response) {
+        this.activity = activity;
+        this.response = response;
+    }
+
+    @Override
+    public void a(b.d.a.a.e.e<com.google.firebase.auth.d_2> task) {
+        // The checks on task.c() here and below are complementary, so exactly one path runs per
+        // completion.
+        if (task.c()) {
+            JSONObject userInfo;
+            try {
+                // A missing "data" object throws here. Then no prefs are written and the screen
+                // stays open.
+                userInfo = response.getJSONObject("data");
+                if (CommonUtils.isNetworkAvailable(activity)) {
+                    // The token is only sent when online, but the prefs below are written either
+                    // way.
+                    activity.updateToken(userInfo.optString("token"));
+                }
+                activity.prefs.put("IS_USER_LOGGED_IN", true);
+                activity.prefs.put("IS_FIRST_LOGIN", true);
+                activity.prefs.put("AUTHID", task.b().a().c());
+                activity.prefs.put("COACH_VISIBILITY", "1");
+                activity.saveUserData(response);
+
+                Intent intent = new Intent(activity, HomeActivity.class);
+                intent.putExtra("isCommingFromSignup", 1);
+                activity.startActivity(intent);
+                activity.prefs.put("IS_LOGIN_SKIPPED", false);
+                activity.finish();
+
+                Log.d(activity.logTag, "Successful");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if (!task.c()) {
+            activity.onAuthFailed(response);
+        }
+    }
+}

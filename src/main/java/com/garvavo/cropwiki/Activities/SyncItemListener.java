@@ -1,0 +1,61 @@
+package com.garvavo.cropwiki.Activities;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.Category;
+import com.garvavo.cropwiki.models.CropLabel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives one category per call and chains through loadFamilyCropsAt until every id in items has
+ * answered.
+ */
+class SyncItemListener implements com.google.firebase.a.m {
+
+    private final HomeActivity activity;
+    final List items;
+    private final String key;
+
+    SyncItemListener(HomeActivity activity, List items, String key) {
+        this.activity = activity;
+        this.items = items;
+        this.key = key;
+    }
+
+    @Override
+    public void a(com.google.firebase.a.a_2 snapshot) {
+        Category category = snapshot.a(Category.class);
+        if (category != null) {
+            // The category is kept only if it has a label under the current LANGUAGE_ID.
+            CropLabel categoryLabel = snapshot.a(activity.prefs.getString("LANGUAGE_ID")).a(CropLabel.class);
+            if (categoryLabel != null) {
+                ArrayList<CropLabel> languageModelsList = new ArrayList<>();
+                languageModelsList.add(categoryLabel);
+                category.setLanguageModelArrayList(languageModelsList);
+                activity.categories.add(category);
+            }
+        }
+        // Counted even when the category was skipped, so the chain always advances.
+        activity.categoryLoadCount += 1;
+        if (activity.categoryLoadCount >= items.size()) {
+            // Only the first category is checked against families, so the whole batch is added or
+            // skipped together.
+            if (activity.categories.size() > 0 && !HomeActivity.containsFamily(activity.families, activity.categories.get(0).getId())) {
+                // If families list already contains a category, don't add again
+                activity.families.addAll(activity.categories);
+            }
+            activity.searchCropsByTag(activity.prefs.getString("LANGUAGE_ID"), key);
+        } else {
+            activity.loadFamilyCropsAt(activity.categoryLoadCount, items, key);
+        }
+    }
+
+    @Override
+    public void a(com.google.firebase.a.b_2 error) {
+        // An error ends the chain, so searchCropsByTag is never reached.
+        activity.loadingDialog.dismiss();
+        Log.d("Sync status Error :", error.toString());
+    }
+}

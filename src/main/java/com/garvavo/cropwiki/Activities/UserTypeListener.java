@@ -1,0 +1,45 @@
+package com.garvavo.cropwiki.Activities;
+
+import com.garvavo.cropwiki.models.UserSession;
+import com.garvavo.cropwiki.models.UserType;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import org.json.JSONObject;
+
+/**
+ * Gathers user types from the snapshot's children into one JSON object keyed by id, and stores it
+ * under USERTYPE.
+ */
+class UserTypeListener implements m {
+    final HomeActivity activity;
+
+    UserTypeListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(a_2 snapshot) {
+        JSONObject jsonObject = new JSONObject();
+        for (a_2 snapshot1 : snapshot.b()) {
+            Class<UserSession> type = UserSession.class;
+            if (snapshot1.a(UserType.class).equals(type)) {
+                UserType userType1 = snapshot1.a(UserType.class);
+                try {
+                    jsonObject.put(String.valueOf(userType1.getId()), userType1.getUserType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // USERTYPE is rewritten after each matching child, so it holds every entry
+                // gathered so far.
+                activity.prefs.setValue("USERTYPE", jsonObject.toString());
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2 error) {
+        activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,63 @@
+package com.garvavo.cropwiki.Activities;
+
+import com.garvavo.cropwiki.models.Crop;
+import com.garvavo.cropwiki.models.Variety;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one crop per call and then starts the next load, so entries are fetched one after another.
+ */
+class VarietyLoadListener2 implements m {
+    final HomeActivity homeActivity;
+    final String languageId;
+    final List languages;
+
+    VarietyLoadListener2(HomeActivity homeActivity, String languageId, List languages) {
+        this.homeActivity = homeActivity;
+        this.languageId = languageId;
+        this.languages = languages;
+    }
+
+    @Override
+    public void a(a_2 snapshot) {
+        Crop crop = snapshot.a(Crop.class);
+        // Keeps only crops with status "A" that have a variety for languageId. That variety
+        // becomes the crop's only variety model.
+        if (crop != null && crop.getStatus().equals("A")) {
+            Variety variety = snapshot.a(languageId).a(Variety.class);
+            if (variety != null) {
+                ArrayList<Variety> tmpVarieties = new ArrayList<>();
+                tmpVarieties.add(variety);
+                crop.setVarietyLanguageModels(tmpVarieties);
+                homeActivity.crops.add(crop);
+            }
+        }
+
+        // The counter also advances for skipped crops, so the chain still ends after
+        // languages.size() calls.
+        homeActivity.unusedCount++;
+        if (homeActivity.unusedCount >= languages.size()) {
+            // Crops are added to notes unless the first crop's id is already there. Then the next
+            // family index is loaded.
+            if (homeActivity.crops.size() > 0
+                    && !HomeActivity.containsNote(homeActivity.notes, homeActivity.crops.get(0).getId())) {
+                homeActivity.notes.addAll(homeActivity.crops);
+            }
+            homeActivity.familyIndex++;
+            homeActivity.loadPesticideDetails(homeActivity.familyIndex);
+
+        } else {
+            homeActivity.loadVarietiesAt(homeActivity.unusedCount, languages, languageId);
+        }
+    }
+
+    @Override
+    public void a(b_2 error) {
+        homeActivity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,74 @@
+package com.garvavo.cropwiki.Activities;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.Crop;
+import com.garvavo.cropwiki.models.Variety;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one variety entry per callback and chains the next request until tabIndex reaches the end
+ * of varieties.
+ */
+class VarietyPageListener implements m
+{
+    final HomeActivity activity;
+    final ArrayList results;
+    final List varieties;
+
+    VarietyPageListener(HomeActivity activity, ArrayList results, List varieties) {
+        this.activity = activity;
+        this.results = results;
+        this.varieties = varieties;
+    }
+
+    @Override
+    public void a(a_2 dataSnapshot)
+    {
+        for (a_2 postSnapshot: dataSnapshot.b()) {
+            Crop crop = postSnapshot.a(Crop.class);
+
+            // Crops with no label in the current LANGUAGE_ID are skipped and are not added to
+            // results.
+            Variety labels = postSnapshot.a(this.activity.prefs.getString("LANGUAGE_ID")).a(Variety.class);
+
+            ArrayList<Variety> varietyModelList = new ArrayList<>();
+
+            if (labels != null) {
+                varietyModelList.add(labels);
+                crop.setVarietyLanguageModels(varietyModelList);
+                this.results.add(crop);
+                Log.d("value :", postSnapshot.e().toString());
+            }
+
+
+        }
+
+        if(this.results.size() >0)
+        {
+            this.activity.notes.addAll(this.results);
+        }
+
+        // Load the next entry until all of them are fetched
+        this.activity.tabIndex ++;
+        if(this.activity.tabIndex < this.varieties.size())
+        {
+            this.activity.loadVarietyById(this.activity.tabIndex, this.varieties);
+        }
+        else
+        {
+            this.activity.loadingDialog.dismiss();
+            this.activity.syncCallback.onComplete(true,0);
+        }
+
+    }
+
+    @Override
+    public void a(b_2 databaseError) {
+    }
+}

@@ -1,0 +1,82 @@
+package com.garvavo.cropwiki;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.Category;
+import com.garvavo.cropwiki.models.CropLabel;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the application's family list from a snapshot of the families node, keeping one label per
+ * family in the language given at construction.
+ */
+class FamilyDataListener implements m
+{
+    final MyApp app;
+    final ArrayList families;
+    final String languageId;
+
+    FamilyDataListener(MyApp app, ArrayList families, String languageId) {
+        this.app = app;
+        this.families = families;
+        this.languageId = languageId;
+    }
+
+    @Override
+    public void a(a_2 dataSnapshot)
+    {
+        try{
+            // Both lists are cleared first, so a repeated callback replaces the previous contents
+            // rather than appending to them.
+            app.families.clear();
+            this.families.clear();
+
+            for(a_2 postSnapshot: dataSnapshot.b())
+            {
+                // The "tags" child is a sibling of the family entries and is not itself a family.
+                if(!postSnapshot.c().equals("tags"))
+                {
+                    Log.d("KeyFamily", postSnapshot.c());
+
+                    Category category = postSnapshot.a(Category.class);
+
+                    CropLabel labels = postSnapshot.a(this.languageId).a(CropLabel.class);
+
+                    // Families without a translation for the language are skipped
+                    if(labels != null)
+                    {
+                        ArrayList<CropLabel>label = new ArrayList<>();
+
+                        label.add(labels);
+                        category.setLanguageModelArrayList(label);
+
+                        Log.d("value :", postSnapshot.e().toString());
+
+                        this.families.add(category);
+                    }
+                }
+
+
+            }
+
+            // setFamilies receives the same list object it already holds; the call only logs the
+            // new size.
+            app.families.addAll(this.families);
+            app.setFamilies(app.families);
+
+        }catch (Exception e)
+        {
+            // An exception can leave app.families empty or only partly filled.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(b_2 databaseError) {
+        Log.d("Sync status Error :", databaseError.toString());
+    }
+}

@@ -1,0 +1,18 @@
+package com.garvavo.cropwiki.adapter;
+
+import android.content.DialogInterface;
+
+class FarmerDeleteAltNoListener implements DialogInterface.OnClickListener{
+
+    final FarmerDeleteAltDialogListener owner;
+
+    FarmerDeleteAltNoListener(FarmerDeleteAltDialogListener ddListener) {owner=ddListener;}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Calls itemTouchHelper.a() before closing, so the no answer reaches it just as the yes
+        // answer does.
+        owner.adapter.itemTouchHelper.a();
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,38 @@
+package com.garvavo.cropwiki.adapter;
+
+import android.content.DialogInterface;
+
+import com.garvavo.cropwiki.Utils.SessionPrefs;
+import com.garvavo.cropwiki.models.Farmer;
+
+class FarmerDeleteAltYesListener implements DialogInterface.OnClickListener{
+
+    final FarmerDeleteAltDialogListener owner;
+
+    FarmerDeleteAltYesListener(FarmerDeleteAltDialogListener ddListener) {owner=ddListener;}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        // The farmer is looked up by the position captured when the row's delete listener was
+        // made.
+        SessionPrefs prefs = SessionPrefs.getInstance(owner.adapter.activity);
+        // Writes "D" through a chain keyed by "farmerDetails", the stored USER_ID, the farmer id
+        // and "status".
+        com.google.firebase.a.f.a()
+                .b()
+                .e("farmerDetails")
+                .e(prefs.getString("USER_ID"))
+                .e(((Farmer) owner.adapter.farmers.get(owner.position)).getFarmerId())
+                .e("status")
+                .a((Object) "D");
+
+        // getSequenceNo must be a decimal integer string. Otherwise NumberFormatException is
+        // thrown here, after the write above has already been issued.
+        owner.adapter.syncFarmer(Integer.parseInt(((Farmer) owner.adapter.farmers.get(owner.position)).getSequenceNo()),
+                ((Farmer) owner.adapter.farmers.get(owner.position)).getFarmerId());
+
+        owner.adapter.itemTouchHelper.a();
+        owner.adapter.listener.a();
+    }
+}

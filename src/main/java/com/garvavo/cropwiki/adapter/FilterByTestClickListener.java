@@ -1,0 +1,29 @@
+package com.garvavo.cropwiki.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Passes a checkbox click to the district adapter's listener. Clicks fire only on user taps, not
+ * on setChecked during bind.
+ */
+class FilterByTestClickListener implements View.OnClickListener{
+
+    final FilterByTestDistrictAdapter adapter;
+
+    FilterByTestClickListener(FilterByTestDistrictAdapter customAdapter){
+
+        adapter = customAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The row position is stored in the checkbox tag
+        boolean isChecked = ((CheckBox)view).isChecked();
+        // Parses the Integer position stored as the tag in onBindViewHolder. A view without a tag
+        // would throw here.
+        int pos = Integer.parseInt(view.getTag().toString());
+        adapter.listener.onItemChecked(pos, isChecked);
+    }
+}

@@ -1,0 +1,26 @@
+package com.garvavo.cropwiki.adapter;
+
+import org.json.JSONObject;
+
+/**
+ * Success callback for SyncFarmerRequest. A body that is not valid JSON throws and is only logged.
+ */
+class SyncSuccessListener implements b.a.a.r.b_2<String> {
+    final FarmerListAdapter adapter;
+
+    SyncSuccessListener(FarmerListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(String s) {
+        try {
+            JSONObject jsonObject = new JSONObject(s);
+            if (jsonObject.has("status")) {
+                int i = jsonObject.getInt("status");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

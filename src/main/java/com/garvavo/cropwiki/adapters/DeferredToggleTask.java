@@ -1,0 +1,23 @@
+package com.garvavo.cropwiki.adapters;
+
+class DeferredToggleTask implements Runnable {
+
+    final VarietyAdapter adapter;
+
+    DeferredToggleTask(VarietyAdapter varietyadapter) {
+        adapter = varietyadapter;
+    }
+
+    @Override
+    public void run() {
+        // Same branching as DeferredToggleRunnable: with source 0, usesFragment picks the target,
+        // and otherwise homeFragment is reinitialized.
+        if (adapter.source == 0) {
+            if (adapter.usesFragment)
+                adapter.detailFragment.refreshView();
+            else
+                adapter.varietyActivity.scheduleRefresh();
+        } else
+            adapter.homeFragment.initViews();
+    }
+}

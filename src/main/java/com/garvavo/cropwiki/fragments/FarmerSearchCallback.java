@@ -1,0 +1,99 @@
+package com.garvavo.cropwiki.fragments;
+
+import android.view.View;
+
+import com.garvavo.cropwiki.models.Farmer;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+
+/**
+ * Filters farmers from a snapshot into the shared results list. A stateId or districtId of "0"
+ * means no filter on that field, and a blank term means no name filter.
+ */
+class FarmerSearchCallback implements m {
+  final String districtId;
+  
+  final String searchTerm;
+  
+  final String stateId;
+  
+  final ArrayList results;
+  
+  final FarmerListFragment fragment;
+  
+  FarmerSearchCallback(FarmerListFragment paramFarmerListFragment, String paramString1, String paramString2, String paramString3, ArrayList paramArrayList) {
+    this.fragment = paramFarmerListFragment;
+    this.searchTerm = paramString1;
+    this.districtId = paramString2;
+    this.stateId = paramString3;
+    this.results = paramArrayList;
+  }
+  
+  @Override
+  public void a(a_2 snapshot) {
+    for (a_2 child : snapshot.b()) {
+      Farmer farmer = child.a(Farmer.class);
+      // Farmers with status "D" are left out of every result.
+      if ("D".equals(farmer.getStatus()))
+        continue;
+      String farmerName = farmer.getFarmerName().toLowerCase();
+      String searchText = this.searchTerm.toLowerCase();
+      // districtId must be numeric, or parseInt throws NumberFormatException. stateId is parsed
+      // with Long.parseLong in the state branches.
+      int districtNumber = Integer.parseInt(this.districtId);
+      // The name test is a case-insensitive substring match; "ram" matches "Ramesh". The cases
+      // below combine term present or blank with state and district chosen or "0".
+      if (this.stateId.equals("0") && this.districtId.equals("0") && FarmerListFragment.isBlank(this.searchTerm)) {
+        this.results.add(farmer);
+      }
+      if (!FarmerListFragment.isBlank(this.searchTerm) && this.stateId
+                .equals("0") && this.districtId
+                .equals("0") && farmerName
+                .contains(searchText)) {
+        this.results.add(farmer);
+      }
+      if (!FarmerListFragment.isBlank(this.searchTerm) && this.stateId != "0" && this.districtId
+                .equals("0") && farmerName
+                .contains(searchText) && farmer
+                .getStateId().longValue() == Long.parseLong(this.stateId)) {
+        this.results.add(farmer);
+      }
+      if (!FarmerListFragment.isBlank(this.searchTerm) && this.stateId != "0" && this.districtId != "0" && farmerName
+                .contains(searchText) && farmer
+                .getStateId().longValue() == Long.parseLong(this.stateId) && farmer
+                .getDistrictId() == districtNumber) {
+        this.results.add(farmer);
+      }
+      if (FarmerListFragment.isBlank(this.searchTerm) && this.stateId != "0" && this.districtId != "0" && farmer
+                .getStateId().longValue() == Long.parseLong(this.stateId) && farmer
+                .getDistrictId() == districtNumber) {
+        this.results.add(farmer);
+      }
+      if (FarmerListFragment.isBlank(this.searchTerm) && this.stateId != "0" && this.districtId
+                .equals("0") && farmer
+                .getStateId().longValue() == Long.parseLong(this.stateId)) {
+        this.results.add(farmer);
+      }
+      this.fragment.farmers.clear();
+      this.fragment.farmers.addAll(this.results);
+      this.fragment.farmerAdapter.c();
+      this.fragment.homeActivity.hideLoadingDialog();
+      // If any farmer matched, all empty-state views and the add-farmer button are hidden.
+      // Otherwise only noDataText is shown.
+      if (this.fragment.farmers.size() > 0) {
+        this.fragment.noDataText.setVisibility(View.GONE);
+        this.fragment.noFarmersText.setVisibility(View.GONE);
+        this.fragment.noFarmersIcon.setVisibility(View.GONE);
+        this.fragment.addFarmerButton.setVisibility(View.GONE);
+        continue;
+      } 
+      this.fragment.noDataText.setVisibility(View.VISIBLE);
+    } 
+  }
+  
+  @Override
+  public void a(b_2 error) {}
+}

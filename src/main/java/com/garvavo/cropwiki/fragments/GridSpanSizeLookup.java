@@ -1,0 +1,18 @@
+package com.garvavo.cropwiki.fragments;
+
+import android.support.v7.widget.GridLayoutManager;
+
+class GridSpanSizeLookup extends GridLayoutManager.c_2 {
+
+    final CropFragment fragment;
+
+    GridSpanSizeLookup(CropFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int b(int position) {
+        // Positions 0, 3, 6 and so on span 2 columns; every other position spans 1.
+        return (position % 3) == 0 ? 2 : 1;
+    }
+}

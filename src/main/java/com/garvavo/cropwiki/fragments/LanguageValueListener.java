@@ -1,0 +1,60 @@
+package com.garvavo.cropwiki.fragments;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.LanguageModel;
+import com.garvavo.cropwiki.models.LanguageOption;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+
+/**
+ * Turns each snapshot child into a LanguageModel holding exactly one LanguageOption, read from the
+ * sub-node at path.
+ */
+class LanguageValueListener implements m {
+    final LanguageFragment2 owner;
+    final String path;
+    final ArrayList languages;
+
+    LanguageValueListener(LanguageFragment2 fragment, String path, ArrayList languages) {
+        owner = fragment;
+        this.path = path;
+        this.languages = languages;
+    }
+
+    @Override
+    public void a(a_2 data) {
+        // Only selectedLanguages is cleared. languages is appended to, so each callback adds to
+        // what it already holds.
+        owner.selectedLanguages.clear();
+        for (a_2 data1 : data.b()) {
+            LanguageModel language = (LanguageModel) data1.a(LanguageModel.class);
+            LanguageOption languageOption = (LanguageOption) data1.a(path).a(LanguageOption.class);
+            ArrayList<LanguageOption> arraylist = new ArrayList<LanguageOption>();
+            arraylist.add(languageOption);
+
+            // Mark the language stored in the preferences as selected
+            String code = language.getCode();
+            // Only the option whose code matches the stored LANGUAGE_ID is marked selected.
+            if (code.equals(owner.prefs.getString("LANGUAGE_ID"))) {
+                languageOption.setSelected(true);
+            }
+
+            language.setSpecificModelArrayList(arraylist);
+            Log.d("value getLanguagedata: ", data1.e().toString());
+            languages.add(language);
+        }
+
+        owner.selectedLanguages.addAll(languages);
+        // Called once, after every child has been added.
+        owner.onSelectionChanged(true, 0);
+    }
+
+    @Override
+    public void a(b_2 error) {
+        Log.d("Sync status Error :", error.toString());
+    }
+}

@@ -1,0 +1,45 @@
+package com.garvavo.cropwiki.fragments;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.Note;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+
+/**
+ * Loads a notes snapshot into NotesFragment3. The shared list and the fragment's notes are both
+ * cleared first, so one call never appends to an earlier load.
+ */
+class NotesLoadCallback implements m {
+  final ArrayList list;
+
+  final NotesFragment3 fragment;
+  
+  NotesLoadCallback(NotesFragment3 paramNotesFragment3, ArrayList paramArrayList) {
+    this.fragment = paramNotesFragment3;
+    this.list = paramArrayList;
+  }
+  
+  @Override
+  public void a(a_2 snapshot) {
+    this.fragment.progressDialog.dismiss();
+    this.list.clear();
+    this.fragment.notes.clear();
+    for (a_2 child : snapshot.b()) {
+      Note note = child.a(Note.class);
+      Log.d("value :","notesfragment "+child.e().toString());
+      Log.d("key :","notesfragment "+child.c());
+      // Each note keeps its child key so it can be told apart from others with the same content.
+      note.setNoteKey(child.c().toString());
+      this.list.add(note);
+    } 
+    this.fragment.notes.addAll(this.list);
+    this.fragment.onSelectionChanged(true, 0);
+  }
+  
+  @Override
+  public void a(b_2 error) {}
+}

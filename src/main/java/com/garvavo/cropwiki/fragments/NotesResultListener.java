@@ -1,0 +1,76 @@
+package com.garvavo.cropwiki.fragments;
+
+import android.util.Log;
+import android.view.View;
+
+import com.garvavo.cropwiki.models.Note;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+/**
+ * Fills the owner's notes from a two-level snapshot. Each child key is a variety id, and its
+ * children are notes keyed by note key. Both lists are cleared first, so repeated callbacks do not
+ * duplicate entries.
+ */
+class NotesResultListener
+        implements com.google.firebase.a.m
+{
+
+    final NotesFragment owner;
+    final ArrayList loadedNotes;
+
+    @Override
+    public void a(com.google.firebase.a.a_2 datasnapshot)
+    {
+        Iterator iterator;
+        owner.progressDialog.dismiss();
+        loadedNotes.clear();
+        owner.notes.clear();
+             iterator = datasnapshot.b().iterator();
+        while(iterator.hasNext())
+        {
+            com.google.firebase.a.a_2 datasnapshot1 = (com.google.firebase.a.a_2)iterator.next();
+            Log.d("Key :", datasnapshot1.c().toString());
+            Iterator iterator1 = datasnapshot1.b().iterator();
+            while(iterator1.hasNext())
+            {
+                com.google.firebase.a.a_2 datasnapshot2;
+                // Every grandchild must map to a Note; a null mapping fails at setVarietyId.
+                Note subcatelist = (Note)(datasnapshot2 = (com.google.firebase.a.a_2)iterator1.next()).a(Note.class);
+                subcatelist.setVarietyId(datasnapshot1.c().toString());
+                Log.d("value :","menu " + datasnapshot2.e().toString());
+                Log.d("key :","menu " + datasnapshot2.c().toString());
+                subcatelist.setNoteKey(datasnapshot2.c().toString());
+                loadedNotes.add(subcatelist);
+            }
+
+        }
+
+        Log.d("value :", loadedNotes.size() + "-----");
+        Collections.reverse(owner.notes);
+        owner.notes.addAll(loadedNotes);
+        owner.adapter.notifyDataSetChanged();
+        owner.progressDialog.dismiss();
+        // Shows the no-data message directly when nothing was loaded, and hides it otherwise.
+        if(owner.notes.size()==0){
+            owner.noDataLayout.setVisibility(View.VISIBLE);
+            owner.noDataText.setText(owner.activity.labels.getNO_NOTES_AVAILABLE());
+        }
+        else{
+            owner.noDataLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void a(com.google.firebase.a.b_2 adatabaseerror) {
+
+    }
+
+    NotesResultListener(final NotesFragment fragment, final ArrayList notes)
+    {
+        this.owner = fragment;
+        this.loadedNotes = notes;
+    }
+}

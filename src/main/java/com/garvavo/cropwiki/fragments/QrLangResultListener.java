@@ -1,0 +1,70 @@
+package com.garvavo.cropwiki.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.l;
+
+import com.garvavo.cropwiki.Utils.CommonUtils;
+import com.garvavo.cropwiki.models.Crop;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+/**
+ * Handles the variety lookup for a scanned QR code. It counts active entries and routes on
+ * resultType.
+ */
+class QrLangResultListener implements m {
+    final QrProductScannerFragment outer;
+    final String resultType;
+    final String searchText;
+
+    QrLangResultListener(QrProductScannerFragment outer, String resultType, String searchText) {
+        this.outer = outer;
+        this.resultType = resultType;
+        this.searchText = searchText;
+    }
+
+    @Override
+    public void a(a_2 dataSnapshot) {
+        int count = 0;
+        // Count the active varieties in the result
+        for (a_2 specificModelSnapshot :
+                dataSnapshot.b()) {
+            Crop crop = specificModelSnapshot.a(Crop.class);
+            // Null crops, null statuses and any status other than "A" are not counted.
+            if (crop != null && crop.getStatus() != null && crop.getStatus().equals("A")) {
+                count++;
+            }
+
+        }
+        outer.progressDialog.dismiss();
+        // With no status "A" entry the code is reported invalid, whatever resultType is.
+        if (count == 0) {
+            CommonUtils.showToast(outer.k(), outer.homeActivity.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : outer.homeActivity.labels.getINVALID_QR_CODE());
+            return;
+        }
+        // "sameLang" opens VarietyDetailsFragment2 with the search text, and "diffLang" asks about
+        // changing language. Any other value only closes the progress dialog.
+        if (resultType.equals("sameLang")) {
+            l fragment = new VarietyDetailsFragment2();
+            Bundle bundle = new Bundle();
+            bundle.putString("searchText", searchText);
+            bundle.putString("search", "1");
+            fragment.m(bundle);
+            outer.homeActivity.showFragment(fragment);
+        } else if (resultType.equals("diffLang")) {
+            outer.dialogTitle.setText(outer.homeActivity.labels.getQR_CHANGE_LANGUAGE() == null ? "This variety exists in another language. Do you want to change the language ?" : outer.homeActivity.labels.getQR_CHANGE_LANGUAGE());
+            outer.dialogCancel.setText(outer.homeActivity.labels.getCANCEL() == null ? "Cancel" : outer.homeActivity.labels.getCANCEL());
+            outer.dialogOk.setText(outer.homeActivity.labels.getOK() == null ? "Ok" : outer.homeActivity.labels.getOK());
+            outer.otherUserDialog.show();
+            // Records that the dialog's OK refers to a language change, not a catalog change.
+            outer.pendingAction = "language";
+        }
+    }
+
+    @Override
+    public void a(b_2 databaseError) {
+        // An error only closes the progress dialog; no message is shown.
+        outer.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,73 @@
+package com.garvavo.cropwiki.fragments;
+
+import android.util.Log;
+import android.view.View;
+
+import com.garvavo.cropwiki.Utils.CommonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the average rating badge from the review summary reply.
+ */
+class ReviewSummaryCallback implements b.f.a.b.g<b.f.b.K<String>> {
+    final VarietyDetailsFragment host;
+
+    ReviewSummaryCallback(VarietyDetailsFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(Exception e, final b.f.b.K<String> h) {
+        if (e != null) {
+            CommonUtils.showToast(host.k(), "There is some error while processing your request");
+            e.printStackTrace();
+        }
+
+        try {
+
+            if (h != null) {
+                if (h.a().a() == 200) {
+                    JSONObject responseObj = new JSONObject(h.b());
+                        // The reply is acted on only when checkForUpdate returns true.
+                        if (CommonUtils.checkForUpdate(host.d(), host.k().getPackageName(), responseObj)) {
+                        if (responseObj.optString("success").equals("1")) {
+                            Log.d(host.simpleName, responseObj.toString());
+
+                            JSONObject dataObj = responseObj.getJSONObject("data");
+                            // totalReviews arrives as a string. The badge stays hidden at 0, and a
+                            // non-numeric value ends in the catch.
+                            if (Integer.parseInt(dataObj.optString("totalReviews")) > 0) {
+                                host.avgRatingLayout.setVisibility(View.VISIBLE);
+                                // The value is padded with a space on each side. For example, "4"
+                                // is shown as " 4.0 ".
+                                host.avgRatingText.setText(" " + Float.parseFloat(dataObj.opt("averageRating").toString()) + " ");
+                            }
+
+                        } else if (responseObj.optString("success").equals("0")) {
+                            CommonUtils.showToast(host.k(), responseObj.optString("data"));
+                        }
+                    }
+
+                } else if (h != null && h.a().a() == 422) {
+                    JSONObject responseObj2 = new JSONObject(h.b());
+                        if (CommonUtils.checkForUpdate(host.d(), host.k().getPackageName(), responseObj2)) {
+                        if (responseObj2.optString("success").equals("0")) {
+                            CommonUtils.showToast(host.k(), responseObj2.optString("data"));
+
+                        }
+                    }
+                }
+            }
+        } catch (Exception exc) {
+            exc.printStackTrace();
+            CommonUtils.showToast(host.k(), "There is some error while processing your request ");
+        }
+
+        // Placed after the try, so the dialog closes on success, on error statuses and on parse
+        // failures alike.
+        host.progressDialog.dismiss();
+
+
+    }
+}

@@ -1,0 +1,85 @@
+package com.garvavo.cropwiki.fragments;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.Utils.CommonUtils;
+import com.garvavo.cropwiki.models.Crop;
+import com.garvavo.cropwiki.models.Variety;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Rebuilds the host's variety lists on every snapshot delivery and decides whether a stored QR
+ * scan matched an active record.
+ */
+class VarietyModelListener implements com.google.firebase.a.m {
+    final VarietyDetailsFragment host;
+
+    VarietyModelListener (VarietyDetailsFragment host){
+        this.host = host;
+    }
+
+    @Override
+    public void a(com.google.firebase.a.a_2 snapshot) {
+        int valueCount = 0;
+        // Both lists are cleared first so a repeated delivery replaces the previous result instead
+        // of appending to it.
+        host.varieties.clear();
+        host.selectedVarieties.clear();
+        for (com.google.firebase.a.a_2 child: snapshot.b()) {
+            Crop varietyModel = child.a(Crop.class);
+            Log.d("varietymodel", "varietyModel: " + varietyModel.toString());
+            Log.d("varietymodel", "varietyModel: " + varietyModel.getStatus());
+            host.qrVarieties = (HashMap) child.e();
+            // Only records whose status is exactly "A" are kept and counted. A null status drops
+            // the record without an error.
+            if (varietyModel != null && varietyModel.getStatus() != null && varietyModel.getStatus().equals("A")){
+                // The child keyed by the current language id supplies the single localized Variety
+                // attached to the model.
+                Variety selectedVarietyModel = child.a(host.preferences.getString("LANGUAGE_ID")).a(Variety.class);
+                host.labelCache = (HashMap) child.a(host.preferences.getString("LANGUAGE_ID")).e();
+                ArrayList<Variety> languages = new ArrayList<>();
+                languages.add(selectedVarietyModel);
+                varietyModel.setVarietyLanguageModels(languages);
+                host.selectedVarieties.add(varietyModel);
+                valueCount++;
+                Log.d("value qrcode :", child.e().toString());
+            }
+            // Called for every child, whatever its status.
+            host.loadCropInfo(host.preferences.getString("LANGUAGE_ID"), varietyModel.getCropId());
+        }
+
+        // A stored scanned QR code loads the matching variety
+        if (!host.preferences.getString("SCANNED_QR_CODE", "").equals("")) {
+            host.isLoaded = true;
+            host.loadVarietyByQrCode(host.preferences.getString("SCANNED_QR_CODE", ""));
+        }else {
+            Log.d("homeactivity","scanned code blank");
+        }
+            if (host.isLoaded){
+                // A count of zero after a scan means no active record matched. The stored code is
+                // then blanked so it is not tried again.
+                if (valueCount == 0){
+                    CommonUtils.showToast(host.activity, host.strings.getINVALID_QR_CODE() == null ? "Invalid QR code" : host.strings.getINVALID_QR_CODE());
+                    Log.d("invalid qrcode", "invalid qrcode: count = 0");
+                    host.preferences.putString("SCANNED_QR_CODE", "");
+                }else {
+                    VarietyDetailsFragment varietyDetailsFragment = new VarietyDetailsFragment();
+                        host.activity.showFragment(varietyDetailsFragment);
+                }
+            }
+        host.progressDialog.dismiss();
+        host.varieties.addAll(host.selectedVarieties);
+        // isLoaded is reset so the next delivery without a scan falls back to loadVarietyOrder.
+        if (!host.isLoaded){
+            host.loadVarietyOrder();
+        }
+        else host.isLoaded = false;
+    }
+
+    @Override
+    public void a(com.google.firebase.a.b_2 error) {
+        host.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,63 @@
+package com.garvavo.cropwiki.fragments;
+
+import android.util.Log;
+
+import com.garvavo.cropwiki.models.Crop;
+import com.garvavo.cropwiki.models.Variety;
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.m;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+class VarietyValueListener implements m {
+
+    final VarietyDetailsFragment owner;
+    final String path;
+
+    VarietyValueListener(VarietyDetailsFragment fragment, String path) {
+        owner = fragment;
+        this.path = path;
+    }
+
+    @Override
+    public void a(a_2 data) {
+        // Both lists are cleared, so each snapshot replaces the previous contents.
+        owner.varieties.clear();
+        owner.selectedVarieties.clear();
+        for (Iterator iterator = data.b().iterator(); iterator.hasNext(); ) {
+            a_2 child = (a_2) iterator.next();
+            // Overwritten for every child, so after the loop it holds the last child's map.
+            owner.qrVarieties = ((HashMap) child.e());
+            Log.d("hashmapValue", "hashmapValue details: " + owner.qrVarieties);
+            Crop crop = (Crop) child.a(Crop.class);
+            // Only crops with status "A" are kept; the rest are skipped. labelCache likewise ends
+            // up with the last kept crop's map.
+            if (crop.getStatus().equals("A")) {
+                owner.labelCache = ((HashMap) child.a(path).e());
+                Log.d("hashmapValue", "hashmapValue lang details: " + owner.labelCache.toString());
+                Variety variety = (Variety) child.a(path).a(Variety.class);
+                Log.d("hashmapValue", "value: " + variety);
+                ArrayList<Variety> varietyList = new ArrayList<>();
+                varietyList.add(variety);
+                crop.setVarietyLanguageModels(varietyList);
+                owner.selectedVarieties.add(crop);
+                Log.d("value :", child.e().toString());
+                // Starts a separate crop-info load for each kept crop.
+                owner.loadCropInfo(path, crop.getCropId());
+            }
+        }
+        // The dialog is dismissed on both the data and the error callback.
+        owner.progressDialog.dismiss();
+        // varieties is filled only after the loop, then the ordering is loaded.
+        owner.varieties.addAll(owner.selectedVarieties);
+        owner.loadVarietyOrder();
+    }
+
+    @Override
+    public void a(b_2 error) {
+        owner.progressDialog.dismiss();
+    }
+}
