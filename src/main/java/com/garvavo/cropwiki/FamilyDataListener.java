@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.garvavo.cropwiki.models.Category;
 import com.garvavo.cropwiki.models.CropLabel;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Fills the application's family list from a snapshot of the families node, keeping one label per
  * family in the language given at construction.
  */
-class FamilyDataListener implements m
+class FamilyDataListener implements ValueEventListener
 {
     final MyApp app;
     final ArrayList families;
@@ -27,7 +27,7 @@ class FamilyDataListener implements m
     }
 
     @Override
-    public void a(a_2 dataSnapshot)
+    public void a(DataSnapshot dataSnapshot)
     {
         try{
             // Both lists are cleared first, so a repeated callback replaces the previous contents
@@ -35,7 +35,7 @@ class FamilyDataListener implements m
             app.families.clear();
             this.families.clear();
 
-            for(a_2 postSnapshot: dataSnapshot.b())
+            for(DataSnapshot postSnapshot: dataSnapshot.b())
             {
                 // The "tags" child is a sibling of the family entries and is not itself a family.
                 if(!postSnapshot.c().equals("tags"))
@@ -76,7 +76,7 @@ class FamilyDataListener implements m
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
         Log.d("Sync status Error :", databaseError.toString());
     }
 }

@@ -6,8 +6,8 @@ import com.garvavo.cropwiki.Utils.DebugLog;
 import com.garvavo.cropwiki.Utils.FirebaseInstanceHolder;
 import com.garvavo.cropwiki.Utils.SessionPrefs;
 import com.garvavo.cropwiki.models.Category;
-import com.google.firebase.a.d_2;
-import com.google.firebase.a.f;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 
@@ -21,9 +21,9 @@ public class MyApp extends Application
 
     private SessionPrefs prefs;
 
-    public static d_2 database;
+    public static DatabaseReference database;
 
-    d_2 countryRef, userRef;
+    DatabaseReference countryRef, userRef;
     ArrayList<Category> families;
 
     /**
@@ -37,7 +37,7 @@ public class MyApp extends Application
         return families;
     }
 
-    public void setCountryRef(d_2 countryRef) {
+    public void setCountryRef(DatabaseReference countryRef) {
         this.countryRef = countryRef;
     }
 
@@ -50,11 +50,11 @@ public class MyApp extends Application
 
         final ArrayList families = new ArrayList();
 
-        d_2 databaseRef = f.a().b();
+        DatabaseReference databaseRef = FirebaseDatabase.a().b();
 
         countryRef = databaseRef.e(prefs.getValue("COUNTRY_ID", "INT"));
 
-        d_2 familyRef = countryRef.e("families");
+        DatabaseReference familyRef = countryRef.e("families");
 
         familyRef.c("displayOrder").b(new FamilyDataListener(this, families, languageId));
     }
@@ -65,15 +65,15 @@ public class MyApp extends Application
         DebugLog.debug("myapp", "arraylist set: " + families.size());
     }
 
-    public void setUserRef(d_2 userRef) {
+    public void setUserRef(DatabaseReference userRef) {
         this.userRef = userRef;
     }
 
-    public d_2 getCountryRef() {
+    public DatabaseReference getCountryRef() {
         return countryRef;
     }
 
-    public d_2 getUserRef() {
+    public DatabaseReference getUserRef() {
         return userRef;
     }
     /**
@@ -82,12 +82,12 @@ public class MyApp extends Application
      */
     public void initReferences()
     {
-        d_2 mRef = f.a().b();
+        DatabaseReference mRef = FirebaseDatabase.a().b();
         countryRef = mRef.e(prefs.getValue("COUNTRY_ID", "INT"));
         countryRef.a(true);
 
         if (!prefs.getBoolean("IS_LOGIN_SKIPPED")) {
-            d_2 userRef = f.a().b().e("users");
+            DatabaseReference userRef = FirebaseDatabase.a().b().e("users");
 
             this.userRef = userRef.e(prefs.getString("AUTHID"));
 
@@ -102,10 +102,10 @@ public class MyApp extends Application
         // instance is set first, so code that calls getInstance() during the rest of startup
         // already gets this object.
         MyApp.instance = this;
-        f.a().a(true);
+        FirebaseDatabase.a().a(true);
         FirebaseInstanceHolder.getInstance();
         prefs = SessionPrefs.getInstance(this);
-        database = f.a().b();
+        database = FirebaseDatabase.a().b();
         families = new ArrayList<>();
 
         DebugLog.debug("myapp", "myapp: oncreate");

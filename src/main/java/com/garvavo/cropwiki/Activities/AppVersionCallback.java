@@ -1,7 +1,7 @@
 package com.garvavo.cropwiki.Activities;
 
-import b.f.a.b.g;
-import b.f.b.K;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import com.garvavo.cropwiki.Utils.CommonUtils;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Compares the server's minimum Android version with the app's own. It either asks for an update
  * or records the language change.
  */
-class AppVersionCallback implements g<K<String>> {
+class AppVersionCallback implements FutureCallback<Response<String>> {
     final VarietyActivity activity;
 
     AppVersionCallback(VarietyActivity activity) {
@@ -19,14 +19,14 @@ class AppVersionCallback implements g<K<String>> {
     }
 
     @Override
-    public void a(Exception e, K<String> stringK) {
+    public void onCompleted(Exception e, Response<String> stringK) {
         if (e != null) {
             CommonUtils.showToast(activity, "There is some error while processing your request");
             e.printStackTrace();
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(stringK.b());
+            JSONObject jsonObject = new JSONObject(stringK.getResult());
             JSONObject androidVer = jsonObject.getJSONObject("android_app_ver");
             // The server's double is narrowed to float to match appVer. A min of 2.6 exceeds 2.5
             // and opens the dialog, while 2.5 does not.
@@ -39,18 +39,18 @@ class AppVersionCallback implements g<K<String>> {
             } else {
                 // Only a 200 with success "1" has an effect: it sets LANGUAGE_CHANGE to "1". Other
                 // codes and values change nothing.
-                if (stringK != null && stringK.a().a() == 200) {
+                if (stringK != null && stringK.getHeaders().code() == 200) {
                     if (jsonObject.optString("success").equals("1")) {
                         activity.prefs.setValue("LANGUAGE_CHANGE", "1");
                     } else if (jsonObject.optString("success").equals("0")) {
                     }
 
-                } else if (stringK != null && stringK.a().a() == 401) {
+                } else if (stringK != null && stringK.getHeaders().code() == 401) {
                     if (jsonObject.optString("success").equals("0")) {
 
                     }
 
-                } else if (stringK != null && stringK.a().a() == 422) {
+                } else if (stringK != null && stringK.getHeaders().code() == 422) {
                     if (jsonObject.optString("success").equals("0")) {
 
                     }

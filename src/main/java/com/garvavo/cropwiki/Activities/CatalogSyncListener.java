@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Appends farmers to the three caller-owned lists. They are never cleared here, so reusing them
  * across callbacks accumulates entries.
  */
-class CatalogSyncListener implements com.google.firebase.a.m {
+class CatalogSyncListener implements com.google.firebase.database.ValueEventListener {
     final HomeActivity activity;
     final ArrayList activeList;
     final ArrayList deletedList;
@@ -26,8 +26,8 @@ class CatalogSyncListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
-        Iterator<com.google.firebase.a.a_2> it = snapshot.b().iterator();
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+        Iterator<com.google.firebase.database.DataSnapshot> it = snapshot.b().iterator();
         while (it.hasNext()) {
             Farmer farmer = it.next().a(Farmer.class);
             // A null status throws on the first check, so that farmer lands in no list.
@@ -83,6 +83,6 @@ class CatalogSyncListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
     }
 }

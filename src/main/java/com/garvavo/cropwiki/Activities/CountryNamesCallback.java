@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the country-list response for SelectCountryActivity and fills its country list and
  * adapter.
  */
-class CountryNamesCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class CountryNamesCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final SelectCountryActivity activity;
     final ProgressDialog dialog;
 
@@ -22,7 +22,7 @@ class CountryNamesCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> response) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> response) {
         // A non-null exception only shows a toast; the response is still inspected below.
         if(e != null) {
             CommonUtils.showToast(this.activity, "There is some error while processing your request");
@@ -30,8 +30,8 @@ class CountryNamesCallback implements b.f.a.b.g<b.f.b.K<String>> {
         }
 
         try {
-            if(response != null && response.a().a() == 200) {
-                JSONObject json = new JSONObject(response.b());
+            if(response != null && response.getHeaders().code() == 200) {
+                JSONObject json = new JSONObject(response.getResult());
                 // Any parse failure, including a body without android_app_ver.min, lands in the
                 // catch block with the error toast.
                 float minVersion = (float)json.getJSONObject("android_app_ver").getDouble("min");
@@ -67,8 +67,8 @@ class CountryNamesCallback implements b.f.a.b.g<b.f.b.K<String>> {
                     this.dialog.dismiss();
                     this.activity.showUpdateDialog();
                 }
-            } else if(response != null && response.a().a() == 401) {
-                JSONObject errorJson = new JSONObject(response.b());
+            } else if(response != null && response.getHeaders().code() == 401) {
+                JSONObject errorJson = new JSONObject(response.getResult());
                 boolean failed = errorJson.optString("success").equals("0");
                 if(failed) {
                     Log.d(this.activity.tag, "NO Language");

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * path names the child holding each crop's localized info.
  */
-class CropDataListener implements com.google.firebase.a.m {
+class CropDataListener implements com.google.firebase.database.ValueEventListener {
     private final HomeActivity activity;
     private final String path;
     private final ArrayList crops;
@@ -22,10 +22,10 @@ class CropDataListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
 
         activity.varieties.clear();
-        for (com.google.firebase.a.a_2 data : snapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
             Crop2 crop = data.a(Crop2.class);
             // Only crops with status "A" are considered.
             if (crop != null && crop.getStatus().equals("A")) {
@@ -51,7 +51,7 @@ class CropDataListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
 
     }
 }

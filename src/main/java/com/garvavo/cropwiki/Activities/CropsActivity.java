@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +23,8 @@ import com.garvavo.cropwiki.Utils.SessionPrefs;
 import com.garvavo.cropwiki.adapters.CropMasonryAdapter;
 import com.garvavo.cropwiki.models.Crop2;
 import com.garvavo.cropwiki.models.LocalizedStrings;
-import com.google.firebase.a.j;
-import com.google.firebase.a.m;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Lists the crops of one family, given by the familyId and familyName intent extras, in a
  * two-column grid.
  */
-public class CropsActivity extends o
+public class CropsActivity extends AppCompatActivity
 {
 
     public ArrayList<Crop2> crops;
@@ -52,7 +52,7 @@ public class CropsActivity extends o
     public TextView titleView;
     public ImageView flagIcon;
     ProgressDialog progressDialog;
-    public m listener;
+    public ValueEventListener listener;
     private String tag = CropsActivity.class.getSimpleName();
     int loadCount = 0;
     String familyName;
@@ -173,7 +173,7 @@ public class CropsActivity extends o
         // Grid of 2 columns; CropSpanSizeLookup decides how many columns each item spans.
         GridLayoutManager glm = new GridLayoutManager(this.getApplicationContext(), 2, LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(glm);
-        glm.a(new CropSpanSizeLookup(this));
+        glm.setSpanSizeLookup(new CropSpanSizeLookup(this));
 
     }
 
@@ -186,7 +186,7 @@ public class CropsActivity extends o
 
         ArrayList families = new ArrayList();
 
-        j firebaseDatabase = MyApp.getInstance().getCountryRef().e("families").c("displayOrder");
+        Query firebaseDatabase = MyApp.getInstance().getCountryRef().e("families").c("displayOrder");
         FamilyNameListener valueEventListener = new FamilyNameListener(this,families, languageId);
         firebaseDatabase.b(valueEventListener);
         this.listener = valueEventListener;

@@ -15,7 +15,7 @@ import java.util.Iterator;
 /**
  * Rebuilds the crop list from a database snapshot for the current language.
  */
-class CropsDataListener implements com.google.firebase.a.m {
+class CropsDataListener implements com.google.firebase.database.ValueEventListener {
    final ArrayList cropList;
    final CropsActivity activity;
 
@@ -25,18 +25,18 @@ class CropsDataListener implements com.google.firebase.a.m {
    }
 
    @Override
-   public void a(com.google.firebase.a.b_2 error) {
+   public void a(com.google.firebase.database.DatabaseError error) {
       // On a read error only the dialog closes; the list keeps its previous contents.
       this.activity.progressDialog.dismiss();
    }
 
    @Override
-   public void a(com.google.firebase.a.a_2 snapshot) {
+   public void a(com.google.firebase.database.DataSnapshot snapshot) {
       this.activity.crops.clear();
       Iterator iterator = snapshot.b().iterator();
 
       while(iterator.hasNext()) {
-         com.google.firebase.a.a_2 child = (com.google.firebase.a.a_2)iterator.next();
+         com.google.firebase.database.DataSnapshot child = (com.google.firebase.database.DataSnapshot)iterator.next();
 
          Log.d("datasnapshot", "datasnapshot ");
          Crop crop = (Crop)child.a(Crop.class);

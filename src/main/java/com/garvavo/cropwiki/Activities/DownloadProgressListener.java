@@ -10,7 +10,7 @@ import com.garvavo.cropwiki.Utils.SessionPrefs;
  * Advances the catalog sync one node per callback. nodeIndex walks menuNodes, and nodeLimits
  * supplies each node's share of the progress.
  */
-class DownloadProgressListener implements com.google.firebase.a.m {
+class DownloadProgressListener implements com.google.firebase.database.ValueEventListener {
     final HomeActivity activity;
 
     DownloadProgressListener(HomeActivity homeActivity) {
@@ -18,7 +18,7 @@ class DownloadProgressListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         if (snapshot.a()) {
             HomeActivity homeActivity = activity;
             homeActivity.nodeIndex++;
@@ -63,7 +63,7 @@ class DownloadProgressListener implements com.google.firebase.a.m {
                         HomeActivity homeActivity4 = activity;
                         // This completion path re-points dataRef at the COUNTRY_ID child,
                         // defaulting to "INT", and does not call prepareUserSync.
-                        com.google.firebase.a.d_2 rootRef = com.google.firebase.a.f.a().b();
+                        com.google.firebase.database.DatabaseReference rootRef = com.google.firebase.database.FirebaseDatabase.a().b();
                         SessionPrefs sessionPrefs3 = activity.prefs;
                         homeActivity4.dataRef = rootRef.e(sessionPrefs3.getString("COUNTRY_ID", "INT"));
                         activity.dataRef.a(true);
@@ -93,16 +93,16 @@ class DownloadProgressListener implements com.google.firebase.a.m {
                 // Any other missing node stops the sync: syncNextNode is not called, and only the
                 // notice dialog remains.
                 activity.loadingDialog.dismiss();
-                android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(activity, R.style.AppCompatDialogStyle);
-                builder.a("No Catalog available!");
-                builder.a(false);
-                builder.b("OK", new DismissListener(this));
-                builder.a().show();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppCompatDialogStyle);
+                builder.setMessage("No Catalog available!");
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DismissListener(this));
+                builder.create().show();
             }
         }
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
     }
 }

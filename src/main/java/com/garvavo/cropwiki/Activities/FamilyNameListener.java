@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Sets the screen title to the name of the family matching familyId, in the language child named
  * by familyKey.
  */
-class FamilyNameListener implements com.google.firebase.a.m {
+class FamilyNameListener implements com.google.firebase.database.ValueEventListener {
    final String familyKey;
    final CropsActivity activity;
    final ArrayList familyList;
@@ -23,14 +23,14 @@ class FamilyNameListener implements com.google.firebase.a.m {
    }
 
    @Override
-   public void a(com.google.firebase.a.a_2 snapshot) {
+   public void a(com.google.firebase.database.DataSnapshot snapshot) {
       // The dialog closes before the snapshot is read.
       this.activity.progressDialog.dismiss();
       this.familyList.clear();
       Iterator iterator = snapshot.b().iterator();
 
       while(iterator.hasNext()) {
-         com.google.firebase.a.a_2 child = (com.google.firebase.a.a_2)iterator.next();
+         com.google.firebase.database.DataSnapshot child = (com.google.firebase.database.DataSnapshot)iterator.next();
          // The "tags" child holds no family and is skipped.
          if (!child.c().equals("tags")) {
             Log.d("Key", child.c());
@@ -47,7 +47,7 @@ class FamilyNameListener implements com.google.firebase.a.m {
    }
 
    @Override
-   public void a(com.google.firebase.a.b_2 error) {
+   public void a(com.google.firebase.database.DatabaseError error) {
       this.activity.progressDialog.dismiss();
       Log.d("Sync status Error :", error.toString());
    }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.garvavo.cropwiki.models.Crop;
 import com.garvavo.cropwiki.models.Variety;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Adds the favorite crops whose ids appear in positions. Only the listener built with pendingCount
  * 0 closes the dialog and reports completion.
  */
-class FavoriteVarietyListener implements m
+class FavoriteVarietyListener implements ValueEventListener
 {
     final HomeActivity activity;
     final List positions;
@@ -30,9 +30,9 @@ class FavoriteVarietyListener implements m
     }
 
     @Override
-    public void a(a_2 dataSnapshot)
+    public void a(DataSnapshot dataSnapshot)
     {
-        for (a_2 postSnapshot: dataSnapshot.b()) {
+        for (DataSnapshot postSnapshot: dataSnapshot.b()) {
             Crop crop = postSnapshot.a(Crop.class);
 
             ArrayList<Variety> varietyModelList = new ArrayList<>();
@@ -66,6 +66,6 @@ class FavoriteVarietyListener implements m
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Rebuilds favourites and variety ids, then either loads varieties in sequence or, with none,
  * notifies the callback directly.
  */
-class FavouritesLoadListener implements com.google.firebase.a.m {
+class FavouritesLoadListener implements com.google.firebase.database.ValueEventListener {
     private final HomeActivity activity;
     private final ArrayList favourites;
     private final int mode;
@@ -23,11 +23,11 @@ class FavouritesLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         activity.catalogEntries.clear();
         favourites.clear();
         activity.varietyIds.clear();
-        for (com.google.firebase.a.a_2 data : snapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
             VarietyDate model = data.a(VarietyDate.class);
             Log.d("value :", data.e().toString());
             activity.varietyIds.add(model.getVarietyId());
@@ -48,7 +48,7 @@ class FavouritesLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
         DebugLog.log(activity.logTag, "onCancelled Favourites");
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Same id flattening as ItemIdsLoadListener, but it feeds loadCropsAt along with a language key.
  */
-class FilteredIdsListener implements com.google.firebase.a.m {
+class FilteredIdsListener implements com.google.firebase.database.ValueEventListener {
     private final HomeActivity activity;
     private final String key;
     private final String languageKey;
@@ -20,7 +20,7 @@ class FilteredIdsListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         Object mapObj = snapshot.e();
         HashMap<String, Object> mapDynamicData = (HashMap<String, Object>) mapObj;
         List<Object> listFamilyIds = new ArrayList<>();
@@ -68,7 +68,7 @@ class FilteredIdsListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
         // On cancel only the dialog closes and loadCropsAt is not called.
         activity.loadingDialog.dismiss();
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.garvavo.cropwiki.Utils.CommonUtils;
 
-class ForgotPasswordListener implements b.d.a.a.e.a_2<Void> {
+class ForgotPasswordListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
     final LoginActivity activity;
 
     ForgotPasswordListener(LoginActivity activity) {
@@ -12,15 +12,15 @@ class ForgotPasswordListener implements b.d.a.a.e.a_2<Void> {
     }
 
     @Override
-    public void a(b.d.a.a.e.e<Void> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
         String message = "Check your email";
-        if (task.c()) {
+        if (task.isSuccessful()) {
             activity.forgotPasswordDialog.dismiss();
             Log.d(activity.tag, "Email sent.");
             if (activity.menuStrings.containsKey("FORGET_SUCCESS"))
                 message = (String) activity.menuStrings.get("FORGET_SUCCESS");
             CommonUtils.showToast(activity, message);
-        } else if (!task.c()) {
+        } else if (!task.isSuccessful()) {
             Log.d(activity.tag, "Email not sent.");
             if (activity.menuStrings.containsKey("FORGET_FAILURE"))
                 message = (String) activity.menuStrings.get("FORGET_FAILURE");

@@ -207,7 +207,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         View dialogView = getLayoutInflater().inflate(R.layout.dialouge_other_usertype, null);
-        alertDialogBuilder.b(dialogView);
+        alertDialogBuilder.setView(dialogView);
 
         TextView dialogTitle = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_title);
         EditText userTypeInput = (EditText) dialogView.findViewById(R.id.et_DialogOtherUser_UserType);
@@ -219,8 +219,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         dialogCancel.setVisibility(View.GONE);
 
         dialogOk.setOnClickListener(new DialogUpdateListener(this));
-        alertDialogBuilder.a(false);
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.create().show();
     }
 
     /**
@@ -229,7 +229,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * "Deutsch" for de_DE, not a language code.
      */
     final void sendDeviceInfo() {
-        b.d.b.v registerNotify = new b.d.b.v();
+        com.google.gson.JsonObject registerNotify = new com.google.gson.JsonObject();
         String deviceName = Build.MODEL;
 
         ActivityManager actManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -243,12 +243,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Locale deviceLocale = Locale.getDefault();
 
         String language = deviceLocale.getDisplayLanguage();
-        registerNotify.a("deviceName", deviceName);
-        registerNotify.a("availableMemorySize", "" + memoryLeft);
-        registerNotify.a("totalMemory", "" + totalMemory);
-        registerNotify.a("deviceOs", "A");
-        registerNotify.a("osversion", Build.VERSION.RELEASE);
-        registerNotify.a("lang",language);
+        registerNotify.addProperty("deviceName", deviceName);
+        registerNotify.addProperty("availableMemorySize", "" + memoryLeft);
+        registerNotify.addProperty("totalMemory", "" + totalMemory);
+        registerNotify.addProperty("deviceOs", "A");
+        registerNotify.addProperty("osversion", Build.VERSION.RELEASE);
+        registerNotify.addProperty("lang",language);
 
         // networkType is sent only when there is an active network, and a null subtype name is
         // sent as "Unknown".
@@ -256,18 +256,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             registerNotify.a("networkType", connectivityManager.getActiveNetworkInfo().getSubtypeName() == null ? "Unknown" : connectivityManager.getActiveNetworkInfo().getSubtypeName());
         }
 
-        b.d.b.v notificationParams = new b.d.b.v();
-        notificationParams.a("deviceInfo", registerNotify);
+        com.google.gson.JsonObject notificationParams = new com.google.gson.JsonObject();
+        notificationParams.add("deviceInfo", registerNotify);
         SessionPrefs mSession = prefs;
         // Base64.DEFAULT breaks its output into lines of 76 characters and ends it with a newline.
         // Removing "\n" keeps the Authorization header on one line. Example: a 60-byte token
         // encodes to 80 characters, which DEFAULT would split after character 76. getBytes() uses
         // the platform default charset.
         String TOKEN = Base64.encodeToString(mSession.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
-        b.f.b.m.c(this).a("POST", "https://www.cropcatalog.example/mobile/v2/device-info")
+        com.koushikdutta.ion.Ion.with(this).load("POST", AppConstants.apiBaseUrl + "mobile/v2/device-info")
                 .setHeader("Authorization", ("Bearer " + TOKEN))
-                .a(notificationParams).a().a()
-                .a(new LoginCheckCallback(this));
+                .setJsonObjectBody(notificationParams).asString().withResponse()
+                .setCallback(new LoginCheckCallback(this));
     }
 
     /**
@@ -436,12 +436,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppTheme);
 
-        alertDialogBuilder.b("Required permissions are disabled");
-        alertDialogBuilder.a("Please enable all required permissions");
-        alertDialogBuilder.a(false);
-        alertDialogBuilder.b(getString(R.string.permissions_opensettings), new OpenSettingsListener(this));
+        alertDialogBuilder.setTitle("Required permissions are disabled");
+        alertDialogBuilder.setMessage("Please enable all required permissions");
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(getString(R.string.permissions_opensettings), new OpenSettingsListener(this));
 
-        AlertDialog alertDialogAlert = alertDialogBuilder.a();
+        AlertDialog alertDialogAlert = alertDialogBuilder.create();
         alertDialogAlert.show();
     }
 
@@ -1166,17 +1166,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Same one-line Base64 form as in sendDeviceInfo, so the header never contains a line
         // break.
         String TOKEN = Base64.encodeToString(mSession.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
-        b.d.b.v registerNotify = new b.d.b.v();
-        registerNotify.a("notificationToken", token);
-        registerNotify.a("osVersion", Build.VERSION.RELEASE);
-        registerNotify.a("deviceId", CommonUtils.getAndroidId(this));
-        registerNotify.a("deviceOs", "A");
-        registerNotify.a("appVersion", "2.5");
+        com.google.gson.JsonObject registerNotify = new com.google.gson.JsonObject();
+        registerNotify.addProperty("notificationToken", token);
+        registerNotify.addProperty("osVersion", Build.VERSION.RELEASE);
+        registerNotify.addProperty("deviceId", CommonUtils.getAndroidId(this));
+        registerNotify.addProperty("deviceOs", "A");
+        registerNotify.addProperty("appVersion", "2.5");
         Log.d("REGISTER NOTIFICATION", "registering notification token");
-        b.f.b.m.c(this).load("https://www.cropcatalog.example/mobile/v2/register-notification-token")
+        com.koushikdutta.ion.Ion.with(this).load(AppConstants.apiBaseUrl + "mobile/v2/register-notification-token")
                 .setHeader("Authorization", ("Bearer " + TOKEN))
-                .a(registerNotify).a().a()
-                .a(new NotificationRegisterHandler(this));
+                .setJsonObjectBody(registerNotify).asString().withResponse()
+                .setCallback(new NotificationRegisterHandler(this));
     }
 
     /**
@@ -1187,8 +1187,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         View dialogView = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialouge_other_usertype, null);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-        alertDialogBuilder.b(dialogView);
-        messageDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(dialogView);
+        messageDialog = alertDialogBuilder.create();
         messageTitleText = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_title);
         messageInput = (EditText) dialogView.findViewById(R.id.et_DialogOtherUser_UserType);
         messageCancelText = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -1273,16 +1273,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         progress.setCancelable(false);
         try {
 
-            b.d.b.v catalogModifiedTime = new b.d.b.v();
-            catalogModifiedTime.a("countryCode", prefs.getString("COUNTRY_ID"));
-            catalogModifiedTime.a("locale", prefs.getString("LANGUAGE_ID"));
+            com.google.gson.JsonObject catalogModifiedTime = new com.google.gson.JsonObject();
+            catalogModifiedTime.addProperty("countryCode", prefs.getString("COUNTRY_ID"));
+            catalogModifiedTime.addProperty("locale", prefs.getString("LANGUAGE_ID"));
 
             SessionPrefs mSession = prefs;
             // Same one-line Base64 token as the other requests.
             String TOKEN = Base64.encodeToString(mSession.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
-            b.f.b.m.c(this).load("https://www.cropcatalog.example/mobile/v2/update-catalog-history")
+            com.koushikdutta.ion.Ion.with(this).load(AppConstants.apiBaseUrl + "mobile/v2/update-catalog-history")
                     .setHeader("Authorization", ("Bearer " + TOKEN))
-                    .a(catalogModifiedTime).a().a().a(new VersionCheckCallback(this, progress));
+                    .setJsonObjectBody(catalogModifiedTime).asString().withResponse().setCallback(new VersionCheckCallback(this, progress));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1409,7 +1409,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // analytics.logEvent, so they rely on this method having run, which it does at the end of
         // onCreate.
         analytics = FirebaseAnalytics.getInstance(this);
-        drawerLayout.a(drawerContainer);
+        drawerLayout.closeDrawer(drawerContainer);
 
         titleHistory.clear();
 
@@ -1478,16 +1478,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (fragment != null) {
 
             if (currentFragment != null) {
-                for (int i = 0; i < fragmentManager.b(); i++) {
-                    fragmentManager.e();
+                for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                    fragmentManager.popBackStack();
                 }
             }
             // After the reset, the new fragment is the only entry in fragmentStack. A back press
             // from it therefore takes the branch of onBackPressed that goes Home or exits.
             fragmentStack.clear();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(R.id.fl_HomeActivity_Container, fragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fl_HomeActivity_Container, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
             fragmentStack.add(fragment);
             currentFragment = fragment;
             // The header is looked up by the fragment's simple class name in
@@ -1594,10 +1594,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             if (currentFragment == null) {
                 currentFragment = fragment;
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(R.id.fl_HomeActivity_Container, fragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fl_HomeActivity_Container, fragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commitAllowingStateLoss();
                 fragmentStack.add(fragment);
                 // A ContactUsFragment2 pushed this way gets a back arrow and a locked drawer. The
                 // CONTACTUS branch of applyViewState shows the menu button instead, and that
@@ -1627,11 +1627,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             } else {
                 currentFragment = fragment;
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                fragmentTransaction.a(R.id.fl_HomeActivity_Container, fragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.add(R.id.fl_HomeActivity_Container, fragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commitAllowingStateLoss();
                 fragmentStack.add(fragment);
                 Log.d("backstack", "backstack: " + fragmentStack.toString());
                 if (currentFragment instanceof ContactUsFragment2) {
@@ -1893,18 +1893,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             progress.show();
         }
         try {
-            b.d.b.v notificationParams = new b.d.b.v();
-            notificationParams.a("osVersion", Build.VERSION.RELEASE);
-            notificationParams.a("deviceId", CommonUtils.getAndroidId(this));
-            notificationParams.a("deviceOs", "A");
-            notificationParams.a("appVersion", "2.5");
+            com.google.gson.JsonObject notificationParams = new com.google.gson.JsonObject();
+            notificationParams.addProperty("osVersion", Build.VERSION.RELEASE);
+            notificationParams.addProperty("deviceId", CommonUtils.getAndroidId(this));
+            notificationParams.addProperty("deviceOs", "A");
+            notificationParams.addProperty("appVersion", "2.5");
             SessionPrefs mSession = prefs;
             // Same one-line Base64 token as the other requests.
             String TOKEN = Base64.encodeToString(mSession.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
-            b.f.b.m.c(this).a("DELETE", "https://www.cropcatalog.example/mobile/v2/delete-notification-token")
+            com.koushikdutta.ion.Ion.with(this).load("DELETE", AppConstants.apiBaseUrl + "mobile/v2/delete-notification-token")
                     .setHeader("Authorization", ("Bearer " + TOKEN))
-                    .a(notificationParams).a().a()
-                    .a(new DismissListener(this));
+                    .setJsonObjectBody(notificationParams).asString().withResponse()
+                    .setCallback(new DismissListener(this));
         } catch (Exception ex) {
             progress.dismiss();
         }
@@ -2120,7 +2120,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every non-null fragment in the list gets the result before the activity does, and null
         // entries are skipped.
-        List<Fragment> fragments = fragmentManager.c();
+        List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment fragment : fragments) {
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
@@ -2133,8 +2133,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         CommonUtils.hideKeyboard(this, getCurrentFocus());
-        if (fragmentManager.b() > 0) {
-            fragmentManager.e();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
 
             // fragmentStack mirrors the pushed fragments. Its last entry is dropped, and the new
             // last entry becomes currentFragment and sets the header. This branch relies on
@@ -2231,7 +2231,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             menuItem = AppConstants.MenuItem.CONTACTUS;
         } else if (view == menuText) {
             CommonUtils.hideKeyboard(this, getCurrentFocus());
-            drawerLayout.l(drawerContainer);
+            drawerLayout.openDrawer(drawerContainer);
             return;
         } else if (view == backText) {
             onBackPressed();
@@ -2327,7 +2327,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
 
 
-        a.b.e.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
         isForeground = true;
 
 
@@ -2388,7 +2388,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         isForeground = true;
 
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
         rootLayout = (LinearLayout) findViewById(R.id.ll_HomeActivity);
         headerLayout = (RelativeLayout) findViewById(R.id.ll_HomeActivity_ActionBar_Header);
 
@@ -2508,8 +2508,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         View dialogView = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialouge_other_usertype, null);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-        alertDialogBuilder.b(dialogView);
-        logoutDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(dialogView);
+        logoutDialog = alertDialogBuilder.create();
         logoutMessageText = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_title);
         userTypeInput = (EditText) dialogView.findViewById(R.id.et_DialogOtherUser_UserType);
         dialogCancelText = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -2549,8 +2549,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
         AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-        alertDialogBuilder2.b(dialogView2);
-        syncDialog = alertDialogBuilder2.a();
+        alertDialogBuilder2.setView(dialogView2);
+        syncDialog = alertDialogBuilder2.create();
 
         syncDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         syncProgress = (CircleProgressBar) dialogView2.findViewById(R.id.cp_HomeActivity_CircleProgressBar);
@@ -2678,7 +2678,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (isForeground && pendingMessage != "") {
             showMessageDialog(pendingMessage);
         }
-        drawerLayout.a(drawerContainer);
+        drawerLayout.closeDrawer(drawerContainer);
 
         isForeground = true;
         registerReceiver(registrationReceiver, new IntentFilter("RegistrationSuccess"));

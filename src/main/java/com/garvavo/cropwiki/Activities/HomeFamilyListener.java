@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Loads the family categories for HomeActivity, storing them on the activity and the app and
  * reporting sync completion.
  */
-class HomeFamilyListener implements com.google.firebase.a.m {
+class HomeFamilyListener implements com.google.firebase.database.ValueEventListener {
     final String familyKey;
     final ArrayList familyList;
      final HomeActivity activity;
@@ -25,7 +25,7 @@ class HomeFamilyListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
         try {
             this.activity.loadingDialog.dismiss();
             this.activity.families.clear();
@@ -33,7 +33,7 @@ class HomeFamilyListener implements com.google.firebase.a.m {
               Iterator iterator = dataSnapshot.b().iterator();
 
             while (iterator.hasNext()) {
-                com.google.firebase.a.a_2 familysnapshot = (com.google.firebase.a.a_2) iterator.next();
+                com.google.firebase.database.DataSnapshot familysnapshot = (com.google.firebase.database.DataSnapshot) iterator.next();
                 if (!familysnapshot.c().equals("tags")) {
                     Log.d("KeyFamily", familysnapshot.c());
                     Category category = familysnapshot.a(Category.class);
@@ -63,7 +63,7 @@ class HomeFamilyListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 databaseError) {
+    public void a(com.google.firebase.database.DatabaseError databaseError) {
         this.activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

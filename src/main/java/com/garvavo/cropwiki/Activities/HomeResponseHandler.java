@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.garvavo.cropwiki.Utils.CommonUtils;
 import com.garvavo.cropwiki.Utils.SessionPrefs;
 
-class HomeResponseHandler implements b.f.a.b.g<b.f.b.K<String>> {
+class HomeResponseHandler implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final HomeActivity activity;
 
     HomeResponseHandler(HomeActivity activity) {
@@ -21,7 +21,7 @@ class HomeResponseHandler implements b.f.a.b.g<b.f.b.K<String>> {
      * k.a().a() each have a branch. Any other value, or a failed checkForUpdate, returns silently.
      */
     @Override
-    public void a(Exception exc, b.f.b.K<String> k) {
+    public void onCompleted(Exception exc, com.koushikdutta.ion.Response<String> k) {
         if (exc != null) {
             if (exc instanceof TimeoutException) {
                 Log.d("exception", exc + "");
@@ -32,8 +32,8 @@ class HomeResponseHandler implements b.f.a.b.g<b.f.b.K<String>> {
             }
         }
         try {
-            if (k != null && k.a().a() == 200) {
-                JSONObject jSONObject = new JSONObject(k.b());
+            if (k != null && k.getHeaders().code() == 200) {
+                JSONObject jSONObject = new JSONObject(k.getResult());
                 if (CommonUtils.checkForUpdate(activity, activity.getPackageName(), jSONObject)) {
                     if (jSONObject.optString("success").equals("1")) {
                         SessionPrefs sessionPrefs = activity.prefs;
@@ -57,8 +57,8 @@ class HomeResponseHandler implements b.f.a.b.g<b.f.b.K<String>> {
                 } else {
                     return;
                 }
-            } else if (k != null && k.a().a() == 401) {
-                JSONObject jSONObject2 = new JSONObject(k.b());
+            } else if (k != null && k.getHeaders().code() == 401) {
+                JSONObject jSONObject2 = new JSONObject(k.getResult());
                 if (CommonUtils.checkForUpdate(activity, activity.getPackageName(), jSONObject2)) {
                     if (jSONObject2.optString("success").equals("0")) {
                         CommonUtils.showToast(activity, jSONObject2.optString("data"));
@@ -69,10 +69,10 @@ class HomeResponseHandler implements b.f.a.b.g<b.f.b.K<String>> {
                     return;
                 }
                 return;
-            } else if (k == null || k.a().a() != 422) {
+            } else if (k == null || k.getHeaders().code() != 422) {
                 return;
             } else {
-                JSONObject jSONObject3 = new JSONObject(k.b());
+                JSONObject jSONObject3 = new JSONObject(k.getResult());
                 if (!CommonUtils.checkForUpdate(activity, activity.getPackageName(), jSONObject3) || !jSONObject3.optString("success").equals("0")) {
                     return;
                 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Flattens the id map from the snapshot into a de-duplicated list in first-seen order, then starts
  * loading categories from index 0.
  */
-class ItemIdsLoadListener implements com.google.firebase.a.m {
+class ItemIdsLoadListener implements com.google.firebase.database.ValueEventListener {
     private final HomeActivity activity;
     private final String key;
 
@@ -19,7 +19,7 @@ class ItemIdsLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         Object mapObj = snapshot.e();
         HashMap<String, Object> mapDynamicData = (HashMap<String, Object>) mapObj;
 
@@ -69,7 +69,7 @@ class ItemIdsLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
         // On cancel only the dialog closes and the chain does not start.
         activity.loadingDialog.dismiss();
     }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Applies label data for the current language, then refreshes whichever fragment is showing.
  */
-class LabelDataListener implements com.google.firebase.a.m {
+class LabelDataListener implements com.google.firebase.database.ValueEventListener {
     private final HomeActivity activity;
 
     LabelDataListener(HomeActivity activity) {
@@ -22,7 +22,7 @@ class LabelDataListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         // Cleared first, so an empty snapshot leaves labels null rather than stale.
         activity.labels = null;
         if (snapshot.e() != null) {
@@ -60,7 +60,7 @@ class LabelDataListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
         activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", error.toString());
     }

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.garvavo.cropwiki.adapters.VarietyDetailsAdapter;
 import com.garvavo.cropwiki.models.LocalizedStrings;
 import com.garvavo.cropwiki.models.OrderedLabel;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.Set;
  * Builds the ordered rows of the variety detail list from the primary and secondary field maps,
  * using the label snapshot for the current language.
  */
-class LabelsListener implements m
+class LabelsListener implements ValueEventListener
 {
     final VarietyDetailsListener owner;
 
@@ -28,7 +28,7 @@ class LabelsListener implements m
     }
 
     @Override
-    public void a(a_2 dataSnapshot)
+    public void a(DataSnapshot dataSnapshot)
     {
         VarietyDetailsActivity activity = owner.activity;
 
@@ -122,7 +122,7 @@ class LabelsListener implements m
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
         owner.activity.progressDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

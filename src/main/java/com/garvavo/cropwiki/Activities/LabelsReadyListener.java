@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Unlike LabelDataListener, it has no null check or language flag. It always stores labels,
  * reloads family data, then refreshes the settings or scanner fragment.
  */
-class LabelsReadyListener implements com.google.firebase.a.m {
+class LabelsReadyListener implements com.google.firebase.database.ValueEventListener {
     private final HomeActivity activity;
 
     LabelsReadyListener(HomeActivity activity) {
@@ -20,7 +20,7 @@ class LabelsReadyListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         activity.labels = snapshot.a(LocalizedStrings.class);
         activity.labelCache = (HashMap<String, Object>) snapshot.e();
         activity.prefs.put("ALL_LABELS", activity.labels);
@@ -36,7 +36,7 @@ class LabelsReadyListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
         activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", error.toString());
     }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.garvavo.cropwiki.models.LanguageModel;
 import com.garvavo.cropwiki.models.LanguageOption;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Builds the language list for HomeActivity, labelling each language in the language given at
  * construction.
  */
-class LanguageListListener implements m
+class LanguageListListener implements ValueEventListener
 {
     final HomeActivity activity;
     final String languageId;
@@ -27,12 +27,12 @@ class LanguageListListener implements m
     }
 
     @Override
-    public void a(a_2 dataSnapshot)
+    public void a(DataSnapshot dataSnapshot)
     {
         // crops is emptied before the loop and refilled from languages after it.
         this.activity.crops.clear();
 
-        for (a_2 postSnapshot: dataSnapshot.b()) {
+        for (DataSnapshot postSnapshot: dataSnapshot.b()) {
             LanguageModel crop = postSnapshot.a(LanguageModel.class);
 
             LanguageOption lg = postSnapshot.a(languageId).a(LanguageOption.class);
@@ -62,7 +62,7 @@ class LanguageListListener implements m
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
         this.activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

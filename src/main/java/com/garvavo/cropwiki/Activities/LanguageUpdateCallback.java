@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
  * Handles the language-change response. The version check runs first and, when it triggers, skips
  * all status handling, including the LANGUAGE_CHANGE flag.
  */
-class LanguageUpdateCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class LanguageUpdateCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     private final VarietiesDetailsActivity activity;
 
     private final ProgressDialog dialog;
@@ -23,21 +23,21 @@ class LanguageUpdateCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> result) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
         JSONObject jsonObject;
         if (e != null) {
             CommonUtils.showToast(activity,"There is some error while processing your request");
             e.printStackTrace();
         }
         try {
-            jsonObject = new JSONObject(result.b());
+            jsonObject = new JSONObject(result.getResult());
 
             // A newer minimum app version requires an update
             if ((float) jsonObject.getJSONObject("android_app_ver").getDouble("min") > Float.parseFloat("2.5")) {
                 dialog.dismiss();
                 activity.showUpdateDialog();
             } else {
-                if (result != null && result.a().a() == HttpURLConnection.HTTP_OK) {
+                if (result != null && result.getHeaders().code() == HttpURLConnection.HTTP_OK) {
                     if (jsonObject.optString("success").equals("1")) {
                         // Only a 200 with success "1" records the change.
                         activity.prefManager.put("LANGUAGE_CHANGE", "1");
@@ -49,14 +49,14 @@ class LanguageUpdateCallback implements b.f.a.b.g<b.f.b.K<String>> {
                     } else {
                         dialog.dismiss();
                     }
-                } else if (result != null && result.a().a() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                } else if (result != null && result.getHeaders().code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     // For 401 and 422 the dialog closes only when success is "0". Other values
                     // leave it open.
                     if (jsonObject.optString("success").equals("0")) {
 
                         dialog.dismiss();
                     }
-                } else if (result != null && result.a().a() == 422) {
+                } else if (result != null && result.getHeaders().code() == 422) {
                     if (jsonObject.optString("success").equals("0")) {
 
                         dialog.dismiss();

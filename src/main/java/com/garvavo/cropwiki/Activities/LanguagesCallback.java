@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the language-list response for the country chosen in SelectCountryActivity.
  */
-class LanguagesCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class LanguagesCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
    final ProgressDialog dialog;
    final SelectCountryActivity activity;
 
@@ -22,15 +22,15 @@ class LanguagesCallback implements b.f.a.b.g<b.f.b.K<String>> {
    }
 
    @Override
-   public void a(Exception e, b.f.b.K<String> response) {
+   public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> response) {
       if (e != null) {
          CommonUtils.showToast(this.activity, "There is some error while processing your request");
          Log.d("myTag", "In getLanguagesFromApi -- Success");
          e.printStackTrace();
       }
       try {
-         if (response != null && response.a().a() == 200) {
-            JSONObject json = new JSONObject(response.b());
+         if (response != null && response.getHeaders().code() == 200) {
+            JSONObject json = new JSONObject(response.getResult());
             // Proceeds only when CommonUtils.checkForUpdate returns true and success is "1".
             if (CommonUtils.checkForUpdate(this.activity, this.activity.getPackageName(), json) && json.optString("success").equals("1")) {
                // Language mode makes CountryClickListener record clicks as language picks rather
@@ -64,12 +64,12 @@ class LanguagesCallback implements b.f.a.b.g<b.f.b.K<String>> {
 
                Log.d(this.activity.tag, this.activity.languages.toString());
             }
-         } else if (response != null && response.a().a() == 401) {
-            JSONObject errorJson = new JSONObject(response.b());
+         } else if (response != null && response.getHeaders().code() == 401) {
+            JSONObject errorJson = new JSONObject(response.getResult());
             if (errorJson.optString("success").equals("0")) {
                Log.d(this.activity.tag, "NO Language");
             }
-         } else if (response != null && response.a().a() == 204) {
+         } else if (response != null && response.getHeaders().code() == 204) {
             // No languages for the country: fall back to the international English labels
             this.activity.searchText = "INT";
             // Labels load only with a network connection; offline, a toast is shown and the
@@ -81,8 +81,8 @@ class LanguagesCallback implements b.f.a.b.g<b.f.b.K<String>> {
             } else {
                CommonUtils.showToast(this.activity, this.activity.getResources().getString(R.string.Sync_NoInternetConn));
             }
-         } else if (response != null && response.a().a() == 422) {
-            JSONObject errorJson = new JSONObject(response.b());
+         } else if (response != null && response.getHeaders().code() == 422) {
+            JSONObject errorJson = new JSONObject(response.getResult());
             if (CommonUtils.checkForUpdate(this.activity, this.activity.getPackageName(), errorJson) && errorJson.optString("success").equals("0")) {
                // The server's "data" text is shown as the message.
                CommonUtils.showToast(this.activity, errorJson.optString("data"));

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the locale response: stores the chosen country, language, user types and menu, then
  * opens sign-up or login.
  */
-class LocaleCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class LocaleCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
    final ProgressDialog dialog;
    final SelectCountryActivity activity;
 
@@ -27,7 +27,7 @@ class LocaleCallback implements b.f.a.b.g<b.f.b.K<String>> {
    }
 
    @Override
-   public void a(Exception e, b.f.b.K<String> response) {
+   public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> response) {
       if (e != null) {
          CommonUtils.showToast(this.activity, "There is some error while processing your request");
          Log.d("myTag", "In getLocale -- Success");
@@ -37,13 +37,13 @@ class LocaleCallback implements b.f.a.b.g<b.f.b.K<String>> {
       try {
          // The body is parsed and version-checked before the status is read, so a 401 body also
          // needs android_app_ver.min or it ends in the catch block.
-         JSONObject json = new JSONObject(response.b());
+         JSONObject json = new JSONObject(response.getResult());
          float minVersion = (float)json.getJSONObject("android_app_ver").getDouble("min");
          float appVersion = Float.parseFloat("2.5");
          // Same rule as the country list: a min of 2.5 passes, 2.6 opens the update dialog.
          boolean upToDate = !(minVersion > appVersion);
          if(upToDate) {
-            if(response != null && response.a().a() == 200) {
+            if(response != null && response.getHeaders().code() == 200) {
                boolean success = json.optString("success").equals("1");
                if(success) {
                   ArrayList userTypes = new ArrayList();
@@ -84,7 +84,7 @@ class LocaleCallback implements b.f.a.b.g<b.f.b.K<String>> {
                   // Finishing removes this screen from the back stack once the next one starts.
                   this.activity.finish();
                }
-            } else if(response != null && response.a().a() == 401) {
+            } else if(response != null && response.getHeaders().code() == 401) {
                boolean failed = json.optString("success").equals("0");
                if(failed) {
                   Log.d(activity.tag, "NO Language");

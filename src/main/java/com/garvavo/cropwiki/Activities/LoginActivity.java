@@ -33,12 +33,12 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.core.http.RequestParams;
-import lib.loader.http.HttpLoader;
-import lib.loader.http.builder.JsonLoadBuilder;
-import lib.loader.http.builder.LoadBuilder;
-import lib.loader.http.builder.RequestBodyBuilder;
-import lib.loader.http.builder.ResponseBuilder;
+import com.google.gson.JsonObject;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.RequestBuilder;
+import com.koushikdutta.ion.builder.FutureBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         builder = new AlertDialog.Builder(LoginActivity.this);
         customView = getLayoutInflater().inflate(R.layout.dialouge_other_usertype, null);
 
-        builder.b(customView);
+        builder.setView(customView);
         titleTextView = customView.findViewById(R.id.tv_DialogOtherUser_title);
         userTypeEditText = customView.findViewById(R.id.et_DialogOtherUser_UserType);
         cancelTextView = customView.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -202,8 +202,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         cancelTextView.setVisibility(View.GONE);
         okTextView.setOnClickListener(new UpdateDialogClickListener(this));
 
-        builder.a(false);
-        dialog = builder.a();
+        builder.setCancelable(false);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -247,8 +247,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             AlertDialog.Builder
                     builder = new AlertDialog.Builder(LoginActivity.this,R.style.AlertDialogStyle);
 
-            builder.b(customView);
-            otherUserDialog = builder.a();
+            builder.setView(customView);
+            otherUserDialog = builder.create();
             otherUserTitleView = customView.findViewById(R.id.tv_DialogOtherUser_title);
             otherUserTypeEditText = customView.findViewById(R.id.et_DialogOtherUser_UserType);
             otherUserCancelView = customView.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -273,11 +273,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     void performLogin(final String username, final String password) {
         ProgressDialog
                 progressDialog;
-        RequestParams
+        JsonObject
                 requestParams;
-        LoadBuilder<JsonLoadBuilder>
+        LoadBuilder<Builders.Any.B>
                 loadBuilder;
-        RequestBodyBuilder
+        RequestBuilder
                 bodyBuilder;
 
         progressDialog = new ProgressDialog(LoginActivity.this,R.style.AppCompatDialogStyle);
@@ -285,17 +285,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        requestParams = new RequestParams();
-        requestParams.add("email", username);
-        requestParams.add("password", password);
-        requestParams.add("deviceId", CommonUtils.getAndroidId(LoginActivity.this));
-        requestParams.add("deviceOs", "A");
-        requestParams.add("locale", sessionPrefs.getStringOrDefault("LANGUAGE_ID","EN"));
-        loadBuilder = HttpLoader.with(LoginActivity.this);
-        loadBuilder.load("https://www.agro-portal.example/mobile/v2/login");
-        bodyBuilder = (JsonLoadBuilder) loadBuilder;
-        bodyBuilder.setBody(requestParams);
-        ((ResponseBuilder) bodyBuilder).asJson().withResponse().setCallback(new LoginResponseCallback(this, username, password, progressDialog));
+        requestParams = new JsonObject();
+        requestParams.addProperty("email", username);
+        requestParams.addProperty("password", password);
+        requestParams.addProperty("deviceId", CommonUtils.getAndroidId(LoginActivity.this));
+        requestParams.addProperty("deviceOs", "A");
+        requestParams.addProperty("locale", sessionPrefs.getStringOrDefault("LANGUAGE_ID","EN"));
+        loadBuilder = Ion.with(LoginActivity.this);
+        loadBuilder.load(AppConstants.apiBaseUrl + "mobile/v2/login");
+        bodyBuilder = (Builders.Any.B) loadBuilder;
+        bodyBuilder.setJsonObjectBody(requestParams);
+        ((FutureBuilder) bodyBuilder).asString().withResponse().setCallback(new LoginResponseCallback(this, username, password, progressDialog));
     }
 
     private void saveLoginResponse(JSONObject jsonObject) throws JSONException {
@@ -547,8 +547,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AlertDialog.Builder
                 builder = new AlertDialog.Builder(LoginActivity.this,R.style.AlertDialogStyle);
 
-        builder.b(inflatedLayout);
-        forgotPasswordDialog = builder.a();
+        builder.setView(inflatedLayout);
+        forgotPasswordDialog = builder.create();
         forgotCloseView = (TextView) inflatedLayout.findViewById(R.id.tv_ForgotPassword_Close);
         forgotCloseView.setOnClickListener(LoginActivity.this);
         forgotCloseView.setTypeface(CommonUtils.getFontTypeface(LoginActivity.this));

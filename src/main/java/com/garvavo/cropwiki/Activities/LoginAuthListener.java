@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Firebase sign-in callback, used after the login API has reported success.
  * */
-class LoginAuthListener implements b.d.a.a.e.a_2<com.google.firebase.auth.d_2>{
+class LoginAuthListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult>{
     final LoginResponseCallback parent;
     final JSONObject response;
 
@@ -22,10 +22,10 @@ class LoginAuthListener implements b.d.a.a.e.a_2<com.google.firebase.auth.d_2>{
     }
 
     @Override
-    public void a(b.d.a.a.e.e<com.google.firebase.auth.d_2> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
 
-        if (task.c()){
-            parent.activity.sessionPrefs.putString("AUTHID", task.b().a().c());
+        if (task.isSuccessful()){
+            parent.activity.sessionPrefs.putString("AUTHID", task.getResult().a().c());
             parent.activity.sessionPrefs.putString("COACH_VISIBILITY","1");
             try {
                 parent.activity.saveLoginResponse(response);
@@ -45,7 +45,7 @@ class LoginAuthListener implements b.d.a.a.e.a_2<com.google.firebase.auth.d_2>{
             parent.progressDialog.dismiss();
             //Register the user's database reference if sync status is 1
             if (parent.activity.sessionPrefs.getString("SYNC_STATUS").equalsIgnoreCase("1")) {
-                com.google.firebase.a.d_2 syncPointRef =  com.google.firebase.a.f.a().b().e("users");
+                com.google.firebase.database.DatabaseReference syncPointRef =  com.google.firebase.database.FirebaseDatabase.a().b().e("users");
                 syncPointRef = syncPointRef.e(parent.activity.sessionPrefs.getString("AUTHID"));
                 syncPointRef.a(true);
                 MyApp.getInstance().setUserRef(syncPointRef);
@@ -57,8 +57,8 @@ class LoginAuthListener implements b.d.a.a.e.a_2<com.google.firebase.auth.d_2>{
             parent.activity.finish();
         }
 
-        if(!task.c()){
-            Exception e = task.a();
+        if(!task.isSuccessful()){
+            Exception e = task.getException();
             parent.progressDialog.dismiss();
             Toast.makeText(parent.activity,""+e.getMessage(),Toast.LENGTH_SHORT).show();
         }

@@ -1,14 +1,14 @@
 package com.garvavo.cropwiki.Activities;
 
-import b.f.a.b.g;
-import b.f.b.K;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import org.json.JSONObject;
 
 /**
  * Callback for a request result whose body is read as JSON for HTTP status 200 or 401.
  */
-class LoginCheckCallback implements g<K<String>>
+class LoginCheckCallback implements FutureCallback<Response<String>>
 {
     final HomeActivity activity;
 
@@ -17,7 +17,7 @@ class LoginCheckCallback implements g<K<String>>
     }
 
     @Override
-    public void a(Exception e, K<String> result)
+    public void onCompleted(Exception e, Response<String> result)
     {
         // A reported exception is printed, but the result is still examined. A null result falls
         // through to the final branch.
@@ -27,15 +27,15 @@ class LoginCheckCallback implements g<K<String>>
         }
         try {
             // JSON parse errors in either branch are caught below and printed.
-            if (result != null && result.a().a() == 200) {
-                JSONObject json = new JSONObject(result.b());
+            if (result != null && result.getHeaders().code() == 200) {
+                JSONObject json = new JSONObject(result.getResult());
                 if(json.optString("success").equals("1")) {
                     return;
                 }else if(json.optString("success").equals("0")) {
                     return;
                 }
-            } else if (result != null && result.a().a() == 401) {
-                JSONObject json = new JSONObject(result.b());
+            } else if (result != null && result.getHeaders().code() == 401) {
+                JSONObject json = new JSONObject(result.getResult());
                 if(json.optString("success").equals("0")) {
                     return;
                 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Callback of the login API request, called when the request has completed or failed.
  * */
-class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>>{
+class LoginResponseCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>>{
     final LoginActivity activity;
     final String email;
     final String password;
@@ -27,7 +27,7 @@ class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>>{
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> result) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
         if (e != null) {
             CommonUtils.showToast(activity, "There is some error while processing your request");
             e.printStackTrace();
@@ -35,7 +35,7 @@ class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>>{
 
         JSONObject response;
         try {
-            response = new JSONObject(result.b());
+            response = new JSONObject(result.getResult());
 
             JSONObject android_app_ver = null;
             android_app_ver = response.getJSONObject("android_app_ver");
@@ -47,7 +47,7 @@ class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>>{
             isappOutdated = min_version > currver;
 
             if (!isappOutdated) {
-                if (result != null && result.a().a() == 200) {
+                if (result != null && result.getHeaders().code() == 200) {
 
                     if (response.optString("success").equals("1")) {
                         // Sign in to Firebase with the same credentials
@@ -76,7 +76,7 @@ class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>>{
                     } else {
                         progressDialog.dismiss();
                     }
-                } else if (result != null && result.a().a() == 401) {
+                } else if (result != null && result.getHeaders().code() == 401) {
                     if (response.optString("success").equals("0")) {
                         progressDialog.dismiss();
                     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Rebuilds notes from all snapshot children. Each note keeps its child key via setNoteKey.
  */
-class NotesLoadListener implements com.google.firebase.a.m {
+class NotesLoadListener implements com.google.firebase.database.ValueEventListener {
     private final HomeActivity activity;
     private final ArrayList notes;
 
@@ -19,12 +19,12 @@ class NotesLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         activity.loadingDialog.dismiss();
         notes.clear();
         // Cleared and refilled with the notes, so languages mirrors notes after each load.
         activity.languages.clear();
-        for (com.google.firebase.a.a_2 data : snapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
             Note model = data.a(Note.class);
             Log.d("value :", "notesfragment " + data.e().toString());
             Log.d("key :", "notesfragment " + data.c());
@@ -37,7 +37,7 @@ class NotesLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
 
     }
 }

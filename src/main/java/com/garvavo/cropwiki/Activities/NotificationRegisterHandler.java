@@ -7,7 +7,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class NotificationRegisterHandler implements b.f.a.b.g<b.f.b.K<String>> {
+class NotificationRegisterHandler implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final HomeActivity activity;
 
     NotificationRegisterHandler(HomeActivity homeActivity) {
@@ -15,16 +15,16 @@ class NotificationRegisterHandler implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception exc, b.f.b.K<String> k) {
+    public void onCompleted(Exception exc, com.koushikdutta.ion.Response<String> k) {
         // Failures are only logged; the user never sees a toast from this handler.
         if (exc != null) {
             exc.printStackTrace();
         }
         try {
-            Log.d("RegisterNotification", "Fetching Register Notification  code :: " + (k == null ? "null" : Integer.valueOf(k.a().a())));
+            Log.d("RegisterNotification", "Fetching Register Notification  code :: " + (k == null ? "null" : Integer.valueOf(k.getHeaders().code())));
             // Only the 200 branch acts on the reply.
-            if (k != null && k.a().a() == 200) {
-                JSONObject jSONObject = new JSONObject(k.b());
+            if (k != null && k.getHeaders().code() == 200) {
+                JSONObject jSONObject = new JSONObject(k.getResult());
                 Log.d("++++GCM Response++++", jSONObject.toString());
                 if (jSONObject.optString("success").equals("1")) {
                     Log.d("++++++DEVICE TOKEN++++", jSONObject.optString("success"));
@@ -41,9 +41,9 @@ class NotificationRegisterHandler implements b.f.a.b.g<b.f.b.K<String>> {
                     }
                 } else if (jSONObject.optString("success").equals("0")) {
                 }
-            } else if (k == null || k.a().a() != 204) {
-                if (k != null && k.a().a() == 422) {
-                    new JSONObject(k.b());
+            } else if (k == null || k.getHeaders().code() != 204) {
+                if (k != null && k.getHeaders().code() == 422) {
+                    new JSONObject(k.getResult());
                 }
             }
         } catch (Exception e) {

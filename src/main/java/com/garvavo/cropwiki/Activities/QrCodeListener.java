@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Rebuilds the active varieties for a scanned QR code. Only children with a non-null status "A"
  * count.
  */
-class QrCodeListener implements com.google.firebase.a.m {
+class QrCodeListener implements com.google.firebase.database.ValueEventListener {
     final VarietyDetailsActivity activity;
 
     QrCodeListener(VarietyDetailsActivity activity) {
@@ -23,12 +23,12 @@ class QrCodeListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         activity.varieties.clear();
         activity.activeVarieties.clear();
         // Counts the kept children; zero means the scanned code matched nothing active.
         int index = 0;
-        for (com.google.firebase.a.a_2 child : snapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot child : snapshot.b()) {
             Crop crop = child.a(Crop.class);
             Log.d("varietymodel", "varietyModel: " + crop.toString());
             Log.d("varietymodel", "varietyModel: " + crop.getStatus());
@@ -85,6 +85,6 @@ class QrCodeListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Loads ratings into activity.events, then sets up the adapter, branching on the value of
  * result.a().a().
  */
-class RatingCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class RatingCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final VarietyActivity activity;
 
     RatingCallback(VarietyActivity activity) {
@@ -22,7 +22,7 @@ class RatingCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> result) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
         // An exception only dismisses the dialog and logs. Execution still continues into the
         // branches below, where a null result reaches the final setupAdapter.
         if (e != null) {
@@ -31,8 +31,8 @@ class RatingCallback implements b.f.a.b.g<b.f.b.K<String>> {
             e.printStackTrace();
         }
         try {
-            if (result != null && result.a().a() == 200) {
-                JSONObject json = new JSONObject(result.b());
+            if (result != null && result.getHeaders().code() == 200) {
+                JSONObject json = new JSONObject(result.getResult());
                 // Every branch stops without further handling when checkForUpdate returns false.
                 if (!CommonUtils.checkForUpdate(activity.getApplicationContext(), activity.getPackageName(), json))
                     return;
@@ -69,22 +69,22 @@ class RatingCallback implements b.f.a.b.g<b.f.b.K<String>> {
                     CommonUtils.showToast(activity.getApplicationContext(), json.optString("data"));
                     activity.setupAdapter();
                 }
-            } else if (result != null && result.a().a() == 401) {
+            } else if (result != null && result.getHeaders().code() == 401) {
                 activity.progressDialog.dismiss();
-                JSONObject json = new JSONObject(result.b());
+                JSONObject json = new JSONObject(result.getResult());
                 if (!CommonUtils.checkForUpdate(activity.getApplicationContext(), activity.getPackageName(), json))
                     return;
                 if (json.optString("success").equals("0"))
                     CommonUtils.showToast(activity.getApplicationContext(), json.optString("data"));
                 // logout runs for this code whatever "success" holds.
                 activity.logout();
-            } else if (result != null && result.a().a() == 422) {
-                JSONObject json = new JSONObject(result.b());
+            } else if (result != null && result.getHeaders().code() == 422) {
+                JSONObject json = new JSONObject(result.getResult());
                 if (!CommonUtils.checkForUpdate(activity.getApplicationContext(), activity.getPackageName(), json))
                     return;
                 if (json.optString("success").equals("0"))
                     CommonUtils.showToast(activity.getApplicationContext(), json.optString("data"));
-            } else if (result != null && result.a().a() == 204) {
+            } else if (result != null && result.getHeaders().code() == 204) {
 
 
                 activity.setupAdapter();

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import com.garvavo.cropwiki.Utils.CommonUtils;
 
-class RatingsResponseHandler implements b.f.a.b.g<b.f.b.K<String>> {
+class RatingsResponseHandler implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final VarietyDetailsActivity activity;
 
     RatingsResponseHandler(VarietyDetailsActivity varietyDetailsActivity) {
@@ -14,18 +14,18 @@ class RatingsResponseHandler implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception exc, b.f.b.K<String> k) {
+    public void onCompleted(Exception exc, com.koushikdutta.ion.Response<String> k) {
         if (exc != null) {
             CommonUtils.showToast(activity.getApplicationContext(), "There is some error while processing your request");
             exc.printStackTrace();
         }
         try {
-            JSONObject jSONObject = new JSONObject(k.b());
+            JSONObject jSONObject = new JSONObject(k.getResult());
             // A false checkForUpdate stops here, before any branch on k.a().a().
             if (!CommonUtils.checkForUpdate(activity.getApplicationContext(), activity.getApplicationContext().getPackageName(), jSONObject)) {
                 return;
             }
-            if (k != null && k.a().a() == 200) {
+            if (k != null && k.getHeaders().code() == 200) {
                 if (jSONObject.optString("success").equals("1")) {
                     JSONObject jSONObject2 = jSONObject.getJSONObject("data");
                     // totalReviews arrives as a string. A non-numeric value throws into the catch
@@ -41,9 +41,9 @@ class RatingsResponseHandler implements b.f.a.b.g<b.f.b.K<String>> {
                 } else {
                     CommonUtils.showToast(activity.getApplicationContext(), jSONObject.optString("data"));
                 }
-            } else if (k != null && k.a().a() == 401) {
+            } else if (k != null && k.getHeaders().code() == 401) {
                 jSONObject.optString("success").equals("0");
-            } else if (k == null || k.a().a() != 422 || !jSONObject.optString("success").equals("0")) {
+            } else if (k == null || k.getHeaders().code() != 422 || !jSONObject.optString("success").equals("0")) {
             } else {
                 // A 422 shows the server's data text only when success is "0".
                 CommonUtils.showToast(activity.getApplicationContext(), jSONObject.optString("data"));

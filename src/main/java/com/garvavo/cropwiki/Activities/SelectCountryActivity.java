@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.n;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +28,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
-public class SelectCountryActivity extends o implements Marker, View.OnClickListener, DialogInterface.OnDismissListener {
+public class SelectCountryActivity extends AppCompatActivity implements Marker, View.OnClickListener, DialogInterface.OnDismissListener {
 
     // region "Declarations"
     String TAG = SelectCountryActivity.class.getSimpleName();
@@ -39,8 +40,8 @@ public class SelectCountryActivity extends o implements Marker, View.OnClickList
     CountryAdapter countryAdapter, languageAdapter;
     private EditText searchEdit, userTypeInput;
     private TextView searchLabel, proceedButton, closeButton, backButton;
-    n listDialog;
-    private n noInternetDialog;
+    AlertDialog listDialog;
+    private AlertDialog noInternetDialog;
     SessionPrefs prefs;
     TextView updateButton;
     String searchText = "", selectedLanguageCode = "", selectedCountryName = "", selectedLanguageName = "";
@@ -51,10 +52,10 @@ public class SelectCountryActivity extends o implements Marker, View.OnClickList
 
     // region "Alert Dialog"
     final void showUpdateDialog() {
-        n.a_2 builder = new n.a_2(SelectCountryActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SelectCountryActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogue_invite = inflater.inflate(R.layout.dialouge_other_usertype, null);
-        builder.b(dialogue_invite);
+        builder.setView(dialogue_invite);
         TextView title = (TextView) dialogue_invite.findViewById(R.id.tv_DialogOtherUser_title);
         final EditText input = (EditText) dialogue_invite.findViewById(R.id.et_DialogOtherUser_UserType);
         final TextView cancel = (TextView) dialogue_invite.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -67,18 +68,18 @@ public class SelectCountryActivity extends o implements Marker, View.OnClickList
         input.setVisibility(View.GONE);
         cancel.setVisibility(View.GONE);
         updateButton.setOnClickListener(new UpdateClickListener(this));
-        builder.a(false);
+        builder.setCancelable(false);
 
-        builder.a().show();
+        builder.create().show();
 
     }
 
     private void setupNoInternetDialog() {
         LayoutInflater dialogInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialouge_other_usertype = dialogInflater.inflate(R.layout.dialouge_other_usertype, null);
-        n.a_2 builder = new n.a_2(this, R.style.AlertDialogStyle);
-        builder.b(dialouge_other_usertype);
-        noInternetDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+        builder.setView(dialouge_other_usertype);
+        noInternetDialog = builder.create();
 
         noInternetTitle = (TextView) dialouge_other_usertype.findViewById(R.id.tv_DialogOtherUser_title);
         userTypeInput = (EditText) dialouge_other_usertype.findViewById(R.id.et_DialogOtherUser_UserType);
@@ -107,15 +108,15 @@ public class SelectCountryActivity extends o implements Marker, View.OnClickList
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        b.d.b.v requestParams = new b.d.b.v();
-        requestParams.a("countryCode", countryCode);
+        com.google.gson.JsonObject requestParams = new com.google.gson.JsonObject();
+        requestParams.addProperty("countryCode", countryCode);
         Log.d(TAG, requestParams.toString());
 
-        b.f.b.b.o<b.f.b.b.d_2> builder = b.f.b.m.c(this);
-        builder.load("http://www.app-backend.example/mobile/v2/get-language-by-country-code");
-        b.f.b.b.r body = (b.f.b.b.d_2) builder;
-        body.a(requestParams);
-        ((b.f.b.b.f) body).a().a().a(new LanguagesCallback(this, progressDialog));
+        com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> builder = com.koushikdutta.ion.Ion.with(this);
+        builder.load(AppConstants.apiBaseUrl + "mobile/v2/get-language-by-country-code");
+        com.koushikdutta.ion.builder.RequestBuilder body = (com.koushikdutta.ion.builder.Builders.Any.B) builder;
+        body.setJsonObjectBody(requestParams);
+        ((com.koushikdutta.ion.builder.Builders.Any.F) body).asString().withResponse().setCallback(new LanguagesCallback(this, progressDialog));
     }
 
     void loadLabels(String languageCode) {
@@ -124,15 +125,15 @@ public class SelectCountryActivity extends o implements Marker, View.OnClickList
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        b.d.b.v requestParams = new b.d.b.v();
-        requestParams.a("locale", languageCode.toLowerCase());
+        com.google.gson.JsonObject requestParams = new com.google.gson.JsonObject();
+        requestParams.addProperty("locale", languageCode.toLowerCase());
         Log.d(TAG, requestParams.toString());
 
-        b.f.b.b.o<b.f.b.b.d_2> builder = b.f.b.m.c(this);
-        builder.load("http://www.app-backend.example/mobile/v2/get-label-and-validation");
-        b.f.b.b.r body = (b.f.b.b.d_2) builder;
-        body.a(requestParams);
-        ((b.f.b.b.f) body).a().a().a(new LocaleCallback(this, progressDialog));
+        com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> builder = com.koushikdutta.ion.Ion.with(this);
+        builder.load(AppConstants.apiBaseUrl + "mobile/v2/get-label-and-validation");
+        com.koushikdutta.ion.builder.RequestBuilder body = (com.koushikdutta.ion.builder.Builders.Any.B) builder;
+        body.setJsonObjectBody(requestParams);
+        ((com.koushikdutta.ion.builder.Builders.Any.F) body).asString().withResponse().setCallback(new LocaleCallback(this, progressDialog));
     }
 
     void loadCountries() {
@@ -143,9 +144,9 @@ public class SelectCountryActivity extends o implements Marker, View.OnClickList
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        b.f.b.b.o<b.f.b.b.d_2> builder = b.f.b.m.c(this);
-        builder.load("http://www.app-backend.example/mobile/v2/get-countries");
-        ((b.f.b.b.d_2) builder).a().a().a(new CountryNamesCallback(this, progressDialog));
+        com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> builder = com.koushikdutta.ion.Ion.with(this);
+        builder.load(AppConstants.apiBaseUrl + "mobile/v2/get-countries");
+        ((com.koushikdutta.ion.builder.Builders.Any.B) builder).asString().withResponse().setCallback(new CountryNamesCallback(this, progressDialog));
     }
 
 
@@ -209,9 +210,9 @@ public class SelectCountryActivity extends o implements Marker, View.OnClickList
         LayoutInflater dialogInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialouge_commonlist = dialogInflater.inflate(R.layout.dialogue_commonlist, null);
 
-        n.a_2 builder = new n.a_2(this, R.style.AlertDialogStyle);
-        builder.b(dialouge_commonlist);
-        listDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+        builder.setView(dialouge_commonlist);
+        listDialog = builder.create();
         listDialog.setCancelable(false);
 
         titleView = (TextView) dialouge_commonlist.findViewById(R.id.tv_listitemCommonListing_Title);

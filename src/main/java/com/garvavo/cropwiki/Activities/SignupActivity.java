@@ -37,6 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  *  activity to register the user.
@@ -111,12 +112,12 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             // keeps the Authorization header value on a single line.
             String data = Base64.encodeToString(token.getBytes(), Base64.DEFAULT).replace("\n", "");
 
-            b.f.b.m.c(this)
-                    .a("DELETE", "https://www.company.example/mobile/v2/delete-user")
+            com.koushikdutta.ion.Ion.with(this)
+                    .load("DELETE", AppConstants.apiBaseUrl + "mobile/v2/delete-user")
                     .setHeader("Authorization", "Bearer " + data)
-                    .a()
-                    .a()
-                    .a(new SignupRegisterCallback(this));
+                    .asString()
+                    .withResponse()
+                    .setCallback(new SignupRegisterCallback(this));
 
         } catch (Exception ex) {
             // Any failure before the request is queued, such as a response without a "data"
@@ -295,7 +296,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
         builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialouge_other_usertype, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         TextView title = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_title);
         EditText userTypeEdit = (EditText) dialogView.findViewById(R.id.et_DialogOtherUser_UserType);
         TextView cancel = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -313,8 +314,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
         ok.setOnClickListener(new OtherUserTypeOkListener(this));
 
-        builder.a(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**
@@ -336,36 +337,36 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
         // The keys here are the field names sent to the registration endpoint. The device OS is
         // always sent as "A".
-        b.d.b.v params = new b.d.b.v();
-        params.a("name", name);
-        params.a("email", email);
-        params.a("mobile", phone);
-        params.a("country", prefs.getValue("COUNTRY_NAME", ""));
-        params.a("deviceId", CommonUtils.getAndroidId(this));
-        params.a("password", password);
-        params.a("deviceOs", "A");
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("name", name);
+        params.addProperty("email", email);
+        params.addProperty("mobile", phone);
+        params.addProperty("country", prefs.getValue("COUNTRY_NAME", ""));
+        params.addProperty("deviceId", CommonUtils.getAndroidId(this));
+        params.addProperty("password", password);
+        params.addProperty("deviceOs", "A");
         if (!usertype.equals("")) {
-            params.a("userType", userTypeId);
+            params.addProperty("userType", userTypeId);
         }
         // Id 4 carries the user's own free-text type. It is both sent and stored in prefs under
         // OTHERUSERTYPE.
         if (userTypeId == 4) {
-            params.a("otherUserType", otherUserType);
+            params.addProperty("otherUserType", otherUserType);
             prefs.setValue("OTHERUSERTYPE", otherUserType);
         }
 
         // "Y" is sent only while the subscribe glyph shows as selected; any other text gives "N".
         params.a("subscribe", subscribeCheckBox.getText().equals(getResources().getString(R.string.font_checkBox_Selected)) ? "Y" : "N");
         // Locale and country code both default to "EN" when prefs have no value.
-        params.a("locale", prefs.getValue("LANGUAGE_ID", "EN"));
-        params.a("countryCode", prefs.getValue("COUNTRY_ID", "EN"));
+        params.addProperty("locale", prefs.getValue("LANGUAGE_ID", "EN"));
+        params.addProperty("countryCode", prefs.getValue("COUNTRY_ID", "EN"));
 
-        b.f.b.m.c(this)
-                .load("https://www.company.example/mobile/v2/register-user")
-                .a(params)
-                .a()
-                .a()
-                .a(new SignupCallback(this));
+        com.koushikdutta.ion.Ion.with(this)
+                .load(AppConstants.apiBaseUrl + "mobile/v2/register-user")
+                .setJsonObjectBody(params)
+                .asString()
+                .withResponse()
+                .setCallback(new SignupCallback(this));
     }
 
     /**
@@ -410,16 +411,16 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void sendWelcomeEmail(String token) {
         try {
-            b.d.b.v params = new b.d.b.v();
+            com.google.gson.JsonObject params = new com.google.gson.JsonObject();
             // The token is encoded the same way as in deleteAccount: Base64 with newlines removed.
             String authToken = Base64.encodeToString(token.getBytes(), Base64.DEFAULT).replace("\n", "");
-            b.f.b.m.c(this)
-                    .a("GET", "https://www.company.example/mobile/v2/send-welcome-email")
+            com.koushikdutta.ion.Ion.with(this)
+                    .load("GET", AppConstants.apiBaseUrl + "mobile/v2/send-welcome-email")
                     .setHeader("Authorization", "Bearer " + authToken)
-                    .a(params)
-                    .a()
-                    .a()
-                    .a(new SignupResponseCallback(this));
+                    .setJsonObjectBody(params)
+                    .asString()
+                    .withResponse()
+                    .setCallback(new SignupResponseCallback(this));
         } catch (Exception ex) {
             ex.printStackTrace();
             progressDialog.dismiss();
@@ -629,8 +630,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         dialogView = inflater.inflate(R.layout.dialogue_commonlist, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-        builder.b(dialogView);
-        userTypeDialog = builder.a();
+        builder.setView(dialogView);
+        userTypeDialog = builder.create();
 
         listView = (ListView) dialogView.findViewById(R.id.lv_SelectLanguage);
         listTitleView = (TextView) dialogView.findViewById(R.id.tv_listitemCommonListing_Title);
@@ -703,8 +704,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         dialogView = inflater.inflate(R.layout.dialouge_other_usertype, null);
 
         builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
-        builder.b(dialogView);
-        otherUserTypeDialog = builder.a();
+        builder.setView(dialogView);
+        otherUserTypeDialog = builder.create();
 
         otherUserTypeEdit = (CustomEditView) dialogView.findViewById(R.id.et_DialogOtherUser_UserType);
         otherCancelView = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_Cancel);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Handles the sign-up response for SignupActivity.
  */
-class SignupCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class SignupCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
    final SignupActivity activity;
 
    SignupCallback(SignupActivity activity) {
@@ -15,15 +15,15 @@ class SignupCallback implements b.f.a.b.g<b.f.b.K<String>> {
    }
 
    @Override
-   public void a(Exception e, b.f.b.K<String> response) {
+   public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> response) {
       if(e != null) {
          CommonUtils.showToast(this.activity, "There is some error while processing your request");
          e.printStackTrace();
       }
 
       try {
-         if(response != null && response.a().a() == 200) {
-            JSONObject json = new JSONObject(response.b());
+         if(response != null && response.getHeaders().code() == 200) {
+            JSONObject json = new JSONObject(response.getResult());
             boolean success = json.optString("success").equals("1");
             if(success) {
                // The dialog is left for handleSignupResponse to close.
@@ -35,13 +35,13 @@ class SignupCallback implements b.f.a.b.g<b.f.b.K<String>> {
                   CommonUtils.showToast(this.activity, json.optString("data"));
                }
             }
-         } else if(response != null && response.a().a() == 401) {
-            JSONObject errorJson = new JSONObject(response.b());
+         } else if(response != null && response.getHeaders().code() == 401) {
+            JSONObject errorJson = new JSONObject(response.getResult());
             // A 401 closes the dialog without any message.
             this.activity.progressDialog.dismiss();
             errorJson.optString("success").equals("0");
-         } else if(response != null && response.a().a() == 422) {
-            JSONObject errorJson = new JSONObject(response.b());
+         } else if(response != null && response.getHeaders().code() == 422) {
+            JSONObject errorJson = new JSONObject(response.getResult());
             this.activity.progressDialog.dismiss();
             boolean failed = errorJson.optString("success").equals("0");
             if(failed) {

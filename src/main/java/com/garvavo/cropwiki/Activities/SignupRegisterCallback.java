@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the registration response for SignupActivity.
  */
-class SignupRegisterCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class SignupRegisterCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
    final SignupActivity activity;
 
     SignupRegisterCallback(SignupActivity activity) {
@@ -17,15 +17,15 @@ class SignupRegisterCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> response) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> response) {
        if(e != null) {
           CommonUtils.showToast(this.activity, "There is some error while processing your request");
           e.printStackTrace();
        }
 
          try {
-            if(response != null && response.a().a() == 200) {
-               JSONObject json = new JSONObject(response.b());
+            if(response != null && response.getHeaders().code() == 200) {
+               JSONObject json = new JSONObject(response.getResult());
                boolean success = json.optString("success").equals("1");
                // On success "1" the dialog closes, the response is logged and a toast is shown.
                if(success) {
@@ -40,16 +40,16 @@ class SignupRegisterCallback implements b.f.a.b.g<b.f.b.K<String>> {
                   }
                   this.activity.progressDialog.dismiss();
                }
-            } else if(response != null && response.a().a() == 401) {
-               JSONObject errorJson = new JSONObject(response.b());
+            } else if(response != null && response.getHeaders().code() == 401) {
+               JSONObject errorJson = new JSONObject(response.getResult());
                // For 401 and 422 the dialog closes only when success is "0".
                boolean failed = errorJson.optString("success").equals("0");
                if(failed) {
                   CommonUtils.showToast(this.activity, errorJson.optString("data"));
                   this.activity.progressDialog.dismiss();
                }
-            } else if(response != null && response.a().a() == 422) {
-               JSONObject errorJson = new JSONObject(response.b());
+            } else if(response != null && response.getHeaders().code() == 422) {
+               JSONObject errorJson = new JSONObject(response.getResult());
                boolean failed = errorJson.optString("success").equals("0");
                if(failed) {
                   CommonUtils.showToast(this.activity, errorJson.optString("data"));

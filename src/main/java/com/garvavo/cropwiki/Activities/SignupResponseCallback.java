@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
  * Handles the signup HTTP response by closing the progress dialog on the status paths, then
  * applying the version floor.
  */
-class SignupResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class SignupResponseCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     private final SignupActivity activity;
 
     SignupResponseCallback(SignupActivity activity) {
@@ -18,7 +18,7 @@ class SignupResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> result) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
         JSONObject jsonObject;
         // The toast does not return early, so the body is still parsed below and any failure lands
         // in the catch.
@@ -27,8 +27,8 @@ class SignupResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
             e.printStackTrace();
         }
         try {
-            jsonObject = new JSONObject(result.b());
-            if (result != null && result.a().a() == HttpURLConnection.HTTP_OK) {
+            jsonObject = new JSONObject(result.getResult());
+            if (result != null && result.getHeaders().code() == HttpURLConnection.HTTP_OK) {
                 if (jsonObject.optString("success").equals("1")) {
                     CommonUtils.showToast(activity,"Welcome");
                     activity.progressDialog.dismiss();
@@ -37,11 +37,11 @@ class SignupResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
                 } else {
                     activity.progressDialog.dismiss();
                 }
-            } else if (result != null && result.a().a() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            } else if (result != null && result.getHeaders().code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 if (jsonObject.optString("success").equals("0")) {
                     activity.progressDialog.dismiss();
                 }
-            } else if (result != null && result.a().a() == 422) {
+            } else if (result != null && result.getHeaders().code() == 422) {
                 if (jsonObject.optString("success").equals("0")) {
                     activity.progressDialog.dismiss();
                 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles completion of the task started after a signup response. It either finishes signup and
  * opens home, or passes the response back for failure handling.
  */
-class SignupSuccessListener implements b.d.a.a.e.a_2<com.google.firebase.auth.d_2> {
+class SignupSuccessListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult> {
     private final SignupActivity activity;
     private final JSONObject response;
 
@@ -22,10 +22,10 @@ class SignupSuccessListener implements b.d.a.a.e.a_2<com.google.firebase.auth.d_
     }
 
     @Override
-    public void a(b.d.a.a.e.e<com.google.firebase.auth.d_2> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
         // The checks on task.c() here and below are complementary, so exactly one path runs per
         // completion.
-        if (task.c()) {
+        if (task.isSuccessful()) {
             JSONObject userInfo;
             try {
                 // A missing "data" object throws here. Then no prefs are written and the screen
@@ -38,7 +38,7 @@ class SignupSuccessListener implements b.d.a.a.e.a_2<com.google.firebase.auth.d_
                 }
                 activity.prefs.put("IS_USER_LOGGED_IN", true);
                 activity.prefs.put("IS_FIRST_LOGIN", true);
-                activity.prefs.put("AUTHID", task.b().a().c());
+                activity.prefs.put("AUTHID", task.getResult().a().c());
                 activity.prefs.put("COACH_VISIBILITY", "1");
                 activity.saveUserData(response);
 
@@ -53,7 +53,7 @@ class SignupSuccessListener implements b.d.a.a.e.a_2<com.google.firebase.auth.d_
                 e.printStackTrace();
             }
         }
-        if (!task.c()) {
+        if (!task.isSuccessful()) {
             activity.onAuthFailed(response);
         }
     }

@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.n;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,7 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.File;
 
-public class SplashActivity extends o {
+public class SplashActivity extends AppCompatActivity {
     private Handler handler;
     private Runnable navigationTask;
     SessionPrefs prefs;
@@ -30,12 +30,12 @@ public class SplashActivity extends o {
 
         prefs = SessionPrefs.getInstance(this);
         Log.e("MyApp", "onCreate: ");
-        c.a.a.a.f.a(this, new com.crashlytics.android.a_2());
-        com.crashlytics.android.a_2.a(AppConstants.environment + "_" + prefs.getString("USER_ID", ""));
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        com.crashlytics.android.Crashlytics.setUserIdentifier(AppConstants.environment + "_" + prefs.getString("USER_ID", ""));
 
         if (!FirebaseApp.getApps(this).isEmpty()) {
             try {
-                com.google.firebase.a.f.a().a(true);
+                com.google.firebase.database.FirebaseDatabase.a().a(true);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -44,19 +44,19 @@ public class SplashActivity extends o {
 
         if (isDeviceRooted(this)) {
             Toast.makeText(this, "Sorry This App Can not Run On Your Device", Toast.LENGTH_LONG).show();
-            n.a_2 builder = new n.a_2(this, R.style.AppTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme);
             // Set the alert dialog title
-            builder.b("Compatibility Issue!!!");
+            builder.setTitle("Compatibility Issue!!!");
             // Display a message on the dialog
-            builder.a("Sorry This App Can not Run On Your Device");
+            builder.setMessage("Sorry This App Can not Run On Your Device");
             // Not cancelable by clicking outside the dialog
-            builder.a(false);
+            builder.setCancelable(false);
             // Set a button and its click listener on the dialog
-            builder.b(
+            builder.setPositiveButton(
                     "close",
                     new ExitOnClickListener(this)
             );
-            n dialog = builder.a();
+            AlertDialog dialog = builder.create();
             // Finally, display the alert dialog
             dialog.show();
         } else {
@@ -72,26 +72,26 @@ public class SplashActivity extends o {
     }
 
     private void showPermissionDialog() {
-        n.a_2 builder = new n.a_2(this, R.style.AppTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme);
         // Set the alert dialog title
-        builder.b("Required permissions are disabled");
+        builder.setTitle("Required permissions are disabled");
         // Display a message on the dialog
-        builder.a("Please enable all required permissions");
+        builder.setMessage("Please enable all required permissions");
         // Not cancelable by clicking outside the dialog
-        builder.a(false);
+        builder.setCancelable(false);
         // Set a button and its click listener on the dialog
-        builder.b(
+        builder.setPositiveButton(
                 getString(R.string.permissions_opensettings),
                 new SettingsOpenClickListener(this)
 
         );
-        n dialog = builder.a();
+        AlertDialog dialog = builder.create();
         // Finally, display the alert dialog
         dialog.show();
     }
 
     public boolean isDeviceRooted(Context context) {
-        boolean isEmulator = c.a.a.a.a.b.l.l(context);
+        boolean isEmulator = io.fabric.sdk.android.services.common.CommonUtils.isEmulator(context);
         String buildTags = Build.TAGS;
         if (!isEmulator && buildTags != null && buildTags.contains("test-keys")) {
             return true;

@@ -12,7 +12,7 @@ import java.util.List;
  * Receives one category per call and chains through loadFamilyCropsAt until every id in items has
  * answered.
  */
-class SyncItemListener implements com.google.firebase.a.m {
+class SyncItemListener implements com.google.firebase.database.ValueEventListener {
 
     private final HomeActivity activity;
     final List items;
@@ -25,7 +25,7 @@ class SyncItemListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         Category category = snapshot.a(Category.class);
         if (category != null) {
             // The category is kept only if it has a label under the current LANGUAGE_ID.
@@ -53,7 +53,7 @@ class SyncItemListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
         // An error ends the chain, so searchCropsByTag is never reached.
         activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", error.toString());

@@ -2,9 +2,9 @@ package com.garvavo.cropwiki.Activities;
 
 import com.garvavo.cropwiki.models.UserSession;
 import com.garvavo.cropwiki.models.UserType;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Gathers user types from the snapshot's children into one JSON object keyed by id, and stores it
  * under USERTYPE.
  */
-class UserTypeListener implements m {
+class UserTypeListener implements ValueEventListener {
     final HomeActivity activity;
 
     UserTypeListener(HomeActivity activity) {
@@ -20,9 +20,9 @@ class UserTypeListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
+    public void a(DataSnapshot snapshot) {
         JSONObject jsonObject = new JSONObject();
-        for (a_2 snapshot1 : snapshot.b()) {
+        for (DataSnapshot snapshot1 : snapshot.b()) {
             Class<UserSession> type = UserSession.class;
             if (snapshot1.a(UserType.class).equals(type)) {
                 UserType userType1 = snapshot1.a(UserType.class);
@@ -39,7 +39,7 @@ class UserTypeListener implements m {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void a(DatabaseError error) {
         activity.loadingDialog.dismiss();
     }
 }

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class VarietiesDetailsActivity extends android.support.v7.app.o implements View.OnClickListener {
+public class VarietiesDetailsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
 
     public int varietyId;
@@ -50,7 +50,7 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
     public TextView addButton;
     private SelectionListener otherActionListener;
     private ClickListener clickActionListener;
-    com.google.firebase.a.d_2 databaseReference;
+    com.google.firebase.database.DatabaseReference databaseReference;
     ArrayList<VarietyDate> cropList = new ArrayList<>();
     public ArrayList<Crop> varietyDetailList = new ArrayList<>();
     public LocalizedStrings labels;
@@ -235,12 +235,12 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
      */
     final void showUpdateDialog() {
 
-        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(VarietiesDetailsActivity.this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(VarietiesDetailsActivity.this);
 
         LayoutInflater inflater = getLayoutInflater();
 
         View dialogLayout = inflater.inflate(R.layout.dialouge_other_usertype, null);
-        builder.b(dialogLayout);
+        builder.setView(dialogLayout);
         TextView dialogTitle = (TextView) dialogLayout.findViewById(R.id.tv_DialogOtherUser_title);
         EditText usertype = (EditText) dialogLayout.findViewById(R.id.et_DialogOtherUser_UserType);
         TextView cancel = (TextView) dialogLayout.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -251,16 +251,16 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
         usertype.setVisibility(View.GONE);
         cancel.setVisibility(View.GONE);
         ok.setOnClickListener(new UserTypeUpdateListener(this));
-        builder.a(false);
-        android.support.v7.app.n alertDialog = builder.a();
+        builder.setCancelable(false);
+        android.support.v7.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
 
-    android.support.v4.app.l currentFragment;
+    android.support.v4.app.Fragment currentFragment;
 
-    public android.support.v4.app.r fragmentManager;
-    public ArrayList<android.support.v4.app.l> fragmentStack;
+    public android.support.v4.app.FragmentManager fragmentManager;
+    public ArrayList<android.support.v4.app.Fragment> fragmentStack;
     private ArrayList<String> titleHistory = new ArrayList<String>();
 
     public HashMap labelMap = new HashMap();
@@ -309,13 +309,13 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
 
     private void showPermissionDeniedDialog() {
 
-        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(VarietiesDetailsActivity.this, R.style.AppTheme);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(VarietiesDetailsActivity.this, R.style.AppTheme);
 
-        builder.b("Required permissions are disabled");
-        builder.a("Please enable all required permissions");
-        builder.a(false);
-        builder.b(getString(R.string.permissions_opensettings), new AppSettingsClickListener(this));
-        android.support.v7.app.n alertDialog = builder.a();
+        builder.setTitle("Required permissions are disabled");
+        builder.setMessage("Please enable all required permissions");
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.permissions_opensettings), new AppSettingsClickListener(this));
+        android.support.v7.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -400,17 +400,17 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
      * Every fragment actually shown is pushed onto fragmentStack, which onBackPressed pops. The
      * first fragment goes in without animations.
      */
-    public void showFragment(final android.support.v4.app.l aFragment) {
+    public void showFragment(final android.support.v4.app.Fragment aFragment) {
 
         try {
             if (currentFragment == null) {
 
                 currentFragment = aFragment;
 
-                android.support.v4.app.E transaction = fragmentManager.a();
-                transaction.a(R.id.fl_VarietiesDetailsActivity_Container, aFragment);
-                transaction.a((String) null);
-                transaction.b();
+                android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fl_VarietiesDetailsActivity_Container, aFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commitAllowingStateLoss();
                 fragmentStack.add(aFragment);
                 // The contact screen's header is set by hand; any other fragment looks up its
                 // screen by simple class name in screenByClassName.
@@ -439,11 +439,11 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
 
                     currentFragment = aFragment;
 
-                    android.support.v4.app.E transaction = fragmentManager.a();
-                    transaction.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                    transaction.a(R.id.fl_VarietiesDetailsActivity_Container, aFragment);
-                    transaction.a((String) null);
-                    transaction.b();
+                    android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                    transaction.add(R.id.fl_VarietiesDetailsActivity_Container, aFragment);
+                    transaction.addToBackStack((String) null);
+                    transaction.commitAllowingStateLoss();
                     fragmentStack.add(aFragment);
 
                     Log.d("backstack", "backstack: " + fragmentStack.toString());
@@ -608,9 +608,9 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
         }
 
         Log.d("fragment", "varietiesDetailsActivity-----------------------------");
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
 
-        fragmentStack = new ArrayList<android.support.v4.app.l>();
+        fragmentStack = new ArrayList<android.support.v4.app.Fragment>();
 
         headerLayout = (RelativeLayout) findViewById(R.id.ll_VarietiesDetailsActivity_ActionBar_Header);
         backButton = (TextView) findViewById(R.id.tv_VarietiesDetailsActivity_ActionBar_Back);
@@ -647,7 +647,7 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
         // favVarieties starts empty and is handed to VarietyDetailsLoadListener together with this
         // activity. The keys used are "favourite", the country id and the token, in that order.
         try {
-            com.google.firebase.a.d_2 db = MyApp.getInstance().getUserRef();
+            com.google.firebase.database.DatabaseReference db = MyApp.getInstance().getUserRef();
             final ArrayList<Integer> favVarieties = new ArrayList<>();
             db.e("favourite").e(prefManager.getString("COUNTRY_ID")).e(prefManager.getString("TOKEN")).b(new VarietyDetailsLoadListener(this, favVarieties));
         } catch (Exception e) {
@@ -661,7 +661,7 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
 
         // The country id is read through getValueAsString with "INT", unlike the getString calls
         // used elsewhere.
-        databaseReference = com.google.firebase.a.f.a().b().e(prefManager.getValueAsString("COUNTRY_ID", "INT"));
+        databaseReference = com.google.firebase.database.FirebaseDatabase.a().b().e(prefManager.getValueAsString("COUNTRY_ID", "INT"));
         databaseReference.e("labels").e(prefManager.getString("LANGUAGE_ID")).b(new VarietiesLabelsListener(this));
     }
 
@@ -674,22 +674,22 @@ public class VarietiesDetailsActivity extends android.support.v7.app.o implement
         progressDialog.setCancelable(false);
         try {
 
-            b.d.b.v reqParams = new b.d.b.v();
-            reqParams.a("countryCode", prefManager.getString("COUNTRY_ID"));
-            reqParams.a("locale", prefManager.getString("LANGUAGE_ID"));
+            com.google.gson.JsonObject reqParams = new com.google.gson.JsonObject();
+            reqParams.addProperty("countryCode", prefManager.getString("COUNTRY_ID"));
+            reqParams.addProperty("locale", prefManager.getString("LANGUAGE_ID"));
 
             // Base64.DEFAULT wraps lines and adds a trailing newline, which a header value cannot
             // contain, so newlines are stripped. For example, "abc" becomes "YWJj", sent as
             // "Bearer YWJj".
             String encodedAuth = Base64.encodeToString(prefManager.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
-            b.f.b.b.o<b.f.b.b.d_2> builder = b.f.b.m.c(VarietiesDetailsActivity.this);
-            builder.load("https://www.cropcatalog.example/mobile/v2/update-catalog-history");
-            b.f.b.b.r body = (b.f.b.b.d_2) builder;
+            com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> builder = com.koushikdutta.ion.Ion.with(VarietiesDetailsActivity.this);
+            builder.load(AppConstants.apiBaseUrl + "mobile/v2/update-catalog-history");
+            com.koushikdutta.ion.builder.RequestBuilder body = (com.koushikdutta.ion.builder.Builders.Any.B) builder;
             body.setHeader("Authorization", "Bearer " + encodedAuth);
-            b.f.b.b.r methodHandler = (b.f.b.b.d_2) body;
-            methodHandler.a(reqParams);
+            com.koushikdutta.ion.builder.RequestBuilder methodHandler = (com.koushikdutta.ion.builder.Builders.Any.B) body;
+            methodHandler.setJsonObjectBody(reqParams);
 
-            ((b.f.b.b.f) methodHandler).a().a().a(new LanguageUpdateCallback(VarietiesDetailsActivity.this, progressDialog));
+            ((com.koushikdutta.ion.builder.Builders.Any.F) methodHandler).asString().withResponse().setCallback(new LanguageUpdateCallback(VarietiesDetailsActivity.this, progressDialog));
         } catch (Exception e) {
             e.printStackTrace();
             progressDialog.dismiss();

@@ -38,13 +38,14 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Shows one variety, loaded either by QR code or by the "varietyId" extra. The first entry of
  * varieties is the variety shown. A share popup offers language, reviews, contact, notes, favorite
  * and share actions.
  */
-public class VarietyDetailsActivity extends android.support.v7.app.o implements View.OnClickListener {
+public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     private String tag = VarietyDetailsActivity.class.getSimpleName();
     ImageView varietyImage;
@@ -66,7 +67,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
      */
     public HashMap  reviewMap;
     public TextView titleText;
-    com.google.firebase.a.d_2 databaseRef;
+    com.google.firebase.database.DatabaseReference databaseRef;
     private TextView varietyImageText;
     TextView favMarkedText;
     public ImageView flagIcon;
@@ -81,7 +82,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
     public HashMap languageMap;
     public LocalizedStrings labels;
     private int varietyId;
-    android.support.v7.app.n loginDialog;
+    android.support.v7.app.AlertDialog loginDialog;
     private TextView dialogTitleText, dialogCancelButton, dialogOkButton;
     private EditText userTypeEdit;
     ArrayList pendingList = new ArrayList();
@@ -117,7 +118,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
         loadCountryImage();
         // Scoped by COUNTRY_ID, which falls back to "INT" here. The favorite writes fall back to
         // "GT", so the two defaults differ when no country is stored.
-        databaseRef = com.google.firebase.a.f.a().b()
+        databaseRef = com.google.firebase.database.FirebaseDatabase.a().b()
                 .e(prefs.getString("COUNTRY_ID", "INT"));
         databaseRef.a(true);
         progressDialog = new ProgressDialog(VarietyDetailsActivity.this);
@@ -204,9 +205,9 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
         // This dialog layout is shared with a user-type prompt. Its edit field is hidden so the
         // dialog serves only as a login-required prompt.
         View dialogView = inflater.inflate(R.layout.dialouge_other_usertype, null);
-        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(VarietyDetailsActivity.this, R.style.AlertDialogStyle);
-        builder.b(dialogView);
-        loginDialog = builder.a();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(VarietyDetailsActivity.this, R.style.AlertDialogStyle);
+        builder.setView(dialogView);
+        loginDialog = builder.create();
         dialogTitleText = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_title);
         userTypeEdit = (EditText) dialogView.findViewById(R.id.et_DialogOtherUser_UserType);
         dialogCancelButton = (TextView) dialogView.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -276,9 +277,9 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
         languageText.setText(labels.getLANGUAGE());
 
         final ArrayList favoriteList = new ArrayList<>();
-        com.google.firebase.a.d_2 favRootRef = MyApp.getInstance().getDatabaseReference().e("favourite");
-        com.google.firebase.a.d_2 favCountryRoot = favRootRef.e(prefs.getValue("COUNTRY_ID"));
-        com.google.firebase.a.d_2 favTokenRoot = favCountryRoot.e(prefs.getValue("TOKEN"));
+        com.google.firebase.database.DatabaseReference favRootRef = MyApp.getInstance().getDatabaseReference().e("favourite");
+        com.google.firebase.database.DatabaseReference favCountryRoot = favRootRef.e(prefs.getValue("COUNTRY_ID"));
+        com.google.firebase.database.DatabaseReference favTokenRoot = favCountryRoot.e(prefs.getValue("TOKEN"));
         VarietyDetailsListener favoriteListener = new VarietyDetailsListener(VarietyDetailsActivity.this, favoriteList);
         favTokenRoot.b(favoriteListener);
     }
@@ -331,7 +332,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
             shareButton.setVisibility(View.VISIBLE);
             LanguageFragment languageFragment = new LanguageFragment();
             Bundle args = new Bundle();
-            languageFragment.m(args);
+            languageFragment.setArguments(args);
             homeActivity.replaceFragment(languageFragment);
 
         } else if (v == reviewsLayout) {
@@ -356,7 +357,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
             shareButton.setVisibility(View.VISIBLE);
             ContactUsFragment2 contactUsFragment = new ContactUsFragment2();
             Bundle args = new Bundle();
-            contactUsFragment.m(args);
+            contactUsFragment.setArguments(args);
             homeActivity.replaceFragment(contactUsFragment);
 
         } else if (v == shareLayout) {
@@ -378,7 +379,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
                 // Needs varietyList loaded with at least one entry, or get(0) throws.
                 args.putString("cropName",varietyList.get(0).getCropName());
                 args.putString("varietyName",varietyList.get(0).getVarietyName());
-                notesListFragment.m(args);
+                notesListFragment.setArguments(args);
                 homeActivity.replaceFragment(notesListFragment);
             }
 
@@ -458,7 +459,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
 
         progressDialog.setMessage(labels.getLOADING() != null ? labels.getLOADING() : "Loading...");
         progressDialog.show();
-        com.google.firebase.a.j newLoadQuery = databaseRef.e("varieties").c("qrCode").b(searchText);
+        com.google.firebase.database.Query newLoadQuery = databaseRef.e("varieties").c("qrCode").b(searchText);
         Log.d("value qrcode", "below queryRef");
         QrCodeListener loadVariety = new QrCodeListener(VarietyDetailsActivity.this);
         newLoadQuery.b(loadVariety);
@@ -469,19 +470,19 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
      * to the query.
      */
     public void loadVarietyById(String languageId, int id) {
-        com.google.firebase.a.j loadByIdQuery = databaseRef.e("varieties").c("id").b(id);
+        com.google.firebase.database.Query loadByIdQuery = databaseRef.e("varieties").c("id").b(id);
         VarietyDetailsListener2 loadByIdListener
                 = new VarietyDetailsListener2(this, languageId);
         loadByIdQuery.a(loadByIdListener);
     }
 
     void loadImage(byte[] byteArr, ImageView imageView) {
-        b.b.a.b_2 byteLoader = b.b.a.k.b(getApplicationContext())
-                .a(byteArr).g();
-        byteLoader.c_5();
-        byteLoader.a_8(b.b.a.d.b.b_2.SOURCE);
-        byteLoader.a_11(true);
-        byteLoader.a(imageView);
+        com.bumptech.glide.BitmapTypeRequest byteLoader = com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(byteArr).asBitmap();
+        byteLoader.dontAnimate();
+        byteLoader.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        byteLoader.skipMemoryCache(true);
+        byteLoader.into(imageView);
     }
 
     /**
@@ -492,7 +493,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
      */
     public void addFavorite() {
 
-        databaseRef = com.google.firebase.a.f.a().b().e("users")
+        databaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users")
                 .e(prefs.getValue("AUTHID"));
         databaseRef.a(true);
         try {
@@ -518,7 +519,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
      * addFavorite writes.
      */
     public void removeFavorite() {
-        databaseRef = com.google.firebase.a.f.a().b().e("users")
+        databaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users")
                 .e(prefs.getValue("AUTHID"));
         databaseRef.a(true);
         try {
@@ -556,9 +557,9 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
     }
 
     void fetchReviewOverview() {
-        b.d.b.v params = new b.d.b.v();
-        params.a("varietyId", varietyId);
-        params.a("locale", prefs.getValue("LANGUAGE_ID"));
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("varietyId", varietyId);
+        params.addProperty("locale", prefs.getValue("LANGUAGE_ID"));
         // Base64.DEFAULT wraps long output and ends it with a newline, and both would break the
         // header value. Stripping every "\n" keeps the token on one line. For example, "abc"
         // encodes to "YWJj\n" and is sent as "YWJj".
@@ -566,14 +567,14 @@ public class VarietyDetailsActivity extends android.support.v7.app.o implements 
                 Base64.DEFAULT)
                 .replace("\n", "");
 
-        b.f.b.b.o<b.f.b.b.d_2> lb = b.f.b.m.c(VarietyDetailsActivity.this);
-        lb.load("https://www.app-backend.example/mobile/v2/get-review-overview");
-        b.f.b.b.r headerBuilder = (b.f.b.b.d_2) lb;
+        com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> lb = com.koushikdutta.ion.Ion.with(VarietyDetailsActivity.this);
+        lb.load(AppConstants.apiBaseUrl + "mobile/v2/get-review-overview");
+        com.koushikdutta.ion.builder.RequestBuilder headerBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) lb;
         headerBuilder.setHeader("Authorization", "Bearer " + authInfo);
-        b.f.b.b.r bodyBuilder = (b.f.b.b.d_2) headerBuilder;
-        bodyBuilder.a(params);
-        ((b.f.b.b.f) bodyBuilder).a().a()
-                .a(new RatingsResponseHandler(VarietyDetailsActivity.this));
+        com.koushikdutta.ion.builder.RequestBuilder bodyBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) headerBuilder;
+        bodyBuilder.setJsonObjectBody(params);
+        ((com.koushikdutta.ion.builder.Builders.Any.F) bodyBuilder).asString().withResponse()
+                .setCallback(new RatingsResponseHandler(VarietyDetailsActivity.this));
 
     }
 

@@ -8,10 +8,10 @@ import com.garvavo.cropwiki.R;
 import com.garvavo.cropwiki.Utils.CommonUtils;
 import com.garvavo.cropwiki.models.Variety;
 import com.garvavo.cropwiki.models.VarietyDate;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.d_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Collects the user's favorite varieties, flags matching varieties, fills the header views, and
  * then requests the labels for the current language.
  */
-class VarietyDetailsListener implements m
+class VarietyDetailsListener implements ValueEventListener
 {
     final VarietyDetailsActivity activity;
     final ArrayList varieties;
@@ -31,11 +31,11 @@ class VarietyDetailsListener implements m
     }
 
     @Override
-    public void a(a_2 dataSnapshot)
+    public void a(DataSnapshot dataSnapshot)
     {
         this.activity.progressDialog.dismiss();
 
-        for (a_2 postSnapshot: dataSnapshot.b()) {
+        for (DataSnapshot postSnapshot: dataSnapshot.b()) {
             VarietyDate variety = postSnapshot.a(VarietyDate.class);
 
             Log.d("value :", postSnapshot.e().toString());
@@ -101,7 +101,7 @@ class VarietyDetailsListener implements m
 
         activity.labelMap = new HashMap<>();
 
-        d_2 databaseRef = activity.databaseRef.e("labels");
+        DatabaseReference databaseRef = activity.databaseRef.e("labels");
 
         // The labels are requested only after the favorites are processed, so rows are built with
         // favorite flags already set.
@@ -109,6 +109,6 @@ class VarietyDetailsListener implements m
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
     }
 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Keeps only children with status "A" and attaches the variety stored under languageId.
  */
-class VarietyDetailsListener2 implements com.google.firebase.a.m {
+class VarietyDetailsListener2 implements com.google.firebase.database.ValueEventListener {
     final VarietyDetailsActivity activity;
 
     VarietyDetailsListener2(VarietyDetailsActivity activity, String str) {
@@ -21,11 +21,11 @@ class VarietyDetailsListener2 implements com.google.firebase.a.m {
     final String languageId;
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         // Cleared first so a repeated callback replaces the lists instead of appending to them.
         activity.varieties.clear();
         activity.activeVarieties.clear();
-        for (com.google.firebase.a.a_2 child : snapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot child : snapshot.b()) {
             // Overwritten for each child; after the loop it holds the last child's map.
             activity.varietyDetails = (HashMap) child.e();
             Log.d("hashmapValue", "hashmapValue details: " + activity.varietyDetails);
@@ -49,7 +49,7 @@ class VarietyDetailsListener2 implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
         activity.progressDialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Rebuilds cropList and selectedIds, and resets pendingCount and varietyDetailList. It starts no
  * further load and notifies nothing.
  */
-class VarietyDetailsLoadListener implements com.google.firebase.a.m {
+class VarietyDetailsLoadListener implements com.google.firebase.database.ValueEventListener {
     private final VarietiesDetailsActivity activity;
     final ArrayList items;
 
@@ -20,11 +20,11 @@ class VarietyDetailsLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         activity.cropList.clear();
         items.clear();
         activity.selectedIds.clear();
-        for (com.google.firebase.a.a_2 data : snapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
             VarietyDate model = data.a(VarietyDate.class);
             Log.d("value :", data.e().toString());
             activity.selectedIds.add(model.getVarietyId());
@@ -37,7 +37,7 @@ class VarietyDetailsLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 bError) {
+    public void a(com.google.firebase.database.DatabaseError bError) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.garvavo.cropwiki.Activities;
 
 import java.util.ArrayList;
 
-class VarietyListListener implements com.google.firebase.a.m {
+class VarietyListListener implements com.google.firebase.database.ValueEventListener {
     final VarietyDetailsActivity activity;
 
     VarietyListListener(VarietyDetailsActivity activity) {
@@ -14,12 +14,12 @@ class VarietyListListener implements com.google.firebase.a.m {
      * it unchanged.
      */
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         activity.varietyItems = (ArrayList) snapshot.e();
         activity.refreshVarieties();
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Same rebuild as FavouritesLoadListener, but with no sequential load. It notifies the callback at
  * once with the raw list.
  */
-class VarietyLoadListener implements com.google.firebase.a.m {
+class VarietyLoadListener implements com.google.firebase.database.ValueEventListener {
     private final HomeActivity activity;
     private final ArrayList items;
 
@@ -20,13 +20,13 @@ class VarietyLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         // The dialog closes before the rebuild.
         activity.loadingDialog.dismiss();
         activity.catalogEntries.clear();
         items.clear();
         activity.varietyIds.clear();
-        for (com.google.firebase.a.a_2 data : snapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
             VarietyDate classModel = data.a(VarietyDate.class);
             Log.d("value :", data.e().toString());
             activity.varietyIds.add(classModel.getVarietyId());
@@ -38,7 +38,7 @@ class VarietyLoadListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 bError) {
+    public void a(com.google.firebase.database.DatabaseError bError) {
 
     }
 }

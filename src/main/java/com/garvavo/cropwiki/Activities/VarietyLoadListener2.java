@@ -2,9 +2,9 @@ package com.garvavo.cropwiki.Activities;
 
 import com.garvavo.cropwiki.models.Crop;
 import com.garvavo.cropwiki.models.Variety;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads one crop per call and then starts the next load, so entries are fetched one after another.
  */
-class VarietyLoadListener2 implements m {
+class VarietyLoadListener2 implements ValueEventListener {
     final HomeActivity homeActivity;
     final String languageId;
     final List languages;
@@ -24,7 +24,7 @@ class VarietyLoadListener2 implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
+    public void a(DataSnapshot snapshot) {
         Crop crop = snapshot.a(Crop.class);
         // Keeps only crops with status "A" that have a variety for languageId. That variety
         // becomes the crop's only variety model.
@@ -57,7 +57,7 @@ class VarietyLoadListener2 implements m {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void a(DatabaseError error) {
         homeActivity.loadingDialog.dismiss();
     }
 }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.garvavo.cropwiki.models.Crop;
 import com.garvavo.cropwiki.models.Variety;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Loads one variety entry per callback and chains the next request until tabIndex reaches the end
  * of varieties.
  */
-class VarietyPageListener implements m
+class VarietyPageListener implements ValueEventListener
 {
     final HomeActivity activity;
     final ArrayList results;
@@ -28,9 +28,9 @@ class VarietyPageListener implements m
     }
 
     @Override
-    public void a(a_2 dataSnapshot)
+    public void a(DataSnapshot dataSnapshot)
     {
-        for (a_2 postSnapshot: dataSnapshot.b()) {
+        for (DataSnapshot postSnapshot: dataSnapshot.b()) {
             Crop crop = postSnapshot.a(Crop.class);
 
             // Crops with no label in the current LANGUAGE_ID are skipped and are not added to
@@ -69,6 +69,6 @@ class VarietyPageListener implements m
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
     }
 }

@@ -2,8 +2,8 @@ package com.garvavo.cropwiki.Activities;
 
 import android.util.Log;
 
-import b.f.a.b.g;
-import b.f.b.K;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import com.garvavo.cropwiki.Utils.CommonUtils;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the response to a request from VarietyActivity. Processing continues after an exception
  * is reported, so an error toast and a status-code branch can both run.
  */
-class VarietyResponseCallback implements g<K<String>> {
+class VarietyResponseCallback implements FutureCallback<Response<String>> {
     final VarietyActivity activity;
 
     VarietyResponseCallback(VarietyActivity activity) {
@@ -23,7 +23,7 @@ class VarietyResponseCallback implements g<K<String>> {
     }
 
     @Override
-    public void a(Exception e, K<String> stringK) {
+    public void onCompleted(Exception e, Response<String> stringK) {
         if (e != null) {
             if (e instanceof TimeoutException) {
                 Log.d("exception", "" + e);
@@ -37,8 +37,8 @@ class VarietyResponseCallback implements g<K<String>> {
         try {
             // Only status codes 200, 401 and 422 are handled. Any other code, or a null response,
             // does nothing here.
-            if (stringK != null && stringK.a().a() == 200) {
-                JSONObject jsonObject = new JSONObject(stringK.b());
+            if (stringK != null && stringK.getHeaders().code() == 200) {
+                JSONObject jsonObject = new JSONObject(stringK.getResult());
                 // When checkForUpdate returns false, nothing more happens for this response, not
                 // even logout.
                 if (!CommonUtils.checkForUpdate(activity, activity.getPackageName(), jsonObject)) {
@@ -60,8 +60,8 @@ class VarietyResponseCallback implements g<K<String>> {
                 }
 
 
-            } else if (stringK != null && stringK.a().a() == 401) {
-                JSONObject jsonObject = new JSONObject(stringK.b());
+            } else if (stringK != null && stringK.getHeaders().code() == 401) {
+                JSONObject jsonObject = new JSONObject(stringK.getResult());
                 if (CommonUtils.checkForUpdate(activity, activity.getPackageName(), jsonObject)) {
                     if (jsonObject.optString("success").equals("0")) {
                         CommonUtils.showToast(activity, jsonObject.optString("data"));
@@ -71,8 +71,8 @@ class VarietyResponseCallback implements g<K<String>> {
                     activity.logout();
                 }
 
-            } else if (stringK != null && stringK.a().a() == 422) {
-                JSONObject jsonObject = new JSONObject(stringK.b());
+            } else if (stringK != null && stringK.getHeaders().code() == 422) {
+                JSONObject jsonObject = new JSONObject(stringK.getResult());
                 if (CommonUtils.checkForUpdate(activity, activity.getPackageName(), jsonObject)) {
                     if (jsonObject.optString("success").equals("0")) {
                         CommonUtils.showToast(activity, jsonObject.optString("data"));

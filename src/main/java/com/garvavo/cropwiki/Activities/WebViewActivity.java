@@ -15,7 +15,7 @@ import com.garvavo.cropwiki.Utils.SessionPrefs;
  * Shows the page from the "cropinfourl" extra, titled with the "titlecrop" preference, behind a
  * progress dialog.
  */
-public class WebViewActivity extends android.support.v7.app.o {
+public class WebViewActivity extends android.support.v7.app.AppCompatActivity {
    private WebView webView;
    private SessionPrefs prefs;
    TextView cancelText;

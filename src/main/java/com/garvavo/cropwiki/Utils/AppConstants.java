@@ -34,6 +34,9 @@ import java.util.HashMap;
 public class AppConstants {
     public static final String environment = "uat";
 
+    // Base address of the backend API (".../" before "mobile/v2/...")
+    public static String apiBaseUrl = "https://www.cropcatalog.example/";
+
     public static String usernameKey = "username";
     public static String passwordKey = "password";
     public static String preferencePrefix = "mypre";

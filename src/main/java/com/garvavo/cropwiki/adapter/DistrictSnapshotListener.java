@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Fills the holder's district label once the districts snapshot arrives, matching each district's
  * id to the farmer's districtId.
  */
-class DistrictSnapshotListener implements com.google.firebase.a.m {
+class DistrictSnapshotListener implements com.google.firebase.database.ValueEventListener {
     final FarmerListAdapter.FarmerViewHolder holder;
     final ArrayList list;
 
@@ -18,9 +18,9 @@ class DistrictSnapshotListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
-        for (com.google.firebase.a.a_2 snapshot : dataSnapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.b()) {
             com.garvavo.cropwiki.models.District modelList = snapshot.a(com.garvavo.cropwiki.models.District.class);
             list.add(modelList);
             Log.d("value :", snapshot.e().toString());
@@ -31,7 +31,7 @@ class DistrictSnapshotListener implements com.google.firebase.a.m {
             for (int i = 0; i < list.size(); i++) {
                 // The farmer is read when data arrives, not at bind time. Any exception leaves the
                 // label unchanged and is only logged.
-                if (((com.garvavo.cropwiki.models.District) list.get(i)).getId() == (holder.adapter.farmers.get(holder.i())).getDistrictId()) {
+                if (((com.garvavo.cropwiki.models.District) list.get(i)).getId() == (holder.adapter.farmers.get(holder.getLayoutPosition())).getDistrictId()) {
                     holder.districtView.setText(((com.garvavo.cropwiki.models.District) list.get(i)).getDistirctName());
                 }
             }
@@ -44,6 +44,6 @@ class DistrictSnapshotListener implements com.google.firebase.a.m {
      * Database errors are ignored, so the label keeps its earlier text.
      */
     @Override
-    public void a(com.google.firebase.a.b_2 databaseError) {
+    public void a(com.google.firebase.database.DatabaseError databaseError) {
     }
 }

@@ -25,7 +25,7 @@ class EditFarmerDirectListener implements View.OnClickListener{
         intent.putExtra("capturefarmer", (Serializable) adapter.farmers.get(position));
         // itemTouchHelper.a() runs before launch. The result returns to the activity with request
         // code 1.
-        adapter.itemTouchHelper.a();
+        adapter.itemTouchHelper.closeOpened();
         adapter.activity.startActivityForResult(intent, 1);
     }
 }

@@ -19,7 +19,7 @@ class FarmerDeleteAltYesListener implements DialogInterface.OnClickListener{
         SessionPrefs prefs = SessionPrefs.getInstance(owner.adapter.activity);
         // Writes "D" through a chain keyed by "farmerDetails", the stored USER_ID, the farmer id
         // and "status".
-        com.google.firebase.a.f.a()
+        com.google.firebase.database.FirebaseDatabase.a()
                 .b()
                 .e("farmerDetails")
                 .e(prefs.getString("USER_ID"))
@@ -32,7 +32,7 @@ class FarmerDeleteAltYesListener implements DialogInterface.OnClickListener{
         owner.adapter.syncFarmer(Integer.parseInt(((Farmer) owner.adapter.farmers.get(owner.position)).getSequenceNo()),
                 ((Farmer) owner.adapter.farmers.get(owner.position)).getFarmerId());
 
-        owner.adapter.itemTouchHelper.a();
+        owner.adapter.itemTouchHelper.closeOpened();
         owner.adapter.listener.a();
     }
 }

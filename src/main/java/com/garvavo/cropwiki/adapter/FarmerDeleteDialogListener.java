@@ -29,12 +29,12 @@ class FarmerDeleteDialogListener implements View.OnClickListener {
         LocalizedStrings allLabels = (LocalizedStrings) prefs.getObject("ALL_LABELS");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-        builder.b(allLabels.getCONFIRM_DELETE());
+        builder.setTitle(allLabels.getCONFIRM_DELETE());
         // The label and the farmer name are joined with no separator added. For example, "Delete "
         // plus "X" gives "Delete X?".
-        builder.a(allLabels.getARE_YOU_SURE()+((Farmer) adapter.farmers.get(position)).getFarmerName()+"?");
-        builder.b(allLabels.getYES(),new FarmerDeleteYesListener(this));
-        builder.a(allLabels.getNO(),new FarmerDeleteNoListener(this));
-        builder.c();
+        builder.setMessage(allLabels.getARE_YOU_SURE()+((Farmer) adapter.farmers.get(position)).getFarmerName()+"?");
+        builder.setPositiveButton(allLabels.getYES(),new FarmerDeleteYesListener(this));
+        builder.setNegativeButton(allLabels.getNO(),new FarmerDeleteNoListener(this));
+        builder.show();
     }
 }

@@ -12,7 +12,7 @@ class FarmerDeleteNoListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // Calls itemTouchHelper.a() before closing, so the no answer reaches it just as the yes
         // answer does.
-        owner.adapter.itemTouchHelper.a();
+        owner.adapter.itemTouchHelper.closeOpened();
         dialog.cancel();
     }
 }

@@ -19,7 +19,7 @@ class FarmerDeleteYesListener implements DialogInterface.OnClickListener{
         SessionPrefs prefs = SessionPrefs.getInstance(owner.adapter.activity);
         // Writes "D" through a chain keyed by "farmerDetails", the stored USER_ID, the farmer id
         // and "status".
-        com.google.firebase.a.f.a()
+        com.google.firebase.database.FirebaseDatabase.a()
                 .b()
                 .e("farmerDetails")
                 .e(prefs.getString("USER_ID"))
@@ -33,7 +33,7 @@ class FarmerDeleteYesListener implements DialogInterface.OnClickListener{
                 ((Farmer) owner.adapter.farmers.get(owner.position)).getFarmerId());
 
         owner.adapter.listener.a();
-        owner.adapter.itemTouchHelper.a();
+        owner.adapter.itemTouchHelper.closeOpened();
     }
 
 }

@@ -25,7 +25,7 @@ class FarmerEditClickListener implements View.OnClickListener {
         farmeredit.putExtra("editdirect", "1");
         // The cast to Serializable fails at runtime unless Farmer implements it.
         farmeredit.putExtra("capturefarmer", (Serializable) adapter.farmers.get(position));
-        adapter.itemTouchHelper.a();
+        adapter.itemTouchHelper.closeOpened();
         // Request code 1 identifies this launch in the activity's onActivityResult.
         adapter.activity.startActivityForResult(farmeredit, 1);
 

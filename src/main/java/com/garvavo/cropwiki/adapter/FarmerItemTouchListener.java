@@ -14,9 +14,9 @@ class FarmerItemTouchListener implements View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int action = android.support.v4.view.k.b(motionEvent);
+        int action = android.support.v4.view.MotionEventCompat.getActionMasked(motionEvent);
         if (action == MotionEvent.ACTION_DOWN) {
-            holder.adapter.itemTouchHelper.a(holder);
+            holder.adapter.itemTouchHelper.startDrag(holder);
         }
         // Returning true consumes every event, so the item view's own onTouchEvent never runs.
         return true;

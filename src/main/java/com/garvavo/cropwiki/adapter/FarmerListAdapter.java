@@ -21,6 +21,7 @@ import com.garvavo.cropwiki.models.LocalizedStrings;
 import com.garvavo.cropwiki.models.StateModel;
 
 import java.util.ArrayList;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Farmer rows for HomeActivity. Each row shows the name and a sync icon, while state and district
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     HomeActivity activity;
-    b.g.a.k itemTouchHelper;
+    com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension itemTouchHelper;
     ArrayList<Farmer> farmers;
     FarmerListListener listener;
 
@@ -57,7 +58,7 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (NetworkUtils.isOnline(activity)) {
             // method 1 is a POST request
-            SyncFarmerRequest gsonRequest = new SyncFarmerRequest(this, 1, "https://www.farmsync.example/mobile/v2/sync-farmer-details",
+            SyncFarmerRequest gsonRequest = new SyncFarmerRequest(this, 1, AppConstants.apiBaseUrl + "mobile/v2/sync-farmer-details",
                     new SyncSuccessListener(this),
                     new SyncErrorListener(this), from, s);
             // The request runs asynchronously, and its outcome reaches SyncSuccessListener or
@@ -75,7 +76,7 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Must be set before rows are touched or edited, because the touch and edit listeners
      * dereference it without a null check.
      */
-    public void setItemTouchHelper(b.g.a.k itemTouchHelper) {
+    public void setItemTouchHelper(com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension itemTouchHelper) {
         this.itemTouchHelper = itemTouchHelper;
     }
 
@@ -105,7 +106,7 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void moveFarmer(int from, int to) {
         Farmer farmer = farmers.remove(from);
         farmers.add(to > from ? to - 1 : to, farmer);
-        a(from, to);
+        notifyItemMoved(from, to);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Row with edit and delete controls. It reports the action container's width in pixels, which
      * is 0 until the row is laid out.
      */
-    class FarmerEditViewHolder extends FarmerViewHolder implements b.g.a.a_2 {
+    class FarmerEditViewHolder extends FarmerViewHolder implements com.loopeer.itemtouchhelperextension.Extension {
         LinearLayout editButton;
         LinearLayout deleteContainer;
         ImageButton editButtonB;
@@ -173,7 +174,7 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public float a() {
+        public float getActionWidth() {
             return actionContainer.getWidth();
         }
     }
@@ -181,14 +182,14 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Same controls and the same width report as the edit holder.
      */
-    class FarmerSwipeViewHolder extends FarmerEditViewHolder implements b.g.a.a_2 {
+    class FarmerSwipeViewHolder extends FarmerEditViewHolder implements com.loopeer.itemtouchhelperextension.Extension {
 
         public FarmerSwipeViewHolder(View itemView) {
             super(itemView);
         }
 
         @Override
-        public float a() {
+        public float getActionWidth() {
             return actionContainer.getWidth();
         }
     }
@@ -227,17 +228,17 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // state and district names are looked up in the database
-            com.google.firebase.a.f database = com.google.firebase.a.f.a();
-            com.google.firebase.a.d_2 myRef = database.b().e("IN");
+            com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.a();
+            com.google.firebase.database.DatabaseReference myRef = database.b().e("IN");
             myRef.a(true);
             // A fresh list on each bind keeps results from earlier binds out of this lookup.
             ArrayList<StateModel> states = new ArrayList<>();
-            com.google.firebase.a.d_2 myRef1 = myRef.e("farmer").e("state").e("EN");
+            com.google.firebase.database.DatabaseReference myRef1 = myRef.e("farmer").e("state").e("EN");
             myRef1.a(new StateSnapshotListener(this, states));
 
             ArrayList<District> districtRModel = new ArrayList<>();
-            int districtId = farmers.get(i()).getDistrictId();
-            com.google.firebase.a.d_2 myRef2 = myRef.e("farmer").e("district").e("EN");
+            int districtId = farmers.get(getLayoutPosition()).getDistrictId();
+            com.google.firebase.database.DatabaseReference myRef2 = myRef.e("farmer").e("district").e("EN");
             myRef2.a(new DistrictSnapshotListener(this, districtRModel));
 
             // Replaces any touch listener set by an earlier bind of this holder.

@@ -37,12 +37,12 @@ OnItemCheckedListener listener;
 
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return incomes.size();
     }
 
     @Override
-    public void b(ViewHolder vholder, int pos) {
+    public void onBindViewHolder(ViewHolder vholder, int pos) {
         try {
             AnnualIncome district = incomes.get(pos);
             vholder.label.setText(district.getAnnualIncomeName());
@@ -68,7 +68,7 @@ OnItemCheckedListener listener;
     }
 
     @Override
-    public ViewHolder b(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
         return new ViewHolder(v);
 

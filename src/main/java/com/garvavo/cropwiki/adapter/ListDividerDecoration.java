@@ -68,11 +68,11 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration{
         dividerSize = 1;
 
         whitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        whitePaint.setColor(a.b.g.a.b_2.a(context, android.R.color.white));
+        whitePaint.setColor(android.support.v4.content.ContextCompat.getColor(context, android.R.color.white));
         whitePaint.setStyle(Paint.Style.FILL);
 
         grayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        grayPaint.setColor(a.b.g.a.b_2.a(context, android.R.color.darker_gray));
+        grayPaint.setColor(android.support.v4.content.ContextCompat.getColor(context, android.R.color.darker_gray));
         grayPaint.setStyle(Paint.Style.FILL);
     }
 
@@ -90,8 +90,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration{
 
     // draws the dividers between the visible children
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // A vertical list stacks items, so its dividers are horizontal lines.
         if(orientation == LinearLayout.VERTICAL){
             drawHorizontalDividers(c, parent);
@@ -102,17 +102,17 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration{
 
     // reserves room for a divider after every item except the last one
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         if(orientation == LinearLayout.VERTICAL){
-            if(parent.f(view) != parent.getAdapter().a() - 1) {
+            if(parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
                 // The space goes below the item, where drawHorizontalDividers paints.
                 outRect.set(0, 0, 0, dividerSize);
             }else{
                 outRect.set(0, 0, 0, 0);
             }
         }else{
-            if(parent.f(view) != parent.getAdapter().a() - 1) {
+            if(parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
                 // The space goes to the right of the item, where drawVerticalDividers paints.
                 outRect.set(0, 0, dividerSize, 0);
             }else{
@@ -134,7 +134,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration{
                     .getLayoutParams();
 
             final int left = child.getRight() + params.rightMargin
-                    + Math.round(ViewCompat.r(child));
+                    + Math.round(ViewCompat.getTranslationX(child));
             final int right = left + dividerSize;
 
             // With a 500 px tall span and a 16 px margin, the strips cover 0-16 white, 16-484 gray
@@ -156,7 +156,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration{
             final android.support.v7.widget.RecyclerView.LayoutParams params = (android.support.v7.widget.RecyclerView.LayoutParams) child
                     .getLayoutParams();
 
-            final int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.s(child));
+            final int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
             final int bottom = top + dividerSize;
 
             // With a 400 px wide span and a 16 px margin, the strips cover 0-16 white, 16-384 gray

@@ -20,7 +20,7 @@ class OpenFarmerDetailListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // itemTouchHelper.a() is called before the detail screen starts.
-        adapter.itemTouchHelper.a();
+        adapter.itemTouchHelper.closeOpened();
 
         Intent intent = new Intent(adapter.activity, FarmerDetail.class);
         // Sends the farmer at the position captured when this listener was made. The result

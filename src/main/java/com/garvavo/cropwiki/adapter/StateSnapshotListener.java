@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Fills the holder's state label once the states snapshot arrives, matching each state's id to the
  * farmer's stateId.
  */
-class StateSnapshotListener implements com.google.firebase.a.m {
+class StateSnapshotListener implements com.google.firebase.database.ValueEventListener {
     final FarmerListAdapter.FarmerViewHolder holder;
     final ArrayList list;
 
@@ -20,9 +20,9 @@ class StateSnapshotListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
-        for (com.google.firebase.a.a_2 snapshot : dataSnapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.b()) {
             StateModel modelList = snapshot.a(StateModel.class);
             // Appends to the list handed over by bind, which is new on each bind.
             list.add(modelList);
@@ -33,7 +33,7 @@ class StateSnapshotListener implements com.google.firebase.a.m {
             for (int i = 0; i < list.size(); i++) {
                 // The farmer is read again when data arrives, not at bind time. If several states
                 // share an id, the last match sets the label.
-                if (((StateModel) list.get(i)).getId() == (holder.adapter.farmers.get(holder.i())).getStateId()) {
+                if (((StateModel) list.get(i)).getId() == (holder.adapter.farmers.get(holder.getLayoutPosition())).getStateId()) {
                     holder.stateView.setText(((StateModel) list.get(i)).getStateName());
                 }
             }
@@ -46,7 +46,7 @@ class StateSnapshotListener implements com.google.firebase.a.m {
      * Database errors are ignored, so the label keeps its earlier text.
      */
     @Override
-    public void a(com.google.firebase.a.b_2 databaseError) {
+    public void a(com.google.firebase.database.DatabaseError databaseError) {
 
     }
 }

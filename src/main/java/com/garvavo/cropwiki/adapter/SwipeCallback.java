@@ -3,18 +3,18 @@ package com.garvavo.cropwiki.adapter;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 
-public class SwipeCallback extends b.g.a.k.a_2 {
+public class SwipeCallback extends com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension.Callback {
 
     /**
      * Passes f() of the dragged and target holders to moveFarmer and always returns true. The
      * RecyclerView's adapter must be a FarmerListAdapter or the cast throws.
      */
     @Override
-    public boolean b(RecyclerView recyclerView,
+    public boolean onMove(RecyclerView recyclerView,
                      RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 
         ((FarmerListAdapter) recyclerView.getAdapter())
-                .moveFarmer(viewHolder.f(), target.f());
+                .moveFarmer(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 
         return true;
     }
@@ -23,29 +23,29 @@ public class SwipeCallback extends b.g.a.k.a_2 {
      * Does nothing with the holder or the direction.
      */
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public int c(RecyclerView recyclerView,
+    public int getMovementFlags(RecyclerView recyclerView,
                  RecyclerView.ViewHolder viewHolder) {
         // drag up/down, swipe towards start
-        return b.g.a.k.a_2.d(3, 16);
+        return com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension.Callback.makeMovementFlags(3, 16);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                   float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // super is called only for purely vertical movement. Any horizontal offset is drawn by the
         // translations below instead.
         if (dY != 0 && dX == 0) {
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 
         // This cast runs before the type checks, so every holder passed here must be a

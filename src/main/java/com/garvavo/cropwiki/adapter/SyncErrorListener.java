@@ -4,7 +4,7 @@ package com.garvavo.cropwiki.adapter;
  * Error callback for SyncFarmerRequest. The failure is only printed, and nothing is retried or
  * queued offline.
  */
-class SyncErrorListener implements b.a.a.r.a_2 {
+class SyncErrorListener implements com.android.volley.Response.ErrorListener {
 
     final FarmerListAdapter adapter;
 
@@ -13,7 +13,7 @@ class SyncErrorListener implements b.a.a.r.a_2 {
     }
 
     @Override
-    public void a(b.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
     }
 }

@@ -10,12 +10,12 @@ import java.util.Map;
 /**
  * Sync request sending sequenceNo and farmerId. The stored TOKEN is sent as a Bearer header.
  */
-class SyncFarmerRequest extends b.a.a.a.k {
+class SyncFarmerRequest extends com.android.volley.toolbox.StringRequest {
     final int sequenceNo;
     final String farmerId;
     final FarmerListAdapter adapter;
 
-    SyncFarmerRequest(FarmerListAdapter adapter, int i, String s, b.a.a.r.b_2<String> listener, b.a.a.r.a_2 errorListener, int sequenceNo, String farmerId) {
+    SyncFarmerRequest(FarmerListAdapter adapter, int i, String s, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, int sequenceNo, String farmerId) {
         super(i, s, listener, errorListener);
         this.adapter = adapter;
         this.sequenceNo = sequenceNo;
@@ -23,7 +23,7 @@ class SyncFarmerRequest extends b.a.a.a.k {
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         String creds = SessionPrefs.getInstance(adapter.activity).getString("TOKEN");
         // Base64.DEFAULT wraps every 76 characters and ends with a newline, and the header value
@@ -34,7 +34,7 @@ class SyncFarmerRequest extends b.a.a.a.k {
     }
 
     @Override
-    public Map<String, String> n() {
+    public Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
         // The int travels as text, so sequence 7 is sent as "7".
         map.put("sequenceNo", String.valueOf(sequenceNo));

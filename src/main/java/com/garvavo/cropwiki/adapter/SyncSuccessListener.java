@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Success callback for SyncFarmerRequest. A body that is not valid JSON throws and is only logged.
  */
-class SyncSuccessListener implements b.a.a.r.b_2<String> {
+class SyncSuccessListener implements com.android.volley.Response.Listener<String> {
     final FarmerListAdapter adapter;
 
     SyncSuccessListener(FarmerListAdapter adapter) {
@@ -13,7 +13,7 @@ class SyncSuccessListener implements b.a.a.r.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         try {
             JSONObject jsonObject = new JSONObject(s);
             if (jsonObject.has("status")) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.k;
+import com.bumptech.glide.Glide;
 
 import com.garvavo.cropwiki.Activities.CropsActivity;
 import com.garvavo.cropwiki.Activities.HomeActivity;
@@ -31,7 +31,7 @@ import java.util.Random;
  * One tile per crop. The list is kept by reference, not copied, so later changes to it show up on
  * the next bind.
  */
-public class CropMasonryAdapter extends RecyclerView.a_2<CropMasonryAdapter.CropMasonryViewHolder> {
+public class CropMasonryAdapter extends RecyclerView.Adapter<CropMasonryAdapter.CropMasonryViewHolder> {
 
     private Random random;
     private ArrayList<Crop2> crops;
@@ -66,12 +66,12 @@ public class CropMasonryAdapter extends RecyclerView.a_2<CropMasonryAdapter.Crop
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return crops.size();
     }
 
     @Override
-    public void b(CropMasonryViewHolder crop2GridHolder, int i) {
+    public void onBindViewHolder(CropMasonryViewHolder crop2GridHolder, int i) {
         // The log line already reads the crop at i, so an out-of-range position throws before any
         // view is touched.
         Log.d("onbindviewholder", "position1: " + i + ", cropmodelsarraylist pos: " + ((Crop2) crops.get(i)).getId());
@@ -83,20 +83,20 @@ public class CropMasonryAdapter extends RecyclerView.a_2<CropMasonryAdapter.Crop
     }
 
     void loadImage(byte abyte0[], ImageView imageview) {
-        b.b.a.b_2 genericrequestbuilder = k.a(cropsActivity).a(abyte0).g();
-        genericrequestbuilder.c_5();
-        genericrequestbuilder.a_8(b.b.a.d.b.b_2.ALL);
-        genericrequestbuilder.a_11(true);
-        genericrequestbuilder.a(imageview);
+        com.bumptech.glide.BitmapTypeRequest genericrequestbuilder = Glide.with(cropsActivity).load(abyte0).asBitmap();
+        genericrequestbuilder.dontAnimate();
+        genericrequestbuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        genericrequestbuilder.skipMemoryCache(true);
+        genericrequestbuilder.into(imageview);
     }
 
     @Override
-    public CropMasonryViewHolder b(ViewGroup viewgroup, int i) {
+    public CropMasonryViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.listitem_crop_masonry, viewgroup, false);
         return new CropMasonryViewHolder(view);
     }
 
-    public class CropMasonryViewHolder extends RecyclerView.x implements android.view.View.OnClickListener {
+    public class CropMasonryViewHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener {
 
         public TextView cropName;
         public ImageView cropImage;
@@ -110,9 +110,9 @@ public class CropMasonryAdapter extends RecyclerView.a_2<CropMasonryAdapter.Crop
             Intent intent = new Intent(cropsActivity, VarietyActivity.class);
             // Extras use the same three keys as VarietyMemoryAdapter's bundle. Each crop needs at
             // least one CropInfo entry.
-            intent.putExtra("cropId", ((Crop2) crops.get(f())).getId());
-            intent.putExtra("cropName", ((CropInfo) (((Crop2) crops.get(f())).getCropLanguageModelArrayList().get(0))).getCropName());
-            intent.putExtra("cropInfoUrl", ((CropInfo) (((Crop2) crops.get(f())).getCropLanguageModelArrayList().get(0))).getCropInfoUrl());
+            intent.putExtra("cropId", ((Crop2) crops.get(getAdapterPosition())).getId());
+            intent.putExtra("cropName", ((CropInfo) (((Crop2) crops.get(getAdapterPosition())).getCropLanguageModelArrayList().get(0))).getCropName());
+            intent.putExtra("cropInfoUrl", ((CropInfo) (((Crop2) crops.get(getAdapterPosition())).getCropLanguageModelArrayList().get(0))).getCropInfoUrl());
             cropsActivity.startActivity(intent);
         }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.k;
+import com.bumptech.glide.Glide;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.Activities.VarietiesDetailsActivity;
@@ -156,9 +156,9 @@ public class VarietyAdapter extends RecyclerView.Adapter<VarietyAdapter.VarietyV
             }
             i.putExtra("varietyList", list);
             // The clicked crop is looked up again through this.f() on each read.
-            i.putExtra("cropinfourl", varieties.get(this.f()).getCropInfoUrl());
+            i.putExtra("cropinfourl", varieties.get(this.getAdapterPosition()).getCropInfoUrl());
             i.putExtra("pos", "3");
-            i.putExtra("varietyId", varieties.get(this.f()).getId());
+            i.putExtra("varietyId", varieties.get(this.getAdapterPosition()).getId());
 
 
             if (source == 0) {
@@ -174,9 +174,9 @@ public class VarietyAdapter extends RecyclerView.Adapter<VarietyAdapter.VarietyV
                 args.putString("pos", "3");
                 // The whole varieties list is passed, not just the clicked crop.
                 args.putSerializable("VarietyModel", varieties);
-                args.putString("cropinfourl", varieties.get(this.f()).getCropInfoUrl());
-                args.putInt("varietyId", varieties.get(this.f()).getId());
-                f.m(args);
+                args.putString("cropinfourl", varieties.get(this.getAdapterPosition()).getCropInfoUrl());
+                args.putInt("varietyId", varieties.get(this.getAdapterPosition()).getId());
+                f.setArguments(args);
                 homeActivity.loadFragment(f);
             }
         }
@@ -232,11 +232,11 @@ public class VarietyAdapter extends RecyclerView.Adapter<VarietyAdapter.VarietyV
     }
 
     void loadImage(byte[] data, ImageView iv) {
-        b.b.a.b_2 builder = k.b(context).a(data).g();
-        builder.c_5();
-        builder.a_8(b.b.a.d.b.b_2.SOURCE);
-        builder.a_11(true);
-        builder.a(iv);
+        com.bumptech.glide.BitmapTypeRequest builder = Glide.with(context).load(data).asBitmap();
+        builder.dontAnimate();
+        builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        builder.skipMemoryCache(true);
+        builder.into(iv);
     }
 
 }

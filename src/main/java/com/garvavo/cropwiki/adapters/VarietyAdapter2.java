@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.k;
+import com.bumptech.glide.Glide;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.R;
@@ -286,13 +286,13 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
      * image bytes.
      */
     void loadImage(byte[] image, ImageView imageView) {
-        b.b.a.b_2 request = k.b(context)
-                .a(image)
-                .g();
-        request.c_5();
-        request.a_8(b.b.a.d.b.b_2.SOURCE);
-        request.a_11(true);
-        request.a(imageView);
+        com.bumptech.glide.BitmapTypeRequest request = Glide.with(context)
+                .load(image)
+                .asBitmap();
+        request.dontAnimate();
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        request.skipMemoryCache(true);
+        request.into(imageView);
     }
 
     /**
@@ -420,7 +420,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
             // The row list is fetched again at click time using k(), not from the bind-time
             // snapshot. The full list goes to the details fragment together with the index of the
             // clicked cell.
-            varietyList.addAll(varietiesByPosition.get(k()));
+            varietyList.addAll(varietiesByPosition.get(getPosition()));
 
             // Cell n sends "pos" as the string of n-1 and the id of varietyList.get(n-1). That
             // index must be below the list size, which the hiding of unused cells in
@@ -431,7 +431,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                 bundle.putSerializable("varietyList", varietyList);
                 bundle.putString("pos", "0");
                 bundle.putInt("varietyId", varietyList.get(0).getId());
-                varietyDetailsFragment.m(bundle);
+                varietyDetailsFragment.setArguments(bundle);
                 activity.showFragment(varietyDetailsFragment);
             } else if (cellLayout2 == v) {
                 VarietyDetailsFragment2 varietyDetailsFragment = new VarietyDetailsFragment2();
@@ -439,7 +439,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                 bundle.putSerializable("varietyList", varietyList);
                 bundle.putString("pos", "1");
                 bundle.putInt("varietyId", varietyList.get(1).getId());
-                varietyDetailsFragment.m(bundle);
+                varietyDetailsFragment.setArguments(bundle);
                 activity.showFragment(varietyDetailsFragment);
             } else if (cellLayout3 == v) {
                 VarietyDetailsFragment2 varietyDetailsFragment = new VarietyDetailsFragment2();
@@ -447,7 +447,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                 bundle.putSerializable("varietyList", varietyList);
                 bundle.putString("pos", "2");
                 bundle.putInt("varietyId", varietyList.get(2).getId());
-                varietyDetailsFragment.m(bundle);
+                varietyDetailsFragment.setArguments(bundle);
                 activity.showFragment(varietyDetailsFragment);
             } else if (cellLayout4 == v) {
                 VarietyDetailsFragment2 varietyDetailsFragment = new VarietyDetailsFragment2();
@@ -455,7 +455,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                 bundle.putSerializable("varietyList", varietyList);
                 bundle.putString("pos", "3");
                 bundle.putInt("varietyId", varietyList.get(3).getId());
-                varietyDetailsFragment.m(bundle);
+                varietyDetailsFragment.setArguments(bundle);
                 activity.showFragment(varietyDetailsFragment);
             } else if (cellLayout5 == v) {
                 VarietyDetailsFragment2 varietyDetailsFragment = new VarietyDetailsFragment2();
@@ -463,7 +463,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                 bundle.putSerializable("varietyList", varietyList);
                 bundle.putString("pos", "4");
                 bundle.putInt("varietyId", varietyList.get(4).getId());
-                varietyDetailsFragment.m(bundle);
+                varietyDetailsFragment.setArguments(bundle);
                 activity.showFragment(varietyDetailsFragment);
             } else if (cellLayout6 == v) {
                 VarietyDetailsFragment2 varietyDetailsFragment = new VarietyDetailsFragment2();
@@ -471,7 +471,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                 bundle.putSerializable("varietyList", varietyList);
                 bundle.putString("pos", "5");
                 bundle.putInt("varietyId", varietyList.get(5).getId());
-                varietyDetailsFragment.m(bundle);
+                varietyDetailsFragment.setArguments(bundle);
                 activity.showFragment(varietyDetailsFragment);
             }
         }

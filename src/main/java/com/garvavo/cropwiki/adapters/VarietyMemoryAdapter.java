@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.k;
+import com.bumptech.glide.Glide;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.R;
@@ -34,7 +34,7 @@ import java.util.Random;
  * Shows each map entry as one row of up to six crop tiles, keyed by row position. Crops after the
  * sixth in a list are never shown.
  */
-public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.VarietyViewHolder> {
+public class VarietyMemoryAdapter extends RecyclerView.Adapter<VarietyMemoryAdapter.VarietyViewHolder> {
 
     private Random random;
     private HashMap<Integer, ArrayList<Crop2>> cropsByPosition;
@@ -58,14 +58,14 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // There is one row per map entry, so keys must run 0..size-1 without gaps for every row to
         // find its list.
         return cropsByPosition.size();
     }
 
     @Override
-    public void b(VarietyViewHolder crop4GridHolder, int i) {
+    public void onBindViewHolder(VarietyViewHolder crop4GridHolder, int i) {
         Log.d("onbindviewholder", "position: " + i);
         if (crop4GridHolder instanceof VarietyViewHolder) {
             // A missing key makes get return null, and addAll then throws NullPointerException.
@@ -159,18 +159,18 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
     }
 
     void loadImage(byte abyte0[], ImageView imageview) {
-        b.b.a.b_2 genericrequestbuilder = k.b(context).a(abyte0).g();
-        genericrequestbuilder.c_5();
-        genericrequestbuilder.a_8(b.b.a.d.b.b_2.SOURCE);
-        genericrequestbuilder.a_11(true);
-        genericrequestbuilder.a(imageview);
+        com.bumptech.glide.BitmapTypeRequest genericrequestbuilder = Glide.with(context).load(abyte0).asBitmap();
+        genericrequestbuilder.dontAnimate();
+        genericrequestbuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        genericrequestbuilder.skipMemoryCache(true);
+        genericrequestbuilder.into(imageview);
     }
 
     /**
      * Every row inflates the same six-tile layout, and the view type argument is not read.
      */
     @Override
-    public VarietyViewHolder b(ViewGroup viewgroup, int i) {
+    public VarietyViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.listitem_crop_mensory, viewgroup, false);
         return new VarietyViewHolder(view);
     }
@@ -179,7 +179,7 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
      * As an inner class it reads the adapter's activity and map, so it cannot exist without an
      * adapter instance.
      */
-    public class VarietyViewHolder extends RecyclerView.x implements android.view.View.OnClickListener {
+    public class VarietyViewHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener {
 
         public LinearLayout cropMainLayout;
         public LinearLayout cropUpperLayout;
@@ -219,7 +219,7 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
             ArrayList crop4GridLayout1sFromMap = new ArrayList();
             // The row's list is copied again at click time, so the click sees the map's current
             // contents for that key.
-            crop4GridLayout1sFromMap.addAll(cropsByPosition.get(k()));
+            crop4GridLayout1sFromMap.addAll(cropsByPosition.get(getPosition()));
             // Tile n opens CropListFragment for list index n-1 with the keys cropId, cropName and
             // cropInfoUrl. Tiles set to GONE take no clicks, so they never reach an index past the
             // list size.
@@ -228,7 +228,7 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
                 bundle.putInt("cropId", ((Crop2) crop4GridLayout1sFromMap.get(0)).getId());
                 bundle.putString("cropName", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(0)).getCropLanguageModelArrayList().get(0)).getCropName());
                 bundle.putString("cropInfoUrl", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(0)).getCropLanguageModelArrayList().get(0)).getCropInfoUrl());
-                cropListfragment.m(bundle);
+                cropListfragment.setArguments(bundle);
                 activity.showFragment(cropListfragment);
             } else
             if (layout2 == view) {
@@ -236,7 +236,7 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
                 bundle.putInt("cropId", ((Crop2) crop4GridLayout1sFromMap.get(1)).getId());
                 bundle.putString("cropName", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(1)).getCropLanguageModelArrayList().get(0)).getCropName());
                 bundle.putString("cropInfoUrl", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(1)).getCropLanguageModelArrayList().get(0)).getCropInfoUrl());
-                cropListfragment1.m(bundle);
+                cropListfragment1.setArguments(bundle);
                 activity.showFragment(cropListfragment1);
             } else
             if (layout3 == view) {
@@ -244,7 +244,7 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
                 bundle.putInt("cropId", ((Crop2) crop4GridLayout1sFromMap.get(2)).getId());
                 bundle.putString("cropName", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(2)).getCropLanguageModelArrayList().get(0)).getCropName());
                 bundle.putString("cropInfoUrl", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(2)).getCropLanguageModelArrayList().get(0)).getCropInfoUrl());
-                cropListfragment2.m(bundle);
+                cropListfragment2.setArguments(bundle);
                 activity.showFragment(cropListfragment2);
             } else
             if (layout4 == view) {
@@ -252,7 +252,7 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
                 bundle.putInt("cropId", ((Crop2) crop4GridLayout1sFromMap.get(3)).getId());
                 bundle.putString("cropName", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(3)).getCropLanguageModelArrayList().get(0)).getCropName());
                 bundle.putString("cropInfoUrl", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(3)).getCropLanguageModelArrayList().get(0)).getCropInfoUrl());
-                cropListfragment3.m(bundle);
+                cropListfragment3.setArguments(bundle);
                 activity.showFragment(cropListfragment3);
             } else
             if (layout5 == view) {
@@ -260,7 +260,7 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
                 bundle.putInt("cropId", ((Crop2) crop4GridLayout1sFromMap.get(4)).getId());
                 bundle.putString("cropName", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(4)).getCropLanguageModelArrayList().get(0)).getCropName());
                 bundle.putString("cropInfoUrl", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(4)).getCropLanguageModelArrayList().get(0)).getCropInfoUrl());
-                cropListfragment4.m(bundle);
+                cropListfragment4.setArguments(bundle);
                 activity.showFragment(cropListfragment4);
             } else
             if (layout6 == view) {
@@ -268,7 +268,7 @@ public class VarietyMemoryAdapter extends RecyclerView.a_2<VarietyMemoryAdapter.
                 bundle.putInt("cropId", ((Crop2) crop4GridLayout1sFromMap.get(5)).getId());
                 bundle.putString("cropName", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(5)).getCropLanguageModelArrayList().get(0)).getCropName());
                 bundle.putString("cropInfoUrl", ((CropInfo) ((Crop2) crop4GridLayout1sFromMap.get(5)).getCropLanguageModelArrayList().get(0)).getCropInfoUrl());
-                cropListfragment5.m(bundle);
+                cropListfragment5.setArguments(bundle);
                 activity.showFragment(cropListfragment5);
             }
         }

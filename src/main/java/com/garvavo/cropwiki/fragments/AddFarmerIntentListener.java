@@ -17,6 +17,6 @@ class AddFarmerIntentListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent(owner.homeActivity, AddFarmer.class);
-        owner.a(intent);
+        owner.startActivity(intent);
     }
 }

@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.b_2;
-import b.b.a.g_2;
-import b.c.a.c.c_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.darsh.multipleimageselect.models.Image;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.R;
@@ -60,10 +60,10 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
     TextView selectImageLabel;
 
     int imageCount = 0;
-    private ArrayList<c_2> selectedImages;
+    private ArrayList<Image> selectedImages;
     private SessionPrefs sessionPrefs;
 
-    private b.e.a.a.a_2 storageHelper;
+    private storage.StorageFolder storageHelper;
 
     //Options to be shown in dialog for adding(choosing image from camera or gallery)
     private final CharSequence[] pickerOptions = {"Select From Gallery", "Take From Camera"};
@@ -76,7 +76,7 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
      */
     private int REQUEST_CAMERA = 1000, REQUEST_GALLERY = 1001;
 
-    private com.google.firebase.a.d_2 noteRef;
+    private com.google.firebase.database.DatabaseReference noteRef;
     private View rootView;
     //ui components
     private CustomEditView titleField, descriptionField;
@@ -100,8 +100,8 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
         activity.setTitleText(activity.labels.getNOTES()==null?"Notes":activity.labels.getNOTES());
 
     }
@@ -114,8 +114,8 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setTitleText(activity.labels.getADD_NOTES());
         activity.applyText.setText(activity.labels.getSAVE());
         initViews();
@@ -134,12 +134,12 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
 
         // Arguments are required. A missing "varietyId" reads as 0, and missing names read as
         // null.
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         varietyId = bundle.getInt("varietyId");
         cropName = bundle.getString("cropName");
         varietyName = bundle.getString("varietyName");
         Log.d("firebase", "firebase: varietyId: " + varietyId + ", " + cropName + ", " + varietyName);
-        storageHelper = new b.e.a.a.a_2();
+        storageHelper = new storage.StorageFolder();
         imagePaths = new ArrayList<>();
         selectedImages = new ArrayList<>();
         mainLayout = rootView.findViewById(R.id.ll_AddNoteFragment_MainLayout);
@@ -223,7 +223,7 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
      */
     private String compressImageToFile(Uri uri) {
         // The folder is created on first use; later picks reuse it.
-        File f = new File(storageHelper.a(activity, "ewscatlog"));
+        File f = new File(storageHelper.getFolderPath(activity, "ewscatlog"));
         if (!f.exists()) {
             f.mkdirs();
         }
@@ -373,14 +373,14 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
         thumbnail.setScaleType(ImageView.ScaleType.CENTER);
         ImageView close = view.findViewById(R.id.iv_AddNoteFragment_Close);
 
-        b_2 loadRequest = b.b.a.k.a(this).a(imageUrl).g();
+        BitmapTypeRequest loadRequest = com.bumptech.glide.Glide.with(this).load(imageUrl).asBitmap();
 
-        loadRequest.c_5();
-        loadRequest.b_5(R.drawable.ic_defimage);
-        loadRequest.a_6(R.drawable.ic_defimage);
-        loadRequest.a_8(b.b.a.d.b.b_2.SOURCE);
-        loadRequest.a_11(true);
-        loadRequest.a(thumbnail);
+        loadRequest.dontAnimate();
+        loadRequest.placeholder(R.drawable.ic_defimage);
+        loadRequest.error(R.drawable.ic_defimage);
+        loadRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        loadRequest.skipMemoryCache(true);
+        loadRequest.into(thumbnail);
 
 
         FileInputStream fis = null;
@@ -424,7 +424,7 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
                 selectedImages = data.getParcelableArrayListExtra("images");
                 for (int i = 0; i < selectedImages.size(); i++) {
                     // A failed copy returns an empty string, which is then passed on as the path.
-                    String imageUrls = compressImageToFile(Uri.fromFile(new File(selectedImages.get(i).c)));
+                    String imageUrls = compressImageToFile(Uri.fromFile(new File(selectedImages.get(i).path)));
                     Log.d("imageUrls", "imageUrls: " + imageUrls);
                     addImageThumbnail(imageUrls);
                 }
@@ -448,11 +448,11 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
         } else {
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.AppCompatDialogStyle);
-            dialog.b(activity.labels.getCHOOSE_PHOTO());
+            dialog.setTitle(activity.labels.getCHOOSE_PHOTO());
 
-            dialog.b(activity.labels.getCAMERA(), new CameraOptionListener(this));
-            dialog.a(activity.labels.getGALLERY(), new AlbumOptionListener(this));
-            dialog.c();
+            dialog.setPositiveButton(activity.labels.getCAMERA(), new CameraOptionListener(this));
+            dialog.setNegativeButton(activity.labels.getGALLERY(), new AlbumOptionListener(this));
+            dialog.show();
 
         }
     }
@@ -471,13 +471,13 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
 
         Log.d("images", "images imguri: " + imageByte);
         Log.d("images", "images add: " + sessionPrefs.get("imagetest"));
-        g_2 loadRequest = b.b.a.k.a(activity).a(imageByte);
-        loadRequest.c_5();
-        loadRequest.a_7(b.b.a.d.b.b_2.SOURCE);
-        loadRequest.a_11(true);
+        DrawableTypeRequest loadRequest = com.bumptech.glide.Glide.with(activity).load(imageByte);
+        loadRequest.dontAnimate();
+        loadRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        loadRequest.skipMemoryCache(true);
 
 
-        loadRequest.a(new BackgroundTarget(this, view));
+        loadRequest.into(new BackgroundTarget(this, view));
 
     }
 
@@ -510,7 +510,7 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
             // "edit" is set in initViews only when opened from the notes list.
             if (sessionPrefs.get("status").equals("edit")) {
                 Log.d("firebase", "notesmodel key: " + note.getNoteKey());
-                noteRef = com.google.firebase.a.f.a().b().e("users").e(sessionPrefs.get("AUTHID"))
+                noteRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users").e(sessionPrefs.get("AUTHID"))
                         .e("notes").e(sessionPrefs.get("COUNTRY_ID")).e(sessionPrefs.get("TOKEN"))
                         .e(String.valueOf(varietyId)).e(noteKey);
                 Log.d("firebase", "refDatabase : " + noteRef.toString());
@@ -524,7 +524,7 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
                 noteRef.a(map);
             } else {
 
-                noteRef = com.google.firebase.a.f.a().b().e("users").e(sessionPrefs.get("AUTHID"));
+                noteRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users").e(sessionPrefs.get("AUTHID"));
                 noteRef.a(true);
                 // Creation falls back to country "GT" when none is stored; the edit path above has
                 // no fallback.
@@ -555,7 +555,7 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
             AddNoteFragment addNoteFragment = new AddNoteFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("varietyId", varietyId);
-            addNoteFragment.m(bundle);
+            addNoteFragment.setArguments(bundle);
             activity.showFragment(addNoteFragment);
         }
     }

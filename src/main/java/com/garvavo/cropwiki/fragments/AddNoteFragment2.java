@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.garvavo.cropwiki.R;
 import com.garvavo.cropwiki.Activities.VarietiesDetailsActivity;
@@ -42,7 +42,7 @@ import java.util.Map;
  * "notesFragment". Despite its name, imagePaths holds Base64 JPEG text rather than file paths, and
  * it is what gets saved with the note.
  */
-public class AddNoteFragment2 extends android.support.v4.app.l
+public class AddNoteFragment2 extends android.support.v4.app.Fragment
         implements View.OnClickListener, ClickListener  {
     TextView selectImageView;
     ArrayList<String> imagePaths;
@@ -54,14 +54,14 @@ public class AddNoteFragment2 extends android.support.v4.app.l
     private CustomEditView titleView, descriptionView;
     private LinearLayout mainLayout;
     private int varietyId;
-    private com.google.firebase.a.d_2 notesRef;
+    private com.google.firebase.database.DatabaseReference notesRef;
     private String logTag = AddNoteFragment2.class.getSimpleName();
     int imageCount = 0;
     private Note notesModel;
     private ProgressDialog progressDialog;
     private String comingFrom;
-    private ArrayList<b.c.a.c.c_2> selectedImages;
-    private b.e.a.a.a_2 imageStorage;
+    private ArrayList<com.darsh.multipleimageselect.models.Image> selectedImages;
+    private storage.StorageFolder imageStorage;
     private final CharSequence[] dialogItems = new CharSequence[]{"Select From Gallery", "Take From Camera"};
     private int galleryRequestCode = 1000;
     private int cameraRequestCode = 1001;
@@ -77,7 +77,7 @@ public class AddNoteFragment2 extends android.support.v4.app.l
     private String saveImageFromUri(Uri imgUri) {
         InputStream inputStream = null;
         String fileName = "IMG-" + System.currentTimeMillis() + ".png";
-        File directory = new File(imageStorage.a(activity, "ewscatlog"));
+        File directory = new File(imageStorage.getFolderPath(activity, "ewscatlog"));
 
         if (!directory.exists()) {
             directory.mkdirs();
@@ -204,13 +204,13 @@ public class AddNoteFragment2 extends android.support.v4.app.l
         ImageView imageView = view.findViewById(R.id.iv_AddNoteFragment_Image);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         ImageView btDelete = view.findViewById(R.id.iv_AddNoteFragment_Close);
-        b.b.a.b_2 requestBuilder = b.b.a.k.a(AddNoteFragment2.this).a(imalgeUrl).g();
-        requestBuilder.c_5();
-        requestBuilder.b_5(R.drawable.ic_defimage);
-        requestBuilder.a_6(R.drawable.ic_defimage);
-        requestBuilder.a_8(b.b.a.d.b.b_2.SOURCE);
-        requestBuilder.a_11(true);
-        requestBuilder.a(imageView);
+        com.bumptech.glide.BitmapTypeRequest requestBuilder = com.bumptech.glide.Glide.with(AddNoteFragment2.this).load(imalgeUrl).asBitmap();
+        requestBuilder.dontAnimate();
+        requestBuilder.placeholder(R.drawable.ic_defimage);
+        requestBuilder.error(R.drawable.ic_defimage);
+        requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.into(imageView);
         InputStream is = null;
         try {
             is = new FileInputStream(imalgeUrl);
@@ -249,12 +249,12 @@ public class AddNoteFragment2 extends android.support.v4.app.l
         progressDialog.setMessage(activity.labels.getLOADING() != null ? activity.labels.getLOADING() : "Loading...");
         progressDialog.setCancelable(false);
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         varietyId = bundle.getInt("varietyId");
         cropName = bundle.getString("cropName");
         varietyName = bundle.getString("varietyName");
         Log.d("firebase", "firebase: varietyId: " + varietyId+", "+cropName+", "+varietyName);
-        imageStorage = new b.e.a.a.a_2();
+        imageStorage = new storage.StorageFolder();
         imagePaths = new ArrayList<>();
         selectedImages = new ArrayList<>();
 
@@ -336,17 +336,17 @@ public class AddNoteFragment2 extends android.support.v4.app.l
     }
 
     @Override
-    public void J() {
+    public void onDestroy() {
         // Restores the host's notes title and buttons: Save is hidden and Add is shown again.
-        super.J();
+        super.onDestroy();
         activity.setActionBarTitle(activity.labels.getNOTES() != null ? activity.labels.getNOTES() : "Notes");
         activity.applyButton.setVisibility(View.GONE);
         activity.addButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         activity.setActionBarTitle(activity.labels.getADD_NOTES());
         activity.applyButton.setText(activity.labels.getSAVE());
         activity.applyButton.setOnClickListener(activity);
@@ -354,22 +354,22 @@ public class AddNoteFragment2 extends android.support.v4.app.l
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_add_note, container, false);
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == activity.RESULT_OK) {
             if (requestCode == 2000 && resultCode == activity.RESULT_OK && data != null) {
                 selectedImages = new ArrayList<>();
                 selectedImages = data.getParcelableArrayListExtra("images");
 
                 for (int i = 0; i < selectedImages.size(); i++) {
-                    String imageUrls = saveImageFromUri(Uri.fromFile(new File(selectedImages.get(i).c)));
+                    String imageUrls = saveImageFromUri(Uri.fromFile(new File(selectedImages.get(i).path)));
                     Log.d("imageUrls", "imageUrls: " + imageUrls);
 
                     addImageView(imageUrls);
@@ -387,8 +387,8 @@ public class AddNoteFragment2 extends android.support.v4.app.l
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be VarietiesDetailsActivity; any other host throws ClassCastException
         // here.
         activity = (VarietiesDetailsActivity) context;
@@ -405,10 +405,10 @@ public class AddNoteFragment2 extends android.support.v4.app.l
         {
             // The new fragment gets only varietyId, so it opens in add mode with no crop or
             // variety name.
-            android.support.v4.app.l fragment = new AddNoteFragment2();
+            android.support.v4.app.Fragment fragment = new AddNoteFragment2();
             Bundle bundle1 = new Bundle();
             bundle1.putInt("varietyId", varietyId);
-            fragment.m(bundle1);
+            fragment.setArguments(bundle1);
             activity.showFragment(fragment);
         }
     }
@@ -419,16 +419,16 @@ public class AddNoteFragment2 extends android.support.v4.app.l
     void loadImageBytes(byte[] imageUri, final View imageView) {
         Log.d("images", "images imguri: " + imageUri);
         Log.d("images", "images add: " +prefs.getString("imagetest"));
-        g_2 requestBuilder = b.b.a.k.a(activity).a(imageUri);
-        requestBuilder.c_5();
-        requestBuilder.a_7(b.b.a.d.b.b_2.SOURCE);
-        requestBuilder.a_11(true);
-        requestBuilder.a(new BackgroundImageTarget2(this, imageView));
+        DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(activity).load(imageUri);
+        requestBuilder.dontAnimate();
+        requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.into(new BackgroundImageTarget2(this, imageView));
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Label failures are only logged, so setupViews still runs.
         try {
             activity.setActionBarTitle(activity.labels.getADD_NOTES());
@@ -461,7 +461,7 @@ public class AddNoteFragment2 extends android.support.v4.app.l
             if (prefs.getString("status").equals("edit")) {
                 Log.d("firebase", "notesmodel key: " + notesModel.getNoteKey());
 
-                notesRef = com.google.firebase.a.f.a().b().e("users")
+                notesRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users")
                         .e(prefs.getString("AUTHID"))
                         .e("notes")
                         .e(prefs.getString("COUNTRY_ID"))
@@ -479,7 +479,7 @@ public class AddNoteFragment2 extends android.support.v4.app.l
                 taskMap.put("images", imagePaths);
                 notesRef.a(taskMap);
             } else {
-                notesRef = com.google.firebase.a.f.a().b().e("users").e(prefs.getString("AUTHID"));
+                notesRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users").e(prefs.getString("AUTHID"));
                 notesRef.a(true);
 
                 // Create writes the whole Note, including date, crop name and variety name.
@@ -508,11 +508,11 @@ public class AddNoteFragment2 extends android.support.v4.app.l
         if (imagePaths.size() >= 5) {
             CommonUtils.showToast(activity, activity.labels.getYOU_CAN_ONLY());
         } else {
-            android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(activity, R.style.AppCompatDialogStyle);
-            builder.b(activity.labels.getCHOOSE_PHOTO());
-            builder.b(activity.labels.getCAMERA(), new CameraDialogListener(this));
-            builder.a(activity.labels.getGALLERY(), new AlbumDialogListener(this));
-            builder.c();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppCompatDialogStyle);
+            builder.setTitle(activity.labels.getCHOOSE_PHOTO());
+            builder.setPositiveButton(activity.labels.getCAMERA(), new CameraDialogListener(this));
+            builder.setNegativeButton(activity.labels.getGALLERY(), new AlbumDialogListener(this));
+            builder.show();
         }
     }
 

@@ -3,7 +3,7 @@ package com.garvavo.cropwiki.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,12 +20,13 @@ import com.garvavo.cropwiki.Utils.CustomEditView;
 import com.garvavo.cropwiki.Utils.SessionPrefs;
 import com.garvavo.cropwiki.callbacks.ClickListener;
 import com.garvavo.cropwiki.callbacks.SelectionListener;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Form for rating and reviewing one variety. It posts to the review endpoint and reports success
  * through callback.
  */
-public class AddReviewFragment extends l implements ClickListener {
+public class AddReviewFragment extends Fragment implements ClickListener {
     private LinearLayout mainLayout;
     String tag = AddReviewFragment.class.getSimpleName();
     HomeActivity activity;
@@ -45,7 +46,7 @@ public class AddReviewFragment extends l implements ClickListener {
         progressDialog.setCancelable(false);
 
         // Reads the "varietyId" int. A missing key reads as 0.
-        varietyId = i().getInt("varietyId");
+        varietyId = getArguments().getInt("varietyId");
 
         rateLabel.setText(activity.labels.getRATE_THIS_VARIETY());
         reviewText.setHint(activity.labels.getWRITE_REVIEW());
@@ -53,19 +54,19 @@ public class AddReviewFragment extends l implements ClickListener {
 
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
         activity.setTitleText(activity.labels.getREVIEW());
 
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_add_review, container, false);
         ratingBar = (RatingBar)rootView.findViewById(R.id.ratingBar1);
@@ -78,8 +79,8 @@ public class AddReviewFragment extends l implements ClickListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity =(HomeActivity) context;
 
     }
@@ -100,12 +101,12 @@ public class AddReviewFragment extends l implements ClickListener {
         }
         else if (view == activity.addText){
             // The callback is carried over so the new form reports to the same listener.
-            l addReviewFragment = new AddReviewFragment();
+            Fragment addReviewFragment = new AddReviewFragment();
             ((AddReviewFragment) addReviewFragment).setCallback(callback);
             Bundle bundle = new Bundle();
             bundle.putInt("varietyId", varietyId);
 
-            addReviewFragment.m(bundle);
+            addReviewFragment.setArguments(bundle);
             activity.showFragment(addReviewFragment);
 
         }
@@ -115,8 +116,8 @@ public class AddReviewFragment extends l implements ClickListener {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setTitleText(activity.labels.getADD_REVIEW());
         activity.applyText.setText(activity.labels.getSAVE());
         setupViews();
@@ -126,13 +127,13 @@ public class AddReviewFragment extends l implements ClickListener {
         // Falls back to "Loading..." when no label is loaded.
         progressDialog.setMessage(activity.labels.getLOADING()==null?"Loading...":activity.labels.getLOADING());
         progressDialog.show();
-        b.d.b.v params = new b.d.b.v();
-        params.a("varietyId",varietyId);
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("varietyId",varietyId);
         // Sent as a whole-star count, so 3.5 becomes 3.
-        params.a("rating",(int)ratingBar.getRating());
-        params.a("review", reviewText.getText().toString());
-        params.a("locale", prefs.getString("LANGUAGE_ID"));
-        params.a("country", prefs.getString("COUNTRY_ID"));
+        params.addProperty("rating",(int)ratingBar.getRating());
+        params.addProperty("review", reviewText.getText().toString());
+        params.addProperty("locale", prefs.getString("LANGUAGE_ID"));
+        params.addProperty("country", prefs.getString("COUNTRY_ID"));
 
 
         Log.d(tag, params.toString());
@@ -142,10 +143,10 @@ public class AddReviewFragment extends l implements ClickListener {
         String authorization = Base64.encodeToString(prefs.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
         // The dialog shown above is dismissed on every path through ReviewSubmitCallback,
         // including the catch.
-        b.f.b.m.c(activity).load("https://www.mobileapi.example/mobile/v2/add-variety-review").
+        com.koushikdutta.ion.Ion.with(activity).load(AppConstants.apiBaseUrl + "mobile/v2/add-variety-review").
                 setHeader("Authorization", "Bearer " +authorization).
-                a(params).a().
-                a().
-                a(new ReviewSubmitCallback(this));
+                setJsonObjectBody(params).asString().
+                withResponse().
+                setCallback(new ReviewSubmitCallback(this));
     }
 }

@@ -21,9 +21,10 @@ import com.garvavo.cropwiki.Utils.SessionPrefs;
 import com.garvavo.cropwiki.callbacks.ClickListener;
 import com.garvavo.cropwiki.callbacks.SelectionListener;
 
-import b.d.b.v;
-import b.f.b.b.f;
-import b.f.b.b.r;
+import com.google.gson.JsonObject;
+import com.koushikdutta.ion.builder.Builders.Any.F;
+import com.koushikdutta.ion.builder.RequestBuilder;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Rates and reviews one variety inside VarietiesDetailsActivity. A saved review is reported
@@ -53,7 +54,7 @@ public class AddReviewFragment2 extends Fragment implements ClickListener
     this.prefs = SessionPrefs.getInstance(this.activity);
     this.progressDialog = new ProgressDialog(this.activity);
     this.progressDialog.setCancelable(false);
-    Bundle localBundle = i();
+    Bundle localBundle = getArguments();
     this.varietyId = localBundle.getInt("varietyId");
     this.rateLabel.setText(this.activity.labels.getRATE_THIS_VARIETY());
     this.reviewInput.setHint(this.activity.labels.getWRITE_REVIEW());
@@ -87,21 +88,21 @@ public class AddReviewFragment2 extends Fragment implements ClickListener
       fragment.setReviewListener(this.reviewListener);
       Bundle localBundle = new Bundle();
       localBundle.putInt("varietyId", this.varietyId);
-      fragment.m(localBundle);
+      fragment.setArguments(localBundle);
       this.activity.showFragment(fragment);
     }
   }
   
   @Override
-  public void J()
+  public void onDestroy()
   {
-    super.J();
+    super.onDestroy();
   }
   
   @Override
-  public void O()
+  public void onResume()
   {
-    super.O();
+    super.onResume();
   }
   
   public void setReviewListener(SelectionListener paramSelectionListener)
@@ -110,9 +111,9 @@ public class AddReviewFragment2 extends Fragment implements ClickListener
   }
   
   @Override
-  public void b(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.b(paramBundle);
+    super.onActivityCreated(paramBundle);
     this.activity.setActionBarTitle(this.activity.labels.getADD_REVIEW());
     this.activity.applyButton.setText(this.activity.labels.getSAVE());
     initUi();
@@ -146,14 +147,14 @@ public class AddReviewFragment2 extends Fragment implements ClickListener
     this.progressDialog.setMessage(this.activity.labels.getLOADING() != null ? this.activity.labels.getLOADING() : "Loading...");
 
     this.progressDialog.show();
-    v v = new v();
-    v.a("varietyId", Integer.valueOf(this.varietyId));
-    v.a("rating", Integer.valueOf((int)this.ratingBar.getRating()));
-    v.a("review", this.reviewInput.getText().toString());
+    JsonObject v = new JsonObject();
+    v.addProperty("varietyId", Integer.valueOf(this.varietyId));
+    v.addProperty("rating", Integer.valueOf((int)this.ratingBar.getRating()));
+    v.addProperty("review", this.reviewInput.getText().toString());
     SessionPrefs sessionPrefs = this.prefs;
-    v.a("locale", sessionPrefs.getString("LANGUAGE_ID"));
+    v.addProperty("locale", sessionPrefs.getString("LANGUAGE_ID"));
     sessionPrefs = this.prefs;
-    v.a("country", sessionPrefs.getString("COUNTRY_ID"));
+    v.addProperty("country", sessionPrefs.getString("COUNTRY_ID"));
     Log.d(this.tag, v.toString());
     sessionPrefs = this.prefs;
 
@@ -164,6 +165,6 @@ public class AddReviewFragment2 extends Fragment implements ClickListener
     String token = sessionPrefs.getString("TOKEN");
     token= Base64.encodeToString(token.getBytes(), Base64.DEFAULT).replace("\n", "");
 
-    ((f)((r) b.f.b.m.c(this.activity).load("https://api.farmapp.example/mobile/v2/add-variety-review").setHeader("Authorization", "Bearer " + token)).a(v)).a().a().a(new ReviewResponseCallback(this));
+    ((F)((RequestBuilder) com.koushikdutta.ion.Ion.with(this.activity).load(AppConstants.apiBaseUrl + "mobile/v2/add-variety-review").setHeader("Authorization", "Bearer " + token)).setJsonObjectBody(v)).asString().withResponse().setCallback(new ReviewResponseCallback(this));
   }
 }

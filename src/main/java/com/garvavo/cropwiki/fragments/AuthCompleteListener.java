@@ -6,13 +6,13 @@ import android.util.Log;
  * after the user is re-authenticated
  * the password is updated
  */
-class AuthCompleteListener implements b.d.a.a.e.a_2<Void> {
+class AuthCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
-    final com.google.firebase.auth.p user;
+    final com.google.firebase.auth.FirebaseUser user;
 
     final LoginResponseCallback owner;
 
-    AuthCompleteListener(LoginResponseCallback loginResponseCallback, com.google.firebase.auth.p user){
+    AuthCompleteListener(LoginResponseCallback loginResponseCallback, com.google.firebase.auth.FirebaseUser user){
         this.owner = loginResponseCallback;
         this.user = user;
     }
@@ -23,8 +23,8 @@ class AuthCompleteListener implements b.d.a.a.e.a_2<Void> {
      * Otherwise the request is reverted and the dialog closed.
      */
     @Override
-    public void a(b.d.a.a.e.e<Void> task) {
-        if (task.c()) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        if (task.isSuccessful()) {
             user.a(owner.owner.confirmPasswordField.getText().toString())
 
                     .a(new PasswordUpdateCallback(this));

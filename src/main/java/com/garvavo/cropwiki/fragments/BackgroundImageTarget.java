@@ -3,14 +3,14 @@ package com.garvavo.cropwiki.fragments;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import b.b.a.d.d.b.b_2;
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Sets each delivered resource as the background of the view given at construction.
  */
-class BackgroundImageTarget extends g<b_2> {
+class BackgroundImageTarget extends SimpleTarget<GlideDrawable> {
     private final FamilyFragment familyFragment;
     private final View view;
 
@@ -20,13 +20,13 @@ class BackgroundImageTarget extends g<b_2> {
     }
 
     @Override
-    public void a(b_2 resource, c_2<? super b_2> animation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
         view.setBackground(resource);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // On failure it only delegates to super, leaving the previous background in place.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
     }
 }

@@ -3,14 +3,14 @@ package com.garvavo.cropwiki.fragments;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import b.b.a.d.d.b.b_2;
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Applies the loaded drawable as the view's background rather than as image content.
  */
-class BackgroundImageTarget2 extends g<b_2> {
+class BackgroundImageTarget2 extends SimpleTarget<GlideDrawable> {
 
     final AddNoteFragment2 fragment;
     final View view;
@@ -21,14 +21,14 @@ class BackgroundImageTarget2 extends g<b_2> {
     }
 
     @Override
-    public void a( b_2 resource, c_2<? super b_2> transition) {
+    public void onResourceReady( GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
         view.setBackground(resource);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
 
         // On failure only the superclass runs, so the view keeps its existing background.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
     }
 }

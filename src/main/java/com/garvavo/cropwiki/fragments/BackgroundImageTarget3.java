@@ -7,7 +7,7 @@ import android.view.View;
  * Uses the loaded drawable as the view's background, not as an image source. Failures go to the
  * parent handler.
  */
-class BackgroundImageTarget3 extends b.b.a.h.b.g<b.b.a.d.d.b.b_2> {
+class BackgroundImageTarget3 extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
     final View view;
     final NotesFragment owner;
@@ -18,12 +18,12 @@ class BackgroundImageTarget3 extends b.b.a.h.b.g<b.b.a.d.d.b.b_2> {
     }
 
     @Override
-    public void a(b.b.a.d.d.b.b_2 resource, b.b.a.h.a.c_2<? super b.b.a.d.d.b.b_2> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         this.view.setBackground(resource);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 }

@@ -3,15 +3,15 @@ package com.garvavo.cropwiki.fragments;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import b.b.a.d.d.b.b_2;
-import b.b.a.h.a.c_2;
-import b.b.a.h.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Sets each delivered resource as backgroundView's background. On failure only the super call
  * runs, so the view keeps its current background.
  */
-class BackgroundTarget extends g<b_2> {
+class BackgroundTarget extends SimpleTarget<GlideDrawable> {
     final AddNoteFragment fragment;
     final View backgroundView;
 
@@ -21,13 +21,13 @@ class BackgroundTarget extends g<b_2> {
     }
 
     @Override
-    public void a(Exception exception, Drawable placeholder) {
-        super.a(exception, placeholder);
+    public void onLoadFailed(Exception exception, Drawable placeholder) {
+        super.onLoadFailed(exception, placeholder);
 
     }
 
     @Override
-    public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         backgroundView.setBackground(resource);
     }
 }

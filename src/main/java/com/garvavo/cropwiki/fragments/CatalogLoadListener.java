@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.garvavo.cropwiki.models.ContactLangDetail;
 import com.garvavo.cropwiki.models.ContactLanguageSet;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
 /**
  * Loads the contact set for ContactUsFragment2 and attaches only the detail for scannedLang.
  */
-class CatalogLoadListener implements m {
+class CatalogLoadListener implements ValueEventListener {
     final ContactUsFragment2 outer;
     final String scannedLang;
     final ArrayList contactList;
@@ -25,7 +25,7 @@ class CatalogLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void a(DataSnapshot dataSnapshot) {
         // The fragment's list is cleared before the new set is added. The constructor's
         // contactList is appended to without clearing.
         outer.contactList.clear();
@@ -48,6 +48,6 @@ class CatalogLoadListener implements m {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
     }
 }

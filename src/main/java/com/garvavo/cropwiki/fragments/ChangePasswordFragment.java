@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -21,12 +21,13 @@ import com.garvavo.cropwiki.callbacks.ClickListener;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Screen for changing the signed-in user's password. The host activity's apply action reaches
  * onActionClick, which validates the form and then submits it.
  */
-public class ChangePasswordFragment extends l implements View.OnClickListener, ClickListener{
+public class ChangePasswordFragment extends Fragment implements View.OnClickListener, ClickListener{
 
     String TAG = ChangePasswordFragment.class.getSimpleName();
     private View rootView;
@@ -72,23 +73,23 @@ public class ChangePasswordFragment extends l implements View.OnClickListener, C
         progressDialog.setCancelable(false);
         progressDialog.show();
         // Store values at the time of the update attempt.
-        b.d.b.v params = new b.d.b.v();
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 
-        params.a("oldPwd", oldPasswordField.getText().toString().trim());
-        params.a("newPwd", newPasswordField.getText().toString().trim());
-        params.a("confirmNewPwd", confirmPasswordField.getText().toString().trim());
-        params.a("locale", prefs.getString("LANGUAGE_ID"));
+        params.addProperty("oldPwd", oldPasswordField.getText().toString().trim());
+        params.addProperty("newPwd", newPasswordField.getText().toString().trim());
+        params.addProperty("confirmNewPwd", confirmPasswordField.getText().toString().trim());
+        params.addProperty("locale", prefs.getString("LANGUAGE_ID"));
         String token = prefs.getString("TOKEN");
         // Base64.DEFAULT inserts line breaks into its output, so they are stripped to keep the
         // Authorization header value on a single line.
         String tokenencode = Base64.encodeToString(token.getBytes(), Base64.DEFAULT).replace("\n","");
-        b.f.b.m.c(activity)
-                .load("https://api.vendor.example/mobile/v2/change-password")
+        com.koushikdutta.ion.Ion.with(activity)
+                .load(AppConstants.apiBaseUrl + "mobile/v2/change-password")
                 .setHeader("Authorization", "Bearer "+tokenencode)
-                .a(params)
-                .a()
-                .a()
-                .a(new LoginResponseCallback(this,progressDialog));
+                .setJsonObjectBody(params)
+                .asString()
+                .withResponse()
+                .setCallback(new LoginResponseCallback(this,progressDialog));
 
     }
 
@@ -171,22 +172,22 @@ public class ChangePasswordFragment extends l implements View.OnClickListener, C
         progressDialog.setMessage(activity.labels.getLOADING()!=null ? activity.labels.getLOADING(): "Loading...");
         progressDialog.show();
         // Store values at the time of the update attempt.
-        b.d.b.v params = new b.d.b.v();
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         Log.d(TAG,params.toString());
         String token = prefs.getString("TOKEN");
         String tokenencode = Base64.encodeToString(token.getBytes(), Base64.DEFAULT).replace("\n","");
 
-        b.f.b.m.c(activity)
-                .a("GET", "https://api.vendor.example/mobile/v2/revert-change-pwd-request")
+        com.koushikdutta.ion.Ion.with(activity)
+                .load("GET", AppConstants.apiBaseUrl + "mobile/v2/revert-change-pwd-request")
                 .setHeader("Authorization", "Bearer "+tokenencode)
-                .a(params)
-                .a()
-                .a()
-                .a(new PasswordResponseCallback(this,progressDialog));
+                .setJsonObjectBody(params)
+                .asString()
+                .withResponse()
+                .setCallback(new PasswordResponseCallback(this,progressDialog));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the inflated layout itself is returned rather than the
         // container.
         rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
@@ -195,8 +196,8 @@ public class ChangePasswordFragment extends l implements View.OnClickListener, C
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a HomeActivity; any other context throws ClassCastException here.
         this.activity = (HomeActivity) context;
     }
@@ -220,8 +221,8 @@ public class ChangePasswordFragment extends l implements View.OnClickListener, C
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setTitleText(activity.labels.getPASSWORD());
         initViews();
     }

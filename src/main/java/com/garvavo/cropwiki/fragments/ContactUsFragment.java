@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +22,8 @@ import com.garvavo.cropwiki.Utils.SessionPrefs;
 import com.garvavo.cropwiki.callbacks.ClickListener;
 import com.garvavo.cropwiki.models.ContactLangDetail;
 import com.garvavo.cropwiki.models.ContactLanguageSet;
-import com.google.firebase.a.d_2;
-import com.google.firebase.a.f;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Contact screen shown inside VarietiesDetailsActivity. It fills the address, phone, email,
  * website and social links from the contact data and turns taps on them into intents.
  */
-public class ContactUsFragment extends l implements View.OnClickListener, ClickListener {
+public class ContactUsFragment extends Fragment implements View.OnClickListener, ClickListener {
     private VarietiesDetailsActivity activity;
     private View rootView;
     private TextView contactText, addressText, phoneText, phoneIconText, emailText, emailIconText, websiteText, followText,
@@ -41,7 +41,7 @@ public class ContactUsFragment extends l implements View.OnClickListener, ClickL
     private String TAG = ContactUsFragment.class.getSimpleName();
     ArrayList<ContactLanguageSet> contactList;
     SessionPrefs preferences;
-    private d_2 databaseReference;
+    private DatabaseReference databaseReference;
 
     /**
      * Needs rootView and activity to be set already, since it reads both. It hides the activity's
@@ -116,42 +116,42 @@ public class ContactUsFragment extends l implements View.OnClickListener, ClickL
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
         // Shows the flag icon again after initViews hid it.
         activity.flagIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_contactus, container, false);
         return rootView;
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // With no animation resource, the superclass result is returned unchanged. Otherwise the
         // loaded animation is tied to this fragment through AnimationEndListener.
         if (nextAnim == 0)
-            return super.a(transit, enter, nextAnim);
-        Animation animation = AnimationUtils.loadAnimation(k(), nextAnim);
+            return super.onCreateAnimation(transit, enter, nextAnim);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), nextAnim);
         animation.setAnimationListener(new AnimationEndListener(this));
         return animation;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the context is not a VarietiesDetailsActivity. Every other
         // method relies on this field.
         activity = (VarietiesDetailsActivity) context;
@@ -165,12 +165,12 @@ public class ContactUsFragment extends l implements View.OnClickListener, ClickL
         String msg = "https://share.example/app";
         intent.putExtra(Intent.EXTRA_TEXT, msg);
         intent.setType("text/plain");
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.rightIcon.setTypeface(CommonUtils.getFontTypeface(activity));
         // Falls back to the English title when the label set has no CONTACT_US text.
         activity.setActionBarTitle(activity.labels.getCONTACT_US() == null ? "Contact Us" : activity.labels.getCONTACT_US());
@@ -180,7 +180,7 @@ public class ContactUsFragment extends l implements View.OnClickListener, ClickL
     public void loadContacts(String langId) {
         // The stored COUNTRY_ID, or "INT" when none is stored, is the key the query starts from.
         // The language id only reaches ContactValueListener.
-        databaseReference = f.a().b().e(preferences.getString("COUNTRY_ID", "INT"));
+        databaseReference = FirebaseDatabase.a().b().e(preferences.getString("COUNTRY_ID", "INT"));
         ArrayList langModelarraylist = new ArrayList<>();
         databaseReference.e("contact").c("id").a(new ContactValueListener(this, langId, langModelarraylist));
     }
@@ -214,7 +214,7 @@ public class ContactUsFragment extends l implements View.OnClickListener, ClickL
                 String url = websiteText.getText().toString().trim();
                 Intent webIntent2 = new Intent(Intent.ACTION_VIEW);
                 webIntent2.setData(Uri.parse(url));
-                a(webIntent2);
+                startActivity(webIntent2);
                 return;
             } else if (v == emailText) {
                 try {
@@ -226,7 +226,7 @@ public class ContactUsFragment extends l implements View.OnClickListener, ClickL
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "mail body");
                     // Has its own catch, so an email failure returns here and never reaches the
                     // outer handler.
-                    a(Intent.createChooser(emailIntent, ""));
+                    startActivity(Intent.createChooser(emailIntent, ""));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -236,7 +236,7 @@ public class ContactUsFragment extends l implements View.OnClickListener, ClickL
                 // three social links.
                 return;
             }
-            a(webIntent);
+            startActivity(webIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

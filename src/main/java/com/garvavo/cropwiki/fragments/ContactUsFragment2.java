@@ -104,28 +104,28 @@ public class ContactUsFragment2 extends Fragment implements View.OnClickListener
      */
     private void showPermissionDialog() {
         AlertDialog.Builder appSettingsDialog = new AlertDialog.Builder(homeActivity, R.style.AppTheme);
-        appSettingsDialog.b("Required permissions are disabled");
-        appSettingsDialog.a("Please enable all required permissions");
-        appSettingsDialog.a(false);
-        appSettingsDialog.b(c(R.string.permissions_opensettings), new SettingsDialogListener(this));
-        appSettingsDialog.a().show();
+        appSettingsDialog.setTitle("Required permissions are disabled");
+        appSettingsDialog.setMessage("Please enable all required permissions");
+        appSettingsDialog.setCancelable(false);
+        appSettingsDialog.setPositiveButton(getString(R.string.permissions_opensettings), new SettingsDialogListener(this));
+        appSettingsDialog.create().show();
     }
 
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
         homeActivity.flagIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Nullable
@@ -225,8 +225,8 @@ public class ContactUsFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         preferenceHelper = SessionPrefs.getInstance(homeActivity);
         // Falls back to the literal title when no localized label is loaded.
         homeActivity.setTitleText(homeActivity.labels.getCONTACT_US() == null ? "Contact Us" : homeActivity.labels.getCONTACT_US());
@@ -243,7 +243,7 @@ public class ContactUsFragment2 extends Fragment implements View.OnClickListener
         // The empty list, the language id and this fragment go to the listener, which handles the
         // query results.
         final ArrayList<ContactLanguageSet> data = new ArrayList<>();
-        com.google.firebase.a.f.a()
+        com.google.firebase.database.FirebaseDatabase.a()
                 .b()
                 .e(preferenceHelper.getString("COUNTRY_ID"))
                 .e("contact")

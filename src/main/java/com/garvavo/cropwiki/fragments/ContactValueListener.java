@@ -7,7 +7,7 @@ import com.garvavo.cropwiki.models.ContactLanguageSet;
 
 import java.util.ArrayList;
 
-class ContactValueListener implements com.google.firebase.a.m {
+class ContactValueListener implements com.google.firebase.database.ValueEventListener {
     final ContactUsFragment fragment;
     final String key;
     final ArrayList contacts;
@@ -25,7 +25,7 @@ class ContactValueListener implements com.google.firebase.a.m {
      * set.
      */
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
         fragment.contactList.clear();
         ContactLanguageSet contactDetails = dataSnapshot.a(ContactLanguageSet.class);
         if (contactDetails != null) {
@@ -46,6 +46,6 @@ class ContactValueListener implements com.google.firebase.a.m {
      * Errors are ignored, so contactList keeps its current contents.
      */
     @Override
-    public void a(com.google.firebase.a.b_2 databaseError) {
+    public void a(com.google.firebase.database.DatabaseError databaseError) {
     }
 }

@@ -13,7 +13,7 @@ import com.garvavo.cropwiki.models.SelectableOption;
  * Fills the country list for CountrySelectFragment from the server response and closes the given
  * dialog in every outcome.
  */
-class CountriesCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class CountriesCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final CountrySelectFragment owner;
     final ProgressDialog progressDialog;
 
@@ -24,7 +24,7 @@ class CountriesCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> result) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
         // The toast is shown, but processing continues; result may still be null, which the checks
         // below allow for.
         if (e != null) {
@@ -32,10 +32,10 @@ class CountriesCallback implements b.f.a.b.g<b.f.b.K<String>> {
             e.printStackTrace();
         }
         try {
-            if (result != null && result.a().a() == 200) {
-                JSONObject firstObject = new JSONObject(result.b());
+            if (result != null && result.getHeaders().code() == 200) {
+                JSONObject firstObject = new JSONObject(result.getResult());
                 if (firstObject.optString("success").equals("1")) {
-                    if (CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), firstObject)) {
+                    if (CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), firstObject)) {
                         JSONArray jsonArray = firstObject.getJSONArray("data");
                         // The list is cleared first, so a repeated load does not duplicate
                         // entries.
@@ -62,10 +62,10 @@ class CountriesCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         Log.d(owner.logTag, owner.loadedCountries.toString());
                     }
                 }
-            } else if (result != null && result.a().a() == 401) {
-                JSONObject firstObject = new JSONObject(result.b());
-                if (CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), firstObject)) {
-                    if (CommonUtils.checkForUpdate(owner.activity, owner.k().getPackageName(), firstObject)) {
+            } else if (result != null && result.getHeaders().code() == 401) {
+                JSONObject firstObject = new JSONObject(result.getResult());
+                if (CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), firstObject)) {
+                    if (CommonUtils.checkForUpdate(owner.activity, owner.getContext().getPackageName(), firstObject)) {
                         if (firstObject.optString("success").equals("0")) {
                             CommonUtils.showToast(owner.activity, firstObject.optString("data"));
                         }
@@ -74,11 +74,11 @@ class CountriesCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         owner.activity.logoutUser();
                     }
                 }
-            } else if (result != null && result.a().a() == 422) {
-                JSONObject firstObject = new JSONObject(result.b());
-                if (CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), firstObject)) {
+            } else if (result != null && result.getHeaders().code() == 422) {
+                JSONObject firstObject = new JSONObject(result.getResult());
+                if (CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), firstObject)) {
                     if (firstObject.optString("success").equals("0")) {
-                        CommonUtils.showToast(owner.k(), firstObject.optString("data"));
+                        CommonUtils.showToast(owner.getContext(), firstObject.optString("data"));
                     }
                 }
             }

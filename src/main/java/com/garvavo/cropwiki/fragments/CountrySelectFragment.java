@@ -28,10 +28,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
-public class CountrySelectFragment extends android.support.v4.app.l implements View.OnClickListener, DialogInterface.OnDismissListener
+public class CountrySelectFragment extends android.support.v4.app.Fragment implements View.OnClickListener, DialogInterface.OnDismissListener
 {
-    android.support.v7.app.n languageDialog, otherUserTypeDialog;
+    android.support.v7.app.AlertDialog languageDialog, otherUserTypeDialog;
     private View v;
     HomeActivity activity;
     ListView countryListView, languageListView;
@@ -58,31 +59,31 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
     private EditText otherUserTypeInput;
     private TextView changeCountryTitle, changeCountryOk, changeCountryCancel;
     private EditText changeCountryInput;
-    android.support.v7.app.n countryChangeDialog;
+    android.support.v7.app.AlertDialog countryChangeDialog;
     boolean isLanguageMode = false;
     String countryName = "";
     String selectedCountryCode = "";
 
     // Inflates the fragment layout.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         v = inflater.inflate(R.layout.activity_select_country, container, false);
         return v;
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         activity = (HomeActivity) context;
     }
 
     // Binds the views, builds the dialogs and starts loading the countries.
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         prefs = SessionPrefs.getInstance(activity);
         languageList = new ArrayList<>();
         allCountries = new ArrayList<>();
@@ -105,10 +106,10 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
         }
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View languagePopupView = inflater.inflate(R.layout.dialogue_commonlist, null);
-        android.support.v7.app.n.a_2 dialogBuilder = new android.support.v7.app.n.a_2(activity, com.garvavo.cropwiki.R.style.AlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity, com.garvavo.cropwiki.R.style.AlertDialogStyle);
 
-        dialogBuilder.b(languagePopupView);
-        languageDialog = dialogBuilder.a();
+        dialogBuilder.setView(languagePopupView);
+        languageDialog = dialogBuilder.create();
         languageDialog.setCancelable(false);
 
         closeButton = (TextView) languagePopupView.findViewById(R.id.tv_Dialog_LanguageSelection_Close);
@@ -134,19 +135,19 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
         progressDialog.setMessage(activity.labels.getLOADING() != null ? activity.labels.getLOADING() : "Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        b.f.b.m.c(activity).load("https://www.catalog-service.example/mobile/v2/get-catalog-countries")
+        com.koushikdutta.ion.Ion.with(activity).load(AppConstants.apiBaseUrl + "mobile/v2/get-catalog-countries")
                 .setHeader("Authorization", "Bearer " + encodedToken)
-                .a().a()
-                .a(new CountriesCallback(this, progressDialog));
+                .asString().withResponse()
+                .setCallback(new CountriesCallback(this, progressDialog));
     }
 
     private void setupOtherUserDialog()
     {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View selectDepartmentView = inflater.inflate(R.layout.dialouge_other_usertype, null);
-        android.support.v7.app.n.a_2 deptDialogBuilder = new android.support.v7.app.n.a_2(activity, com.garvavo.cropwiki.R.style.AlertDialogStyle);
-        deptDialogBuilder.b(selectDepartmentView);
-        otherUserTypeDialog = deptDialogBuilder.a();
+        android.support.v7.app.AlertDialog.Builder deptDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity, com.garvavo.cropwiki.R.style.AlertDialogStyle);
+        deptDialogBuilder.setView(selectDepartmentView);
+        otherUserTypeDialog = deptDialogBuilder.create();
         otherUserTypeDialog.setCancelable(false);
 
         otherUsertitle = (TextView) selectDepartmentView.findViewById(R.id.tv_DialogOtherUser_title);
@@ -165,9 +166,9 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
     {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View selectDepartmentView = inflater.inflate(R.layout.dialouge_other_usertype, null);
-        android.support.v7.app.n.a_2 deptDialogBuilder = new android.support.v7.app.n.a_2(activity, com.garvavo.cropwiki.R.style.AlertDialogStyle);
-        deptDialogBuilder.b(selectDepartmentView);
-        countryChangeDialog = deptDialogBuilder.a();
+        android.support.v7.app.AlertDialog.Builder deptDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity, com.garvavo.cropwiki.R.style.AlertDialogStyle);
+        deptDialogBuilder.setView(selectDepartmentView);
+        countryChangeDialog = deptDialogBuilder.create();
         countryChangeDialog.setCancelable(false);
 
         changeCountryTitle = (TextView) selectDepartmentView.findViewById(R.id.tv_DialogOtherUser_title);
@@ -186,9 +187,9 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
 
     // Dismisses and releases the dialogs.
     @Override
-    public void J()
+    public void onDestroy()
     {
-        super.J();
+        super.onDestroy();
 
         if (languageDialog.isShowing())
         {
@@ -296,7 +297,7 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
                 InputStream dstr = null;
                 try
                 {
-                    dstr = d().getAssets().open(option.getKey() + ".jpg");
+                    dstr = getActivity().getAssets().open(option.getKey() + ".jpg");
                 }
                 catch (IOException e)
                 {
@@ -325,14 +326,14 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
         progressDialog.setMessage(activity.labels.getLOADING() != null ? activity.labels.getLOADING() : "Loading...");
         progressDialog.show();
 
-        b.d.b.v params = new b.d.b.v();
-        params.a("countryCode", countryCode);
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("countryCode", countryCode);
 
         Log.d(logTag, params.toString());
 
-        b.f.b.m.c(activity).load("http://www.catalog-service.example/mobile/v2/get-language-by-country-code")
-                .a(params).a().a()
-                .a(new LanguagesCallback(this, progressDialog));
+        com.koushikdutta.ion.Ion.with(activity).load(AppConstants.apiBaseUrl + "mobile/v2/get-language-by-country-code")
+                .setJsonObjectBody(params).asString().withResponse()
+                .setCallback(new LanguagesCallback(this, progressDialog));
     }
 
     void loadLabels(String language)
@@ -340,12 +341,12 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
         ProgressDialog progressDialog = new ProgressDialog(activity, R.style.AppCompatDialogStyle);
         progressDialog.setMessage(activity.labels.getLOADING() != null ? activity.labels.getLOADING() : "Loading...");
         progressDialog.show();
-        b.d.b.v params = new b.d.b.v();
-        params.a("locale", language.toLowerCase());
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("locale", language.toLowerCase());
 
         Log.d(logTag, params.toString());
-        b.f.b.m.c(activity).load("http://www.catalog-service.example/mobile/v2/get-label-and-validation")
-                .a(params).a().a().a(new SettingsResponseCallback(this, progressDialog));
+        com.koushikdutta.ion.Ion.with(activity).load(AppConstants.apiBaseUrl + "mobile/v2/get-label-and-validation")
+                .setJsonObjectBody(params).asString().withResponse().setCallback(new SettingsResponseCallback(this, progressDialog));
     }
 
     class CountryNameComparator implements Comparator<SelectableOption>
@@ -419,9 +420,9 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
     {
         try
         {
-            com.google.firebase.a.d_2 firebaseDatabase = com.google.firebase.a.f.a().b();
+            com.google.firebase.database.DatabaseReference firebaseDatabase = com.google.firebase.database.FirebaseDatabase.a().b();
             new ArrayList<>();
-            com.google.firebase.a.d_2 query = firebaseDatabase.e("users").e(prefs.getString("AUTHID")).e("favourite").e(prefs.getString("COUNTRY_ID")).e(prefs.getString("TOKEN"));
+            com.google.firebase.database.DatabaseReference query = firebaseDatabase.e("users").e(prefs.getString("AUTHID")).e("favourite").e(prefs.getString("COUNTRY_ID")).e(prefs.getString("TOKEN"));
             query.h();
         }
         catch (Exception e)
@@ -434,9 +435,9 @@ public class CountrySelectFragment extends android.support.v4.app.l implements V
     {
         try
         {
-            com.google.firebase.a.d_2 firebaseDatabase = com.google.firebase.a.f.a().b();
+            com.google.firebase.database.DatabaseReference firebaseDatabase = com.google.firebase.database.FirebaseDatabase.a().b();
             new ArrayList<>();
-            com.google.firebase.a.d_2 queryRef = firebaseDatabase.e("users").e(prefs.getString("AUTHID")).e("notes").e(prefs.getString("COUNTRY_ID")).e(prefs.getString("TOKEN"));
+            com.google.firebase.database.DatabaseReference queryRef = firebaseDatabase.e("users").e(prefs.getString("AUTHID")).e("notes").e(prefs.getString("COUNTRY_ID")).e(prefs.getString("TOKEN"));
             Log.d("notes", "queryRef: " + queryRef);
             queryRef.h();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Builds a QrProductScannerFragment.ScanOverlayView for the context it receives.
  */
-class CropDetailLoader extends d.a.a.b.b_2 {
+class CropDetailLoader extends me.dm7.barcodescanner.zxing.ZXingScannerView {
     final QrProductScannerFragment owner;
     CropDetailLoader(QrProductScannerFragment owner, Context activity) {
 
@@ -14,7 +14,7 @@ class CropDetailLoader extends d.a.a.b.b_2 {
     }
 
     @Override
-    protected  d.a.a.a.j a(Context activity) {
+    protected  me.dm7.barcodescanner.core.IViewFinder createViewFinderView(Context activity) {
         return new QrProductScannerFragment.ScanOverlayView(activity);
     }
 }

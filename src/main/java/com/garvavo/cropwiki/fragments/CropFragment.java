@@ -3,7 +3,7 @@ package com.garvavo.cropwiki.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows the crops of one family, taken from the "familyId" and "familyName" arguments. As the
  * activity's SelectionListener it rebuilds its grid from activity.varieties on each change.
  */
-public class CropFragment extends l implements View.OnClickListener, SelectionListener {
+public class CropFragment extends Fragment implements View.OnClickListener, SelectionListener {
 
     private String tag = CropFragment.class.getSimpleName();
     private HomeActivity activity;
@@ -52,7 +52,7 @@ public class CropFragment extends l implements View.OnClickListener, SelectionLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.recyclerview_crops, container, false);
         return rootView;
     }
@@ -63,8 +63,8 @@ public class CropFragment extends l implements View.OnClickListener, SelectionLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         progressDialog = new ProgressDialog(activity, R.style.AppCompatDialogStyle);
         // Falls back to a fixed English text when the activity has no loading label.
@@ -73,20 +73,20 @@ public class CropFragment extends l implements View.OnClickListener, SelectionLi
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
 
         // getString yields null when "isComingFrom" is absent, so the title only changes for
         // "Search" and otherwise keeps the family name set in initViews.
-        String myTitle = i().getString("isComingFrom");
+        String myTitle = getArguments().getString("isComingFrom");
         if (myTitle != null && myTitle.equals("Search"))
             activity.setTitleText(activity.labels.getSEARCH_RESULT());
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException unless the host is a HomeActivity. b, J and initViews all
         // dereference activity, so they depend on this assignment.
         activity = (HomeActivity) context;
@@ -94,18 +94,18 @@ public class CropFragment extends l implements View.OnClickListener, SelectionLi
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     public void loadCrops() {
 
-        Bundle args = i();
+        Bundle args = getArguments();
 
         // getInt gives 0 when "familyId" is missing. preferences is only set in initViews, so that
         // must run before loadCrops.
@@ -142,7 +142,7 @@ public class CropFragment extends l implements View.OnClickListener, SelectionLi
 
             // Each image is decoded once here, before the adapter is built.
             for (int i = 0; i<crops.size(); i++){
-                crops.get(i).setByteImage(CommonUtils.decodeBase64(k(), crops.get(i).getImage(), "varietyCrop"));
+                crops.get(i).setByteImage(CommonUtils.decodeBase64(getContext(), crops.get(i).getImage(), "varietyCrop"));
             }
 
             cropAdapter = new CropMasonryAdapter(activity, crops, this);
@@ -163,7 +163,7 @@ public class CropFragment extends l implements View.OnClickListener, SelectionLi
         activity.setSyncCallback((SelectionListener) this);
         preferences = SessionPrefs.getInstance(activity);
         crops = new ArrayList<>();
-        Bundle args = i();
+        Bundle args = getArguments();
 
         int familyId = args.getInt("familyId");
         familyName = args.getString("familyName");
@@ -182,10 +182,10 @@ public class CropFragment extends l implements View.OnClickListener, SelectionLi
 
 
         // Two-column vertical grid; GridSpanSizeLookup decides how many columns each item spans.
-        GridLayoutManager lLayout = new GridLayoutManager(k(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager lLayout = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(lLayout);
-        lLayout.a(new GridSpanSizeLookup(this));
+        lLayout.setSpanSizeLookup(new GridSpanSizeLookup(this));
 
 
 
@@ -194,15 +194,15 @@ public class CropFragment extends l implements View.OnClickListener, SelectionLi
 
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
         // 0 means no animation resource; loadAnimation would throw Resources.NotFoundException for
         // it.
         if(nextAnim == 0){
-            return super.a(transit, enter, nextAnim);
+            return super.onCreateAnimation(transit, enter, nextAnim);
         }
 
-        Animation animation = AnimationUtils.loadAnimation(k(), nextAnim);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), nextAnim);
 
         animation.setAnimationListener(new AnimationEndListener3(this));
         return animation;

@@ -8,7 +8,7 @@ import com.garvavo.cropwiki.models.CropInfo;
 /**
  * Shows the crop info web link when an active crop has a non-empty URL for the given language.
  */
-class CropInfoListener implements com.google.firebase.a.m {
+class CropInfoListener implements com.google.firebase.database.ValueEventListener {
     final VarietyDetailsFragment host;
     final String languageId;
 
@@ -19,8 +19,8 @@ class CropInfoListener implements com.google.firebase.a.m {
 
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
-        for (com.google.firebase.a.a_2 child : snapshot.b()) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+        for (com.google.firebase.database.DataSnapshot child : snapshot.b()) {
             Crop2 cropModel = child.a(Crop2.class);
             // Only crops with status "A" are considered.
             if (cropModel != null && cropModel.getStatus().equals("A")) {
@@ -39,7 +39,7 @@ class CropInfoListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
 
     }
 }

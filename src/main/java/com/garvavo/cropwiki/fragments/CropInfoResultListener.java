@@ -11,7 +11,7 @@ import java.util.Iterator;
  * For each active crop (status "A") that has a CropInfo under key: if its URL is non-empty, shows
  * the web link and stores the URL; otherwise hides the link unless COACH_VISIBILITY is "2".
  */
-class CropInfoResultListener implements com.google.firebase.a.m {
+class CropInfoResultListener implements com.google.firebase.database.ValueEventListener {
 
     final VarietyDetailsFragment2 owner;
     final String key;
@@ -23,7 +23,7 @@ class CropInfoResultListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 datasnapshot) {
+    public void a(com.google.firebase.database.DataSnapshot datasnapshot) {
            Iterator iterator = datasnapshot.b().iterator();
         do
         {
@@ -31,7 +31,7 @@ class CropInfoResultListener implements com.google.firebase.a.m {
             {
                 break;
             }
-            com.google.firebase.a.a_2 datasnapshot1 = (com.google.firebase.a.a_2)iterator.next();
+            com.google.firebase.database.DataSnapshot datasnapshot1 = (com.google.firebase.database.DataSnapshot)iterator.next();
             Crop2 crop2;
             if((crop2 = (Crop2)datasnapshot1.a(Crop2.class)) != null)
             {
@@ -61,7 +61,7 @@ class CropInfoResultListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 adatabaseerror) {
+    public void a(com.google.firebase.database.DatabaseError adatabaseerror) {
 
     }
 

@@ -28,13 +28,14 @@ import com.garvavo.cropwiki.models.Rating;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Shows varieties of one crop, one event or a search result, split into pages of six for
  * VarietyAdapter2. It registers as the host's sync callback, so onSelectionChanged rebuilds the
  * list when the host's data changes.
  */
-public class CropListFragment extends android.support.v4.app.l implements View.OnClickListener, SelectionListener {
+public class CropListFragment extends android.support.v4.app.Fragment implements View.OnClickListener, SelectionListener {
 
     private RecyclerView recyclerView;
     private ArrayList<Crop> varieties;
@@ -83,19 +84,19 @@ public class CropListFragment extends android.support.v4.app.l implements View.O
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         // progressDialog must already exist; it is created in b(Bundle). For any origin other than
         // Events or Search, the title is the first variety's family name, so varieties must not be
         // empty when this runs.
         progressDialog.dismiss();
-        String i = i().getString("isComingFrom");
+        String i = getArguments().getString("isComingFrom");
         String cropName = "";
         if (i != null) {
             if (i.equals("Events")) {
@@ -113,29 +114,29 @@ public class CropListFragment extends android.support.v4.app.l implements View.O
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.recyclerview_crops, container, false);
         return rootView;
     }
 
     @Override
-    public Animation a(int transit, final boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
         // With no animation resource the superclass decides. Otherwise the loaded animation gets
         // an AnimationEndListener5 bound to this fragment.
         if (nextAnim == 0) {
-            return super.a(transit, enter, nextAnim);
+            return super.onCreateAnimation(transit, enter, nextAnim);
         }
-        Animation anim = AnimationUtils.loadAnimation(k(), nextAnim);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), nextAnim);
         anim.setAnimationListener(new AnimationEndListener5(this));
 
         return anim;
@@ -147,15 +148,15 @@ public class CropListFragment extends android.support.v4.app.l implements View.O
      */
     public void loadRatings(int id, String type) {
 
-        b.d.b.v params = new b.d.b.v();
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         if (type.equals("crops")) {
-            params.a("countryCode", prefs.getString("COUNTRY_ID"));
-            params.a("cropId", id);
+            params.addProperty("countryCode", prefs.getString("COUNTRY_ID"));
+            params.addProperty("cropId", id);
 
         } else if (type.equals("events")) {
-            params.a("eventId", id);
+            params.addProperty("eventId", id);
         }
-        params.a("locale", prefs.getString("LANGUAGE_ID"));
+        params.addProperty("locale", prefs.getString("LANGUAGE_ID"));
 
         Log.d(TAG, "parameters: " + params.toString());
         String userToken = null;
@@ -164,22 +165,22 @@ public class CropListFragment extends android.support.v4.app.l implements View.O
         userToken = Base64.encodeToString(prefs.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
         String url = "";
         if (type.equals("events")) {
-            url = "https://www.mobileapi.example/mobile/v2/get-variety-rating-by-event-id";
+            url = AppConstants.apiBaseUrl + "mobile/v2/get-variety-rating-by-event-id";
         } else {
-            url = "https://www.mobileapi.example/mobile/v2/get-variety-ratings";
+            url = AppConstants.apiBaseUrl + "mobile/v2/get-variety-ratings";
         }
-        b.f.b.m.b(this)
+        com.koushikdutta.ion.Ion.with(this)
                 .load(url)
                 .setHeader("Authorization", "Bearer " + userToken)
-                .a(params)
-                .a()
-                .a().a(new VarietyRatingResponseCallback(this));
+                .setJsonObjectBody(params)
+                .asString()
+                .withResponse().setCallback(new VarietyRatingResponseCallback(this));
     }
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         homeActivity = (HomeActivity) context;
     }
 
@@ -213,7 +214,7 @@ public class CropListFragment extends android.support.v4.app.l implements View.O
             // "Events" reads the eventId argument. Every other origin, including "Search" and a
             // missing value, reads cropId. Bundle.getInt gives 0 when the key is absent.
             String cropName = "";
-            Bundle bundle = i();
+            Bundle bundle = getArguments();
             String i = bundle.getString("isComingFrom");
             if (i != null) {
                 if (i.equals("Events")) {
@@ -275,11 +276,11 @@ public class CropListFragment extends android.support.v4.app.l implements View.O
 
             // The adapter is only built here when offline. When connected it is left to
             // refreshAdapter, which builds it with the same arguments.
-            if (!CommonUtils.isNetworkConnected(k())) {
+            if (!CommonUtils.isNetworkConnected(getContext())) {
                 if (varietiesByPage.size() > 0) {
                     varietyAdapter = new VarietyAdapter2(homeActivity, varietiesByPage, true, ratedVarieties, this,0);
                     recyclerView.setAdapter(varietyAdapter);
-                    varietyAdapter.c();
+                    varietyAdapter.notifyDataSetChanged();
                 } else {
                     progressDialog.dismiss();
                     noDataText.setVisibility(View.VISIBLE);
@@ -293,8 +294,8 @@ public class CropListFragment extends android.support.v4.app.l implements View.O
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Created non-cancelable and shown at once. Only L() and hideProgress dismiss it.
         // "Loading..." is used when the label is missing.
         progressDialog = new ProgressDialog(homeActivity, R.style.AppCompatDialogStyle);
@@ -310,7 +311,7 @@ public class CropListFragment extends android.support.v4.app.l implements View.O
     public void refreshAdapter() {
         varietyAdapter = new VarietyAdapter2(homeActivity, varietiesByPage, true, ratedVarieties, this,0);
         recyclerView.setAdapter(varietyAdapter);
-        varietyAdapter.c();
+        varietyAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -320,7 +321,7 @@ public class CropListFragment extends android.support.v4.app.l implements View.O
      */
     public void readArguments() {
         varieties.clear();
-        Bundle args = i();
+        Bundle args = getArguments();
         // This local shadows the cropId field, which stays unchanged here.
         int cropId = 0;
         cropId = args.getInt("cropId");

@@ -17,7 +17,7 @@ import com.garvavo.cropwiki.callbacks.SelectionListener;
  * Shows the disclaimer for the saved country and language, with a progress dialog opened before
  * the content is requested.
  */
-public class DisclaimerFragment extends android.support.v4.app.l implements SelectionListener {
+public class DisclaimerFragment extends android.support.v4.app.Fragment implements SelectionListener {
     String label;
     private HomeActivity activity;
     private SessionPrefs prefs;
@@ -29,7 +29,7 @@ public class DisclaimerFragment extends android.support.v4.app.l implements Sele
 
     // Inflates the disclaimer layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_disclaimer, container, false);
@@ -38,8 +38,8 @@ public class DisclaimerFragment extends android.support.v4.app.l implements Sele
 
     // Keeps a reference to the host activity
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the host is not a HomeActivity; the title, labels and sync
         // callback all go through this reference.
         activity = (HomeActivity) context;
@@ -54,8 +54,8 @@ public class DisclaimerFragment extends android.support.v4.app.l implements Sele
 
     // Sets the title and sets up the view
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Falls back to the English literal while no localized label is loaded.
         activity.setTitleText(activity.labels.getDISCLAIMER() == null ? "Disclaimer" : activity.labels.getDISCLAIMER());
         setupView();
@@ -81,7 +81,7 @@ public class DisclaimerFragment extends android.support.v4.app.l implements Sele
      * then the given language id.
      */
     public void loadDisclaimer(String languageId){
-        com.google.firebase.a.d_2 dbRef= com.google.firebase.a.f.a().b();
+        com.google.firebase.database.DatabaseReference dbRef= com.google.firebase.database.FirebaseDatabase.a().b();
         dbRef.e(prefs.getString("COUNTRY_ID"))
                 .e("disclaimer")
                 .e(languageId)

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Loads the disclaimer text into the web view once the data read completes.
  */
-class DisclaimerListener implements com.google.firebase.a.m {
+class DisclaimerListener implements com.google.firebase.database.ValueEventListener {
 
     final DisclaimerFragment disclaimerFragment;
 
@@ -15,9 +15,9 @@ class DisclaimerListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
         // If there are several children, the value of the last one wins.
-        for (com.google.firebase.a.a_2 snapshot : dataSnapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.b()) {
             disclaimerFragment.label = snapshot.e().toString();
             Log.d("value :", "Disclaimer: " + disclaimerFragment.label);
         }
@@ -29,7 +29,7 @@ class DisclaimerListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 databaseError) {
+    public void a(com.google.firebase.database.DatabaseError databaseError) {
         disclaimerFragment.progressDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
 

@@ -1,7 +1,7 @@
 package com.garvavo.cropwiki.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 
@@ -22,7 +22,7 @@ class EditNoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        l noteFragment = new AddNoteFragment();
+        Fragment noteFragment = new AddNoteFragment();
         Bundle bundle = new Bundle();
 
         Log.d("varietyid", "varietyId onclick edit: " + adapter.fragment.varietyId);
@@ -34,7 +34,7 @@ class EditNoteClickListener implements View.OnClickListener {
           bundle.putString("isComingFrom", "notesFragment");
         bundle.putParcelable("notesFragment", note);
 
-        noteFragment.m(bundle);
+        noteFragment.setArguments(bundle);
 
         adapter.fragment.activity.showFragment(noteFragment);
     }

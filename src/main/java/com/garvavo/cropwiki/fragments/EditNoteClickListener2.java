@@ -35,7 +35,7 @@ class EditNoteClickListener2 implements View.OnClickListener {
     // Parcelable.
     localBundle.putString("isComingFrom", "notesFragment");
     localBundle.putParcelable("notesFragment",this.note);
-    addeFragment.m(localBundle);
+    addeFragment.setArguments(localBundle);
     this.adapter.fragment.activity.showFragment(addeFragment);
   }
 }

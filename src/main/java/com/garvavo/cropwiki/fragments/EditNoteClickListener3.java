@@ -23,13 +23,13 @@ class EditNoteClickListener3 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Log.d("varietyId", "varietyId edit: " + note.getVarietyId());
-        android.support.v4.app.l newFragment = new AddNoteFragment();
+        android.support.v4.app.Fragment newFragment = new AddNoteFragment();
         Bundle args = new Bundle();
         Log.d("varietyid", "varietyId edit click : " + owner.fragment.varietyId);
         args.putInt("varietyId", Integer.parseInt(note.getVarietyId()));
         args.putString("isComingFrom", "notesFragment");
         args.putParcelable("notesFragment", note);
-        newFragment.m(args);
+        newFragment.setArguments(args);
         owner.fragment.activity.showFragment(newFragment);
     }
 }

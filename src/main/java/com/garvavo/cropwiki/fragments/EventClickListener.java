@@ -22,7 +22,7 @@ class EventClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        android.support.v4.app.l fragment = new VarietyListFragment();
+        android.support.v4.app.Fragment fragment = new VarietyListFragment();
         Bundle bundle = new Bundle();
         Log.d("events", "events: " + ((Event)this.eventsFragment.events.get(position)).getId());
         // The cast needs Event to be Serializable, otherwise it throws ClassCastException.
@@ -32,7 +32,7 @@ class EventClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("eventTitle", ((EventLanguage)((Event)this.eventsFragment.events.get(position)).getEventsLanguageSpecificsList().get(0)).getEventName());
         bundle.putString("isComingFrom", "Events");
         bundle.putInt("eventId", ((Event)this.eventsFragment.events.get(position)).getId());
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         this.eventsFragment.activity.showFragment(fragment);
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Fragment class for Events Screen
  */
-public class EventsFragment extends android.support.v4.app.l implements SelectionListener{
+public class EventsFragment extends android.support.v4.app.Fragment implements SelectionListener{
 
     HomeActivity activity;
     private SessionPrefs prefs;
@@ -40,7 +40,7 @@ public class EventsFragment extends android.support.v4.app.l implements Selectio
 
     // Inflates the events layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_events, container, false);
 
@@ -49,8 +49,8 @@ public class EventsFragment extends android.support.v4.app.l implements Selectio
 
     // Keeps a reference to the host activity
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (HomeActivity) context;
     }
 
@@ -66,8 +66,8 @@ public class EventsFragment extends android.support.v4.app.l implements Selectio
 
     // Sets the title and sets up the view
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setTitleText(activity.labels.getEVENTS() == null ? "Events" : activity.labels.getEVENTS());
         setupView();
     }

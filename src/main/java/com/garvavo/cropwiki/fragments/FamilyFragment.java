@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.MyApp;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists crop families. It fills from the app-wide cache when that has entries; otherwise it asks
  * the activity to load them and waits for onSelectionChanged.
  */
-public class FamilyFragment extends android.support.v4.app.l implements View.OnClickListener, SelectionListener {
+public class FamilyFragment extends android.support.v4.app.Fragment implements View.OnClickListener, SelectionListener {
     private String TAG = FamilyFragment.class.getSimpleName();
     private View rootView;
     private ListView listView;
@@ -59,7 +59,7 @@ public class FamilyFragment extends android.support.v4.app.l implements View.OnC
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         //Inflating the view with the custom layout we created
         rootView = inflater.inflate(R.layout.fragment_family, container, false);
@@ -67,13 +67,13 @@ public class FamilyFragment extends android.support.v4.app.l implements View.OnC
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -157,13 +157,13 @@ public class FamilyFragment extends android.support.v4.app.l implements View.OnC
                 tvCropLabel.setVisibility(View.VISIBLE);
                 tvCropCountRight.setVisibility(View.INVISIBLE);
                 tvCropNameRight.setVisibility(View.VISIBLE);
-                rlRightSideLayout.setBackgroundColor(u().getColor(R.color.Blackmore_transparent));
+                rlRightSideLayout.setBackgroundColor(getResources().getColor(R.color.Blackmore_transparent));
                 tvCropLabelRight.setVisibility(View.INVISIBLE);
 
             } else {
                 tvCropCount.setVisibility(View.INVISIBLE);
                 tvCropName.setVisibility(View.VISIBLE);
-                rlLeftSideLayout.setBackgroundColor(u().getColor(R.color.Blackmore_transparent));
+                rlLeftSideLayout.setBackgroundColor(getResources().getColor(R.color.Blackmore_transparent));
                 tvCropLabel.setVisibility(View.INVISIBLE);
                 tvCropCountRight.setVisibility(View.VISIBLE);
                 tvCropNameRight.setVisibility(View.INVISIBLE);
@@ -183,17 +183,17 @@ public class FamilyFragment extends android.support.v4.app.l implements View.OnC
      * BackgroundImageTarget with the given view.
      */
     void loadImage(byte[] image, View leftImage) {
-        g_2 request = b.b.a.k.a(activity).a(image);
-        request.c_5();
+        DrawableTypeRequest request = com.bumptech.glide.Glide.with(activity).load(image);
+        request.dontAnimate();
         // Refer image loading library documentation for what these do
-        request.a_7(b.b.a.d.b.b_2.ALL);
-        request.a_11(true);
-        request.a(new BackgroundImageTarget(this, leftImage));
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        request.skipMemoryCache(true);
+        request.into(new BackgroundImageTarget(this, leftImage));
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setupView reads rootView, which a(LayoutInflater, ...) sets, so that must have run
         // first.
         setupView();
@@ -204,8 +204,8 @@ public class FamilyFragment extends android.support.v4.app.l implements View.OnC
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a HomeActivity; any other context fails this cast.
         this.activity = (HomeActivity) context;
     }
@@ -246,11 +246,11 @@ public class FamilyFragment extends android.support.v4.app.l implements View.OnC
      * to change animations while coming and exiting from fragments
      */
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // A nextAnim of 0 means no animation resource was given, so the default is used; loading
         // resource 0 would fail.
-        if (nextAnim == 0) return super.a(transit, enter, nextAnim);
-        Animation anim = AnimationUtils.loadAnimation(k(), nextAnim);
+        if (nextAnim == 0) return super.onCreateAnimation(transit, enter, nextAnim);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), nextAnim);
         anim.setAnimationListener(new FamilyAnimationListener(this));
         return anim;
     }

@@ -33,17 +33,17 @@ import java.util.ArrayList;
  * Lists the current user's farmers from the "farmerDetails" node under USER_ID. Rows support
  * swiping, and request code 1 returns filter or add results.
  */
-public class FarmerListFragment extends android.support.v4.app.l implements ClickListener,SelectionListener {
+public class FarmerListFragment extends android.support.v4.app.Fragment implements ClickListener,SelectionListener {
 
     private View rootView;
     SessionPrefs prefs;
     HomeActivity homeActivity;
 
     private RecyclerView farmerRecycler;
-    com.google.firebase.a.d_2 farmersRef;
+    com.google.firebase.database.DatabaseReference farmersRef;
     FarmerListAdapter farmerAdapter;
-    public b.g.a.k.a_2 swipeCallback;
-    public b.g.a.k itemTouchHelper;
+    public com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension.Callback swipeCallback;
+    public com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension itemTouchHelper;
     ArrayList<Farmer> farmers;
 
     HomeActivity parentActivity;
@@ -58,7 +58,7 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
      * district, state.
      */
     private void loadFarmers(String name,String state,String district) {
-        farmersRef = com.google.firebase.a.f.a().b().e("farmerDetails");
+        farmersRef = com.google.firebase.database.FirebaseDatabase.a().b().e("farmerDetails");
         farmersRef.a(true);
         final ArrayList<Farmer> temp = new ArrayList<>();
         farmersRef.e(prefs.getString("USER_ID")).a(new FarmerSearchCallback(this,name,district,state,temp));
@@ -78,7 +78,7 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
      */
     final void refreshFarmers() {
         homeActivity.showLoadingMessage("Loading");
-        farmersRef = com.google.firebase.a.f.a().b().e("farmerDetails");
+        farmersRef = com.google.firebase.database.FirebaseDatabase.a().b().e("farmerDetails");
         farmersRef.a(true);
         final ArrayList<Farmer> temp = new ArrayList<>();
         final ArrayList<Farmer> temp1 = new ArrayList<>();
@@ -135,10 +135,10 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
         farmerRecycler.setLayoutManager(llm);
         farmerAdapter = new FarmerListAdapter(homeActivity, farmers, farmerClickListener);
         farmerRecycler.setAdapter(farmerAdapter);
-        farmerRecycler.a(new ListDividerDecoration(homeActivity));
+        farmerRecycler.addItemDecoration(new ListDividerDecoration(homeActivity));
         swipeCallback = new SwipeCallback();
-        itemTouchHelper = new b.g.a.k(swipeCallback);
-        itemTouchHelper.a(farmerRecycler);
+        itemTouchHelper = new com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension(swipeCallback);
+        itemTouchHelper.attachToRecyclerView(farmerRecycler);
         farmerAdapter.setItemTouchHelper(itemTouchHelper);
         addFarmerButton.setOnClickListener(new AddFarmerIntentListener(this));
 
@@ -162,8 +162,8 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
         homeActivity.refreshFarmerDetails();
     }
 
@@ -172,8 +172,8 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
      * controls and shows the flag icon.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         homeActivity.flagIcon.setVisibility(View.VISIBLE);
         homeActivity.setSyncCallback(null);
         homeActivity.setActionListener(null);
@@ -184,8 +184,8 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         // resumed is only ever set to false in this class, so every call refreshes.
         if(!resumed) {
             refreshFarmers();
@@ -198,7 +198,7 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_capture_farmer, container, false);
         return rootView;
     }
@@ -209,7 +209,7 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
      * printed, so that reload is skipped.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Check which request we're responding to
         if (requestCode == 1) {
             // Make sure the request was successful
@@ -240,8 +240,8 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         homeActivity = (HomeActivity) context;
     }
 
@@ -255,8 +255,8 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
      * into those views and replaces the "Farmers" title with its localized text.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         prefs = SessionPrefs.getInstance(homeActivity);
         labels = (LocalizedStrings) prefs.getObject("ALL_LABELS");
         homeActivity.flagIcon.setVisibility(View.GONE);
@@ -279,9 +279,9 @@ public class FarmerListFragment extends android.support.v4.app.l implements Clic
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        parentActivity = (HomeActivity) d();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        parentActivity = (HomeActivity) getActivity();
     }
 
     @Override

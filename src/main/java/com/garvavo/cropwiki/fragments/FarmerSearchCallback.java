@@ -3,9 +3,9 @@ package com.garvavo.cropwiki.fragments;
 import android.view.View;
 
 import com.garvavo.cropwiki.models.Farmer;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Filters farmers from a snapshot into the shared results list. A stateId or districtId of "0"
  * means no filter on that field, and a blank term means no name filter.
  */
-class FarmerSearchCallback implements m {
+class FarmerSearchCallback implements ValueEventListener {
   final String districtId;
   
   final String searchTerm;
@@ -33,8 +33,8 @@ class FarmerSearchCallback implements m {
   }
   
   @Override
-  public void a(a_2 snapshot) {
-    for (a_2 child : snapshot.b()) {
+  public void a(DataSnapshot snapshot) {
+    for (DataSnapshot child : snapshot.b()) {
       Farmer farmer = child.a(Farmer.class);
       // Farmers with status "D" are left out of every result.
       if ("D".equals(farmer.getStatus()))
@@ -79,7 +79,7 @@ class FarmerSearchCallback implements m {
       }
       this.fragment.farmers.clear();
       this.fragment.farmers.addAll(this.results);
-      this.fragment.farmerAdapter.c();
+      this.fragment.farmerAdapter.notifyDataSetChanged();
       this.fragment.homeActivity.hideLoadingDialog();
       // If any farmer matched, all empty-state views and the add-farmer button are hidden.
       // Otherwise only noDataText is shown.
@@ -95,5 +95,5 @@ class FarmerSearchCallback implements m {
   }
   
   @Override
-  public void a(b_2 error) {}
+  public void a(DatabaseError error) {}
 }

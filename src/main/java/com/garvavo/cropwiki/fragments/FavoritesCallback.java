@@ -2,8 +2,8 @@ package com.garvavo.cropwiki.fragments;
 
 import android.util.Log;
 
-import b.f.a.b.g;
-import b.f.b.K;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import com.garvavo.cropwiki.Utils.CommonUtils;
 import com.garvavo.cropwiki.adapters.VarietyAdapter;
@@ -12,7 +12,7 @@ import com.garvavo.cropwiki.models.Rating;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class FavoritesCallback implements g<K<String>> {
+class FavoritesCallback implements FutureCallback<Response<String>> {
 
   final FavoritesFragment3 fragment;
 
@@ -20,17 +20,17 @@ class FavoritesCallback implements g<K<String>> {
     this.fragment = fragment;
   }
 
-  @Override public void a(Exception e, K<String> result) {
+  @Override public void onCompleted(Exception e, Response<String> result) {
     if (e != null) {
       Log.d("favs", "favs: exception " + e);
       e.printStackTrace();
     }
     try {
-      if (result != null && result.a().a() == 200) {
-        JSONObject resultJson = new JSONObject(result.b());
-        if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), resultJson)) {
+      if (result != null && result.getHeaders().code() == 200) {
+        JSONObject resultJson = new JSONObject(result.getResult());
+        if (CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), resultJson)) {
 
-          Log.d("favs", "favs: code 200 " + result.b());
+          Log.d("favs", "favs: code 200 " + result.getResult());
           if (resultJson.optString("success").equals("1")) {
             JSONArray jsonArray = resultJson.getJSONArray("data");
             Log.d("favs", "data: " + jsonArray);
@@ -42,25 +42,25 @@ class FavoritesCallback implements g<K<String>> {
               this.fragment.adapter = new VarietyAdapter(this.fragment.activity,
                   this.fragment.varieties, false, this.fragment.ratings, this.fragment, 1);
               this.fragment.recyclerView.setAdapter(this.fragment.adapter);
-              this.fragment.adapter.c();
+              this.fragment.adapter.notifyDataSetChanged();
             }
           } else if (resultJson.optString("success").equals("0")) {
             Log.d(this.fragment.tag, "data: success:0 " + resultJson.optString("data"));
           }
         }
 
-      } else if (result != null && result.a().a() == 401) {
-        JSONObject resultJson = new JSONObject(result.b());
-        if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), resultJson)) {
+      } else if (result != null && result.getHeaders().code() == 401) {
+        JSONObject resultJson = new JSONObject(result.getResult());
+        if (CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), resultJson)) {
           if (resultJson.optString("success").equals("0")) {
             CommonUtils.showToast(this.fragment.activity, resultJson.optString("data"));
           }
 
           this.fragment.activity.logoutUser();
         }
-      } else if (result != null && result.a().a() == 422) {
-        JSONObject resultJson = new JSONObject(result.b());
-        if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), resultJson)) {
+      } else if (result != null && result.getHeaders().code() == 422) {
+        JSONObject resultJson = new JSONObject(result.getResult());
+        if (CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), resultJson)) {
           if (resultJson.optString("success").equals("0")) {
             CommonUtils.showToast(this.fragment.activity, resultJson.optString("data"));
           }
@@ -72,7 +72,7 @@ class FavoritesCallback implements g<K<String>> {
         this.fragment.adapter = new VarietyAdapter(this.fragment.activity,
             this.fragment.varieties, false, this.fragment.ratings, this.fragment, 1);
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
-        this.fragment.adapter.c();
+        this.fragment.adapter.notifyDataSetChanged();
       }
 
 

@@ -61,7 +61,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
         favorites = new ArrayList<>();
 
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         int familyId = 0;
         // The bundle must carry familyId and familyName; a missing familyId reads as 0.
         familyId = bundle.getInt("familyId");
@@ -80,11 +80,11 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
         // Closes the dialog shown in b().
         progressDialog.dismiss();
-        String comingFrom = i().getString("isComingFrom");
+        String comingFrom = getArguments().getString("isComingFrom");
         // A missing isComingFrom keeps the family name as title. Only the exact value "Search"
         // replaces it.
         if (comingFrom != null) {
@@ -95,15 +95,15 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
 
 
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
         if (nextAnim == 0) {
             return super.onCreateAnimation(transit, enter, nextAnim);
         } else {
-            Animation animation = AnimationUtils.loadAnimation(k(), nextAnim);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), nextAnim);
             animation.setAnimationListener(new AnimationEndListener2(this));
             return animation;
         }
@@ -188,8 +188,8 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Cannot be cancelled, so it stays until J() or hideProgress() closes it.
         progressDialog = new ProgressDialog(activity, R.style.AppCompatDialogStyle);
         progressDialog.setMessage(activity.labels.getLOADING() == null ? "Loading..." : activity.labels.getLOADING());

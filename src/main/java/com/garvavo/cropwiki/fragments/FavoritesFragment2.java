@@ -26,12 +26,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Shows favorite varieties six per page. With a network, the adapter is built in
  * FavoritesRatingCallback once ratings arrive; offline, it is built directly in populateList.
  */
-public class FavoritesFragment2 extends android.support.v4.app.l implements View.OnClickListener, SelectionListener {
+public class FavoritesFragment2 extends android.support.v4.app.Fragment implements View.OnClickListener, SelectionListener {
     private View rootView;
     String TAG = FavoritesFragment2.class.getSimpleName();
     private ArrayList<Crop> favorites;
@@ -43,7 +44,7 @@ public class FavoritesFragment2 extends android.support.v4.app.l implements View
     VarietyAdapter2 adapter;
     HomeActivity activity;
     private TextView noDataText;
-    private b.d.b.q requestParams;
+    private com.google.gson.JsonArray requestParams;
     /**
      * Filled by FavoritesRatingCallback and passed to every VarietyAdapter2 built here.
      */
@@ -62,7 +63,7 @@ public class FavoritesFragment2 extends android.support.v4.app.l implements View
         progressDialog.setCancelable(false);
         progressDialog.show();
         favorites = new ArrayList<>();
-        requestParams = new b.d.b.q();
+        requestParams = new com.google.gson.JsonArray();
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.ll_FavoriteFragment_NoData);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         noDataText = (TextView) rootView.findViewById(R.id.tv_FavoriteFragment_NoData);
@@ -72,7 +73,7 @@ public class FavoritesFragment2 extends android.support.v4.app.l implements View
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         //Inflating the view with the custom layout we created
         rootView = inflater.inflate(R.layout.recyclerview_crops, container, false);
@@ -81,18 +82,18 @@ public class FavoritesFragment2 extends android.support.v4.app.l implements View
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -105,35 +106,35 @@ public class FavoritesFragment2 extends android.support.v4.app.l implements View
         populateList();
     }
 
-    public void loadRatings(b.d.b.q parms) {
+    public void loadRatings(com.google.gson.JsonArray parms) {
         Log.d(TAG, "parameter: " + parms);
         JSONObject obj = new JSONObject();
-        b.d.b.v requestParams = new b.d.b.v();
+        com.google.gson.JsonObject requestParams = new com.google.gson.JsonObject();
         // All collected variety ids go in one request.
-        requestParams.a("varietyId", parms);
-        requestParams.a("locale", prefs.getString("LANGUAGE_ID"));
+        requestParams.add("varietyId", parms);
+        requestParams.addProperty("locale", prefs.getString("LANGUAGE_ID"));
         Log.d(TAG, "parameters: " + requestParams);
         // Base64.DEFAULT wraps lines and ends with a newline, so newlines are removed before the
         // value goes into a header.
         String bearer = Base64.encodeToString(prefs.getString("TOKEN").getBytes(), Base64.DEFAULT);
         String headerValue = bearer.replace("\n", "");
-        b.f.b.m.b(this)
-                .load("https://api.seedcatalog.example/mobile/v2/get-variety-rating-by-variety-id")
+        com.koushikdutta.ion.Ion.with(this)
+                .load(AppConstants.apiBaseUrl + "mobile/v2/get-variety-rating-by-variety-id")
                 .setHeader("Authorization", "Bearer " + headerValue)
-                .a(requestParams).a().a().a(new FavoritesRatingCallback(this));
+                .setJsonObjectBody(requestParams).asString().withResponse().setCallback(new FavoritesRatingCallback(this));
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setTitleText(activity.labels.getFAVORITES() != null ? activity.labels.getFAVORITES() : "Favorites");
         //initializing basic requirements
         initViews();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.activity = (HomeActivity) context;
     }
 
@@ -149,7 +150,7 @@ public class FavoritesFragment2 extends android.support.v4.app.l implements View
         for (int i = 0; i < favorites.size(); i++) {
             {
                 // Each id is added to requestParams as a string.
-                requestParams.a(new b.d.b.x(favorites.get(i).getId() + ""));
+                requestParams.add(new com.google.gson.JsonPrimitive(favorites.get(i).getId() + ""));
                 for (int j = 0; j < activity.varietyIds.size(); j++) {
                     if (favorites.get(i).getId() == activity.varietyIds.get(j)) {
                         favorites.get(i).setFavorite(true);
@@ -203,10 +204,10 @@ public class FavoritesFragment2 extends android.support.v4.app.l implements View
             }
             ArrayList<Crop> sample = new ArrayList<>();
             //setting the adapter to the recyclerview
-            if (!CommonUtils.isNetworkConnected(k())) {
+            if (!CommonUtils.isNetworkConnected(getContext())) {
                 adapter = new VarietyAdapter2(activity, pagedFavorites, false,ratings,this,1);
                 recyclerView.setAdapter(adapter);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }

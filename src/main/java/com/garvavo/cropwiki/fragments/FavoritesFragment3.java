@@ -15,10 +15,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.b.q;
-import b.d.b.v;
-import b.d.b.x;
-import b.f.b.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.koushikdutta.ion.Ion;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.R;
@@ -31,8 +31,9 @@ import com.garvavo.cropwiki.models.Crop;
 import com.garvavo.cropwiki.models.Rating;
 
 import java.util.ArrayList;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
-public class FavoritesFragment3 extends android.support.v4.app.l implements View.OnClickListener, SelectionListener {
+public class FavoritesFragment3 extends android.support.v4.app.Fragment implements View.OnClickListener, SelectionListener {
 
     String tag = FavoritesFragment3.class.getSimpleName();
     HomeActivity activity;
@@ -43,7 +44,7 @@ public class FavoritesFragment3 extends android.support.v4.app.l implements View
     int position = 0;
     ArrayList<Crop> varieties;
     ArrayList<Rating> ratings = new ArrayList<>();
-    private q favoriteIds;
+    private JsonArray favoriteIds;
     private SessionPrefs prefs;
     LinearLayout noDataLayout;
     TextView noDataText;
@@ -61,7 +62,7 @@ public class FavoritesFragment3 extends android.support.v4.app.l implements View
 
 
       this.varieties = new ArrayList<>();
-      this.favoriteIds = new q();
+      this.favoriteIds = new JsonArray();
 
         this.noDataLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_FavoriteFragment_NoData);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
@@ -75,41 +76,41 @@ public class FavoritesFragment3 extends android.support.v4.app.l implements View
       }, 2000);
 
         this.recyclerView.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 2, LinearLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        gridLayoutManager.a(new GridSpanLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this));
     }
 
 
   @Override
-  public void J() {
-    super.J();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void N() {
-    super.N();
+  public void onPause() {
+    super.onPause();
   }
 
   // Shows the header and the favorites title again when the fragment comes back.
   @Override
-  public void O() {
-    super.O();
+  public void onResume() {
+    super.onResume();
     this.activity.headerLayout.setVisibility(View.VISIBLE);
     this.activity.setTitleText(this.activity.labels.getFAVORITES() == null ? "Favorites" : this.activity.labels.getFAVORITES());
   }
 
   // Inflates the favorites list layout.
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.rootView = inflater.inflate(R.layout.recyclerview_crops, container, false);
 
     return this.rootView;
   }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.activity = (HomeActivity) context;
     }
 
@@ -118,12 +119,12 @@ public class FavoritesFragment3 extends android.support.v4.app.l implements View
 
     }
 
-    public void fetchRatings(q parameters) {
+    public void fetchRatings(JsonArray parameters) {
         Log.d(this.tag, "parameter: " + parameters);
 
-        v parameter = new v();
-        parameter.a("varietyId", parameters);
-        parameter.a("locale", this.prefs.getString("LANGUAGE_ID"));
+        JsonObject parameter = new JsonObject();
+        parameter.add("varietyId", parameters);
+        parameter.addProperty("locale", this.prefs.getString("LANGUAGE_ID"));
 
         Log.d(this.tag, "parameters: " + parameter);
 
@@ -132,9 +133,9 @@ public class FavoritesFragment3 extends android.support.v4.app.l implements View
         Log.d("favs", "favs: bearer set");
 
         bearer = bearer.replace("\n", "");
-        m.b(this)
-                .load("http://mobile-api.example/mobile/v2/get-variety-rating-by-variety-id")
-                .setHeader("Authorization", "Bearer " + bearer).a(parameter).a().a().a(new FavoritesCallback(this));
+        Ion.with(this)
+                .load(AppConstants.apiBaseUrl + "mobile/v2/get-variety-rating-by-variety-id")
+                .setHeader("Authorization", "Bearer " + bearer).setJsonObjectBody(parameter).asString().withResponse().setCallback(new FavoritesCallback(this));
     }
 
     @Override
@@ -147,8 +148,8 @@ public class FavoritesFragment3 extends android.support.v4.app.l implements View
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
         this.activity.setTitleText(this.activity.labels.getFAVORITES() == null ? "Favorites" : this.activity.labels.getFAVORITES());
@@ -166,7 +167,7 @@ public class FavoritesFragment3 extends android.support.v4.app.l implements View
       Log.d("varieties", "--------------------");
       for (int i = 0; i < this.varieties.size(); i++) {
         Log.d("varieties", "id: " + this.varieties.get(i).getId());
-        this.favoriteIds.a(new x(String.valueOf(this.varieties.get(i).getId())));
+        this.favoriteIds.add(new JsonPrimitive(String.valueOf(this.varieties.get(i).getId())));
         for (int j = 0; j < this.activity.varietyIds.size(); j++) {
           if (this.varieties.get(i).getId() == this.activity.varietyIds.get(j)) {
             this.varieties.get(i).setFavorite(true);
@@ -195,10 +196,10 @@ public class FavoritesFragment3 extends android.support.v4.app.l implements View
         final ArrayList<Rating> ratings = new ArrayList<>();
 
         // Offline the list is shown without ratings; online the ratings callback sets the adapter.
-        if (!CommonUtils.isNetworkConnected(this.k())) {
+        if (!CommonUtils.isNetworkConnected(this.getContext())) {
           this.adapter = new VarietyAdapter(this.activity, this.varieties, false, this.ratings, this, 1);
           this.recyclerView.setAdapter(this.adapter);
-          this.adapter.c();
+          this.adapter.notifyDataSetChanged();
         }
       }
     }

@@ -13,7 +13,7 @@ import com.garvavo.cropwiki.models.Rating;
  * Handles the ratings response for FavoritesFragment2 and builds the favorites adapter from
  * pagedFavorites with those ratings.
  */
-class FavoritesRatingCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class FavoritesRatingCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final FavoritesFragment2 fragment;
 
     FavoritesRatingCallback(FavoritesFragment2 fragment) {
@@ -22,7 +22,7 @@ class FavoritesRatingCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> result) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
         // The exception is only logged; parsing below still runs, and any failure there is
         // swallowed by the catch.
         if (e != null) {
@@ -30,11 +30,11 @@ class FavoritesRatingCallback implements b.f.a.b.g<b.f.b.K<String>> {
             e.printStackTrace();
         }
         try {
-            JSONObject firstObject = new JSONObject(result.b());
+            JSONObject firstObject = new JSONObject(result.getResult());
             // Nothing is handled unless checkForUpdate returns true.
-            if (CommonUtils.checkForUpdate(fragment.d(), fragment.k().getPackageName(), firstObject)) {
-                if (result != null && result.a().a() == 200) {
-                    Log.d("favs", "favs: code 200 " + result.b());
+            if (CommonUtils.checkForUpdate(fragment.getActivity(), fragment.getContext().getPackageName(), firstObject)) {
+                if (result != null && result.getHeaders().code() == 200) {
+                    Log.d("favs", "favs: code 200 " + result.getResult());
                     if (firstObject.optString("success").equals("1")) {
                         JSONArray jsonArr = firstObject.getJSONArray("data");
                         Log.d("favs", "data: " + jsonArr);
@@ -46,16 +46,16 @@ class FavoritesRatingCallback implements b.f.a.b.g<b.f.b.K<String>> {
                             fragment.adapter = new VarietyAdapter2(fragment.activity, fragment.pagedFavorites, false, fragment.ratings, fragment,1);
                             //setting adapter to recyclerview
                             fragment.recyclerView.setAdapter(fragment.adapter);
-                            fragment.adapter.c();
+                            fragment.adapter.notifyDataSetChanged();
                         }
                     } else if (firstObject.optString("success").equals("0")) {
                         Log.d(fragment.TAG, "data: success:0 " + firstObject.optString("data"));
                     }
-                } else if (result != null && result.a().a() == 401) {
+                } else if (result != null && result.getHeaders().code() == 401) {
                     Log.d("favs", "favs: code 401 " + firstObject.toString());
                     if (firstObject.optString("success").equals("0")) {
                     }
-                } else if (result != null && result.a().a() == 422) {
+                } else if (result != null && result.getHeaders().code() == 422) {
                     Log.d("favs", "favs: code 422" + firstObject.toString());
                     if (firstObject.optString("success").equals("0")) {
                     }
@@ -63,10 +63,10 @@ class FavoritesRatingCallback implements b.f.a.b.g<b.f.b.K<String>> {
                     // For any code other than 200, 401 or 422, the dialog closes and the list is
                     // shown with the ratings held so far.
                     fragment.progressDialog.dismiss();
-                    Log.d("favs", "favs: else" + result.a().a());
+                    Log.d("favs", "favs: else" + result.getHeaders().code());
                     fragment.adapter = new VarietyAdapter2(fragment.activity, fragment.pagedFavorites, false,fragment.ratings,fragment,1);
                     fragment.recyclerView.setAdapter(fragment.adapter);
-                    fragment.adapter.c();
+                    fragment.adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e1) {

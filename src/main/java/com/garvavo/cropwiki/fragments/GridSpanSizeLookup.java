@@ -2,7 +2,7 @@ package com.garvavo.cropwiki.fragments;
 
 import android.support.v7.widget.GridLayoutManager;
 
-class GridSpanSizeLookup extends GridLayoutManager.c_2 {
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final CropFragment fragment;
 
@@ -11,7 +11,7 @@ class GridSpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getSpanSize(int position) {
         // Positions 0, 3, 6 and so on span 2 columns; every other position spans 1.
         return (position % 3) == 0 ? 2 : 1;
     }

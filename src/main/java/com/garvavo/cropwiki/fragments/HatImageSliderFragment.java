@@ -18,7 +18,7 @@ import com.garvavo.cropwiki.Utils.CommonUtils;
 
 import java.util.ArrayList;
 
-public class HatImageSliderFragment extends android.support.v4.app.l implements View.OnClickListener, ViewPager.f {
+public class HatImageSliderFragment extends android.support.v4.app.Fragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private Activity activity;
     private TextView cancelButton;
@@ -55,11 +55,11 @@ public class HatImageSliderFragment extends android.support.v4.app.l implements 
     }
 
     private void addDots() {
-        pageCount = adapter.a();
+        pageCount = adapter.getCount();
         dots = new ImageView[pageCount];
         for (int i = 0; i < pageCount; i++) {
             dots[i] = new ImageView(activity);
-            dots[i].setImageDrawable(u().getDrawable(R.drawable.background_circleindicator_nonselected));
+            dots[i].setImageDrawable(getResources().getDrawable(R.drawable.background_circleindicator_nonselected));
 
            final int position = i;
             dots[position].setOnClickListener(new PagerPageClickListener(this, position));
@@ -70,25 +70,25 @@ public class HatImageSliderFragment extends android.support.v4.app.l implements 
             params.setMargins(dotsMargin, 0, dotsMargin, 0);
             dotsLayout.addView(dots[i], params);
         }
-        dots[0].setImageDrawable(u().getDrawable(R.drawable.background_circleindicator_selected));
+        dots[0].setImageDrawable(getResources().getDrawable(R.drawable.background_circleindicator_selected));
     }
 
     // Inflates the slider layout.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_htaimage_slider, container , false);
         return rootView;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if(context instanceof VarietiesDetailsActivity) {
             this.activity = (VarietiesDetailsActivity) context;
         }else {
@@ -97,36 +97,36 @@ public class HatImageSliderFragment extends android.support.v4.app.l implements 
     }
 
     void loadImage(byte[] imagePath, ImageView itemImageView) {
-        b.b.a.b_2 request = b.b.a.k.a(activity).a(imagePath ).g();
-        request.c_5();
-        request.a_8(b.b.a.d.b.b_2.SOURCE);
-        request.a_11( true );
-        request.a(itemImageView);
+        com.bumptech.glide.BitmapTypeRequest request = com.bumptech.glide.Glide.with(activity).load(imagePath ).asBitmap();
+        request.dontAnimate();
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        request.skipMemoryCache( true );
+        request.into(itemImageView);
     }
 
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     // Highlights the dot of the selected page.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if(images.size() <= 10) {
             for (int i = 0; i < pageCount; i++) {
-                dots[i].setImageDrawable(u().getDrawable(R.drawable.background_circleindicator_nonselected));
+                dots[i].setImageDrawable(getResources().getDrawable(R.drawable.background_circleindicator_nonselected));
             }
 
-            dots[position].setImageDrawable(u().getDrawable(R.drawable.background_circleindicator_selected));
+            dots[position].setImageDrawable(getResources().getDrawable(R.drawable.background_circleindicator_selected));
         }
     }
 
     // Reads the arguments and sets up the slider.
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle getData = i();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle getData = getArguments();
         images = new ArrayList<>();
 
         if(getData != null){
@@ -145,7 +145,7 @@ public class HatImageSliderFragment extends android.support.v4.app.l implements 
             addDots();
         }
         int pos = Integer.parseInt(position);
-        viewPager.a(pos, true);
+        viewPager.setCurrentItem(pos, true);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class HatImageSliderFragment extends android.support.v4.app.l implements 
     }
 
 
-    public class ImageSliderAdapter extends android.support.v4.view.s {
+    public class ImageSliderAdapter extends android.support.v4.view.PagerAdapter {
 
         // Declare Variables
         private Context context;
@@ -168,12 +168,12 @@ public class HatImageSliderFragment extends android.support.v4.app.l implements 
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return imagePaths.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = activity.getLayoutInflater();
             View itemView = inflater.inflate(R.layout.image_item_htaimageslider, container,
                     false);
@@ -182,7 +182,7 @@ public class HatImageSliderFragment extends android.support.v4.app.l implements 
 
             final ImageView image = (ImageView) itemView.findViewById(R.id.iv_item_htaimageslider_imageView);
             ViewGroup.LayoutParams imageLayout = image.getLayoutParams();
-            int displaySize = u().getDisplayMetrics().widthPixels;
+            int displaySize = getResources().getDisplayMetrics().widthPixels;
             imageLayout.height = (displaySize * 100/75);
             imageLayout.width = displaySize;
             image.setLayoutParams(imageLayout);
@@ -197,13 +197,13 @@ public class HatImageSliderFragment extends android.support.v4.app.l implements 
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
 
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == (View) object;
         }
     }

@@ -57,8 +57,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Sele
     int currentPage = 0;
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         CommonUtils.hideKeyboard(activity, activity.getCurrentFocus());
         // Focus is dropped after hiding the keyboard so the search field does not keep the cursor.
         searchInput.clearFocus();
@@ -93,8 +93,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Sele
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Any failure while setting up views is only printed, so the screen can be left partly
         // initialised instead of crashing.

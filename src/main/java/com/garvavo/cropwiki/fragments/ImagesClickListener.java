@@ -1,7 +1,7 @@
 package com.garvavo.cropwiki.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.garvavo.cropwiki.models.Note;
@@ -22,14 +22,14 @@ class ImagesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        l hatImageSliderFragment = new HatImageSliderFragment();
+        Fragment hatImageSliderFragment = new HatImageSliderFragment();
         Bundle bundle  = new Bundle();
         bundle.putSerializable("listitem",  note.getImages());
         // The position is passed as a String, not an int, so the slider must read it with
         // getString. The type is fixed to "productdetails".
         bundle.putString("position",String.valueOf(position));
         bundle.putString("type","productdetails");
-        hatImageSliderFragment.m(bundle);
+        hatImageSliderFragment.setArguments(bundle);
         adapter.fragment.activity.showFragment(hatImageSliderFragment);
     }
 

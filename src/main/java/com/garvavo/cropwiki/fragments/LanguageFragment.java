@@ -3,7 +3,7 @@ package com.garvavo.cropwiki.fragments;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Shows the language list. It registers itself as the activity's SelectionListener, so the list
  * refreshes when onSelectionChanged fires.
  */
-public class LanguageFragment extends l implements View.OnClickListener, SelectionListener {
+public class LanguageFragment extends Fragment implements View.OnClickListener, SelectionListener {
     //Vars
     private View rootView;
     private String TAG = LanguageFragment.class.getSimpleName();
@@ -122,42 +122,42 @@ public class LanguageFragment extends l implements View.OnClickListener, Selecti
 
     //Lifecycle Callbacks
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a HomeActivity, or this cast throws ClassCastException.
         activity = (HomeActivity)context;
 
     }
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setTitleText(activity.labels.getLANGUAGE());
         setUpList();
 
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_language, container, false);
         return rootView;
     }
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Makes the flag icon visible again.
         activity.flagIcon.setVisibility(View.VISIBLE);
 

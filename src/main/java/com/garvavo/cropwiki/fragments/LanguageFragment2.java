@@ -3,7 +3,7 @@ package com.garvavo.cropwiki.fragments;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists the languages for the current country and marks the selected one. It also acts as the
  * selection listener for its own rows.
  */
-public class LanguageFragment2 extends l implements View.OnClickListener, SelectionListener{
+public class LanguageFragment2 extends Fragment implements View.OnClickListener, SelectionListener{
     private String tag = LanguageFragment2.class.getSimpleName();
     private View rootView;
     private boolean initialized = false;
@@ -33,7 +33,7 @@ public class LanguageFragment2 extends l implements View.OnClickListener, Select
     private LanguageAdapter adapter;
     VarietiesDetailsActivity activity;
     ArrayList<LanguageModel> varieties ;
-    com.google.firebase.a.d_2 firestoreQuery;
+    com.google.firebase.database.DatabaseReference firestoreQuery;
     SessionPrefs prefs;
     public ArrayList<LanguageModel> selectedLanguages = new ArrayList<>();;
 
@@ -53,37 +53,37 @@ public class LanguageFragment2 extends l implements View.OnClickListener, Select
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Makes the activity's flag icon visible again each time this override runs.
         activity.flagIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_language, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a VarietiesDetailsActivity. Any other context throws ClassCastException
         // here.
         activity = (VarietiesDetailsActivity) context;
@@ -99,8 +99,8 @@ public class LanguageFragment2 extends l implements View.OnClickListener, Select
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setActionBarTitle(activity.labels.getLANGUAGE());
         setupViews();
     }
@@ -158,7 +158,7 @@ public class LanguageFragment2 extends l implements View.OnClickListener, Select
     }
 
     public void loadLanguages(String languageId) {
-        firestoreQuery = com.google.firebase.a.f.a().b();
+        firestoreQuery = com.google.firebase.database.FirebaseDatabase.a().b();
         // The query is scoped by country id, defaulting to "INT" when none is stored.
         firestoreQuery = firestoreQuery.e(prefs.getString("COUNTRY_ID", "INT"));
         firestoreQuery.a(true);

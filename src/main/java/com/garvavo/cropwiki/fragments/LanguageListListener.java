@@ -2,7 +2,7 @@ package com.garvavo.cropwiki.fragments;
 
 import java.util.ArrayList;
 
-class LanguageListListener implements com.google.firebase.a.m {
+class LanguageListListener implements com.google.firebase.database.ValueEventListener {
     final VarietyDetailsFragment host;
 
     LanguageListListener (VarietyDetailsFragment host){
@@ -10,7 +10,7 @@ class LanguageListListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         // The snapshot value must be a list, or the cast throws. onSelectionChanged(false, 0) then
         // refreshes the host with it.
         ArrayList pendingItems= (ArrayList) snapshot.e();
@@ -20,7 +20,7 @@ class LanguageListListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
 
     }
 }

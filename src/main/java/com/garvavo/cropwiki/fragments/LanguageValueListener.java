@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.garvavo.cropwiki.models.LanguageModel;
 import com.garvavo.cropwiki.models.LanguageOption;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Turns each snapshot child into a LanguageModel holding exactly one LanguageOption, read from the
  * sub-node at path.
  */
-class LanguageValueListener implements m {
+class LanguageValueListener implements ValueEventListener {
     final LanguageFragment2 owner;
     final String path;
     final ArrayList languages;
@@ -26,11 +26,11 @@ class LanguageValueListener implements m {
     }
 
     @Override
-    public void a(a_2 data) {
+    public void a(DataSnapshot data) {
         // Only selectedLanguages is cleared. languages is appended to, so each callback adds to
         // what it already holds.
         owner.selectedLanguages.clear();
-        for (a_2 data1 : data.b()) {
+        for (DataSnapshot data1 : data.b()) {
             LanguageModel language = (LanguageModel) data1.a(LanguageModel.class);
             LanguageOption languageOption = (LanguageOption) data1.a(path).a(LanguageOption.class);
             ArrayList<LanguageOption> arraylist = new ArrayList<LanguageOption>();
@@ -54,7 +54,7 @@ class LanguageValueListener implements m {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void a(DatabaseError error) {
         Log.d("Sync status Error :", error.toString());
     }
 }

@@ -12,7 +12,7 @@ import com.garvavo.cropwiki.models.SelectableOption;
  * Loads the language choices, then opens one of two dialogs depending on whether login was
  * skipped.
  */
-class LanguagesCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class LanguagesCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final CountrySelectFragment owner;
     final ProgressDialog progressDialog;
 
@@ -22,16 +22,16 @@ class LanguagesCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> result) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
         if (e != null) {
             CommonUtils.showToast(owner.activity, "There is some error while processing your request");
             e.printStackTrace();
         }
         try {
-            if (result != null && result.a().a() == 200) {
-                JSONObject firstObject = new JSONObject(result.b());
+            if (result != null && result.getHeaders().code() == 200) {
+                JSONObject firstObject = new JSONObject(result.getResult());
                 if (firstObject.optString("success").equals("1")) {
-                    if (CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), firstObject)) {
+                    if (CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), firstObject)) {
                         // isLanguageMode is set before the list fills, so it stays set even if
                         // parsing then fails.
                         owner.isLanguageMode = true;
@@ -59,14 +59,14 @@ class LanguagesCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         Log.d(owner.logTag, owner.languageList.toString());
                     }
                 }
-            } else if (result != null && result.a().a() == 401) {
-                JSONObject firstObject = new JSONObject(result.b());
+            } else if (result != null && result.getHeaders().code() == 401) {
+                JSONObject firstObject = new JSONObject(result.getResult());
                 if (firstObject.optString("success").equals("0")) {
                     Log.d(owner.logTag, "NO Language");
                 }
             }
             // This is checked separately from the chain above; a 204 shows the no-data label.
-            if (result != null && result.a().a() == 204) {
+            if (result != null && result.getHeaders().code() == 204) {
                 CommonUtils.showToast(owner.activity, owner.activity.labels.getNO_DATA_FOUND());
             }
             // Runs on every path without an exception; dismissing twice has no effect.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * if code is 200 and success is 1 the user is re-authenticated
  * and then the new password is updated
  */
-class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class LoginResponseCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
 
     final ChangePasswordFragment owner;
     final ProgressDialog progressDialog;
@@ -27,7 +27,7 @@ class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
      * else just closes the dialog.
      */
     @Override
-    public void a(Exception exp, b.f.b.K<String> kResult) {
+    public void onCompleted(Exception exp, com.koushikdutta.ion.Response<String> kResult) {
 
             if (exp != null) {
                 CommonUtils.showToast(owner.activity, "There is some error while processing your request");
@@ -36,13 +36,13 @@ class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
             try {
                 // Code 200 with success "1" keeps the dialog open while re-authentication runs.
                 // AuthCompleteListener dismisses it if that fails.
-                if (kResult != null && kResult.a().a() == 200) {
-                    JSONObject jsonObject = new JSONObject(kResult.b());
+                if (kResult != null && kResult.getHeaders().code() == 200) {
+                    JSONObject jsonObject = new JSONObject(kResult.getResult());
                     if (jsonObject.optString("success").equals("1")) {
-                        com.google.firebase.auth.p user = FirebaseAuth.getInstance().a();
+                        com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().a();
                         // Re-authenticates with the stored EMAILID and the trimmed old password
                         // field text.
-                        user.a(com.google.firebase.auth.f.a(owner.prefs.get("EMAILID"), owner.oldPasswordField.getText().toString().trim()))
+                        user.a(com.google.firebase.auth.EmailAuthProvider.a(owner.prefs.get("EMAILID"), owner.oldPasswordField.getText().toString().trim()))
                                 .a(new AuthCompleteListener(this,user));
 
 
@@ -53,8 +53,8 @@ class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         progressDialog.dismiss();
                     }
                 }
-                else if (kResult != null && kResult.a().a() == 401) {
-                    JSONObject jsonObject = new JSONObject(kResult.b());
+                else if (kResult != null && kResult.getHeaders().code() == 401) {
+                    JSONObject jsonObject = new JSONObject(kResult.getResult());
                     if (jsonObject.optString("success").equals("0")) {
                         CommonUtils.showToast(owner.activity, jsonObject.optString("data"));
                         progressDialog.dismiss();
@@ -65,8 +65,8 @@ class LoginResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         return;
                     }
                 }
-                else if (kResult != null && kResult.a().a() == 422) {
-                    JSONObject jsonObject = new JSONObject(kResult.b());
+                else if (kResult != null && kResult.getHeaders().code() == 422) {
+                    JSONObject jsonObject = new JSONObject(kResult.getResult());
                     if (jsonObject.optString("success").equals("0")) {
                         CommonUtils.showToast(owner.activity, jsonObject.optString("data"));
                         progressDialog.dismiss();

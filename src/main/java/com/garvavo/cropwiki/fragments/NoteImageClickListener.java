@@ -30,7 +30,7 @@ class NoteImageClickListener implements View.OnClickListener {
     localBundle.putSerializable("listitem",this.note.getImages());
     localBundle.putString("position", String.valueOf(this.position));
     localBundle.putString("type", "productdetails");
-    imageSliderFragment.m(localBundle);
+    imageSliderFragment.setArguments(localBundle);
     this.adapter.fragment.activity.showFragment(imageSliderFragment);
   }
 }

@@ -21,12 +21,12 @@ class NoteImageClickListener2 implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        android.support.v4.app.l newFragment = new HatImageSliderFragment();
+        android.support.v4.app.Fragment newFragment = new HatImageSliderFragment();
         Bundle args = new Bundle();
         args.putSerializable("listitem", note.getImages());
         args.putString("position", String.valueOf(position));
         args.putString("type", "productdetails");
-        newFragment.m(args);
+        newFragment.setArguments(args);
         owner.fragment.activity.showFragment(newFragment);
 
     }

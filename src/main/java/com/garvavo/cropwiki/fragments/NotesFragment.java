@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.R;
@@ -80,53 +80,53 @@ public class NotesFragment extends Fragment implements View.OnClickListener, Cli
 	void loadImage(byte[] imageBytes, View imageHolder) {
 		prefs.putString("imagetest", imageBytes.toString());
 		Log.d("break", "break: " + prefs.getString("imagetest"));
-		g_2 req = b.b.a.k.a(activity).a(imageBytes);
-		req.c_5();
-		req.a_7(b.b.a.d.b.b_2.SOURCE);
-		req.a_11(true);
-		req.a(new BackgroundImageTarget3(this, imageHolder));
+		DrawableTypeRequest req = com.bumptech.glide.Glide.with(activity).load(imageBytes);
+		req.dontAnimate();
+		req.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+		req.skipMemoryCache(true);
+		req.into(new BackgroundImageTarget3(this, imageHolder));
 
 	}
 	ArrayList<String> noteIds;
-	ArrayList<b.c.a.c.c_2> noteRefs;
+	ArrayList<com.darsh.multipleimageselect.models.Image> noteRefs;
 
 	@Override
-	public void L() {
-		super.L();
+	public void onDestroyView() {
+		super.onDestroyView();
 		activity.flagIcon.setVisibility(View.VISIBLE);
 		activity.setSyncCallback(null);
 		activity.setActionListener(null);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.fragment_notes, container, false);
 		return this.rootView;
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// Throws ClassCastException if the host is not a HomeActivity.
 		this.activity = (HomeActivity) context;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupViews();
 	}
 
 	private String tag = NotesFragment.class.getSimpleName();
 	public void loadNotes() {
-		com.google.firebase.a.d_2 rootRef = com.google.firebase.a.f.a().b();
+		com.google.firebase.database.DatabaseReference rootRef = com.google.firebase.database.FirebaseDatabase.a().b();
 		// NotesResultListener receives this new list, which is separate from the notes field the
 		// adapter reads.
 		ArrayList<Note> notes=new ArrayList<>();
 
 		// The location is built from "users", AUTHID, "notes", COUNTRY_ID and TOKEN, in that
 		// order. All three preference values must be present.
-		com.google.firebase.a.d_2 databaseReference = rootRef.e("users").e(prefs.getString("AUTHID")).e("notes").e((String) prefs.getString("COUNTRY_ID")).e((String) prefs.getString("TOKEN"));
+		com.google.firebase.database.DatabaseReference databaseReference = rootRef.e("users").e(prefs.getString("AUTHID")).e("notes").e((String) prefs.getString("COUNTRY_ID")).e((String) prefs.getString("TOKEN"));
 		Log.d("notes", "queryRef: "+databaseReference);
 		databaseReference.b(
                 new NotesResultListener(this,notes));
@@ -149,7 +149,7 @@ public class NotesFragment extends Fragment implements View.OnClickListener, Cli
 		this.notes = new ArrayList();
 		this.noteIds = new ArrayList();
 		this.noteRefs = new ArrayList();
-		this.i();
+		this.getArguments();
 		this.noDataLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_NotesFragment_NoData);
 		this.notesList = (ListView) this.rootView.findViewById(R.id.lv_NotesFragment_NotesList);
 		this.noDataText = (CustomTextView) this.rootView.findViewById(R.id.tv_AddaNoteFragment_NodataAvailable);
@@ -171,7 +171,7 @@ public class NotesFragment extends Fragment implements View.OnClickListener, Cli
             Bundle args = new Bundle();
             args.putInt("varietyId", varietyId);
             // varietyId is 0 unless it was assigned elsewhere.
-            notesFragment.m(args);
+            notesFragment.setArguments(args);
             ((HomeActivity) this.activity).showFragment(notesFragment);
 
 		}

@@ -45,7 +45,7 @@ public class NotesFragment2 extends Fragment implements View.OnClickListener, Cl
     private ArrayList<Note> notes;
     private ArrayList<String> names;
     private ProgressDialog progressDialog;
-    private ArrayList<b.c.a.c.c_2> cachedItems;
+    private ArrayList<com.darsh.multipleimageselect.models.Image> cachedItems;
     int varietyId;
     String varietyName;
     String cropName;
@@ -72,7 +72,7 @@ public class NotesFragment2 extends Fragment implements View.OnClickListener, Cl
             localBundle.putString("cropName", this.cropName);
             localBundle.putString("varietyName", this.varietyName);
             localBundle.putInt("varietyId", this.varietyId);
-            addNotefragment.m(localBundle);
+            addNotefragment.setArguments(localBundle);
             this.activity.showFragment(addNotefragment);
         }
     }
@@ -215,7 +215,7 @@ public class NotesFragment2 extends Fragment implements View.OnClickListener, Cl
         this.cachedItems = new ArrayList();
         // The bundle must carry cropName, varietyName and varietyId. A missing varietyId reads as
         // 0.
-        Bundle localBundle = i();
+        Bundle localBundle = getArguments();
         this.cropName = localBundle.getString("cropName");
         this.varietyName = localBundle.getString("varietyName");
         this.varietyId = localBundle.getInt("varietyId");
@@ -230,8 +230,8 @@ public class NotesFragment2 extends Fragment implements View.OnClickListener, Cl
     }
 
     @Override
-    public void b(Bundle paramBundle) {
-        super.b(paramBundle);
+    public void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
         initUi();
     }
 
@@ -252,8 +252,8 @@ public class NotesFragment2 extends Fragment implements View.OnClickListener, Cl
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.activity.flagIcon.setVisibility(View.VISIBLE);
     }
 
@@ -266,11 +266,11 @@ public class NotesFragment2 extends Fragment implements View.OnClickListener, Cl
         prefs.putString("imagetesting",bytes.toString());
         Log.d("break1",prefs.getString("imagetesting"));
 
-        b.b.a.b_2 requestBuilder = b.b.a.k.a(activity)
-                .a(bytes).g();
-        requestBuilder.c_5();
-        requestBuilder.a_8(b.b.a.d.b.b_2.SOURCE);
-        requestBuilder.a_11(true);
-        requestBuilder.a(profileIconHolder);
+        com.bumptech.glide.BitmapTypeRequest requestBuilder = com.bumptech.glide.Glide.with(activity)
+                .load(bytes).asBitmap();
+        requestBuilder.dontAnimate();
+        requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.into(profileIconHolder);
     }
 }

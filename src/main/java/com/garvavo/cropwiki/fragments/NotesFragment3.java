@@ -34,7 +34,7 @@ import java.util.Date;
  * add button is pressed. Click and selection events arrive through the listener setters called in
  * initUi.
  */
-public class NotesFragment3 extends android.support.v4.app.l implements View.OnClickListener, ClickListener, SelectionListener {
+public class NotesFragment3 extends android.support.v4.app.Fragment implements View.OnClickListener, ClickListener, SelectionListener {
 
     VarietiesDetailsActivity activity;
     private View notesView;
@@ -61,7 +61,7 @@ public class NotesFragment3 extends android.support.v4.app.l implements View.OnC
     ArrayList<Note> notes;
 
     private ArrayList<String> keyList;
-    private ArrayList<b.c.a.c.c_2> noteKeys;
+    private ArrayList<com.darsh.multipleimageselect.models.Image> noteKeys;
 
 
     /**
@@ -98,7 +98,7 @@ public class NotesFragment3 extends android.support.v4.app.l implements View.OnC
         keyList = new ArrayList<>();
         noteKeys = new ArrayList<>();
 
-        Bundle arguments = i();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             cropName = arguments.getString("cropName");
             varietyName = arguments.getString("varietyName");
@@ -122,22 +122,22 @@ public class NotesFragment3 extends android.support.v4.app.l implements View.OnC
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         activity.flagIcon.setVisibility(View.VISIBLE);
 
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         notesView = inflater.inflate(R.layout.fragment_notes, container, false);
         return notesView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The hosting context must be a VarietiesDetailsActivity; any other context fails this
         // cast.
         activity = (VarietiesDetailsActivity) context;
@@ -151,14 +151,14 @@ public class NotesFragment3 extends android.support.v4.app.l implements View.OnC
     @Override
     public void onClick2(View v) {
         if (v == activity.addButton) {
-            android.support.v4.app.l newFragment = new AddNoteFragment2();
+            android.support.v4.app.Fragment newFragment = new AddNoteFragment2();
             Bundle args = new Bundle();
             Log.d("onclick", "onclick in notefragment: " + varietyId);
             args.putString("cropName", cropName);
             args.putString("varietyName", varietyName);
             args.putInt("varietyId", varietyId);
 
-            newFragment.m(args);
+            newFragment.setArguments(args);
             activity.showFragment(newFragment);
         }
     }
@@ -187,16 +187,16 @@ public class NotesFragment3 extends android.support.v4.app.l implements View.OnC
     void loadImage(byte[] decodedByte, ImageView imageView) {
         prefs.setValue("imagetesting", decodedByte.toString());
         Log.d("break1", prefs.getValue("imagetesting"));
-        b.b.a.b_2 base64 = b.b.a.k.a(activity).a(decodedByte).g();
-        base64.c_5();
-        base64.a_8(b.b.a.d.b.b_2.SOURCE);
-        base64.a_11(true);
-        base64.a(imageView);
+        com.bumptech.glide.BitmapTypeRequest base64 = com.bumptech.glide.Glide.with(activity).load(decodedByte).asBitmap();
+        base64.dontAnimate();
+        base64.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        base64.skipMemoryCache(true);
+        base64.into(imageView);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initUi();
     }
 
@@ -208,8 +208,8 @@ public class NotesFragment3 extends android.support.v4.app.l implements View.OnC
 
         ArrayList<Note> notes = new ArrayList<>();
 
-        com.google.firebase.a.d_2 myRef = MyApp.getInstance().getUserRef().e("notes");
-        com.google.firebase.a.d_2 ref = myRef.e(prefs.getValue("COUNTRY_ID"));
+        com.google.firebase.database.DatabaseReference myRef = MyApp.getInstance().getUserRef().e("notes");
+        com.google.firebase.database.DatabaseReference ref = myRef.e(prefs.getValue("COUNTRY_ID"));
         ref = ref.e(prefs.getValue("TOKEN"));
         ref = ref.e(varietyId);
 

@@ -3,9 +3,9 @@ package com.garvavo.cropwiki.fragments;
 import android.util.Log;
 
 import com.garvavo.cropwiki.models.Note;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Loads a notes snapshot into NotesFragment3. The shared list and the fragment's notes are both
  * cleared first, so one call never appends to an earlier load.
  */
-class NotesLoadCallback implements m {
+class NotesLoadCallback implements ValueEventListener {
   final ArrayList list;
 
   final NotesFragment3 fragment;
@@ -24,11 +24,11 @@ class NotesLoadCallback implements m {
   }
   
   @Override
-  public void a(a_2 snapshot) {
+  public void a(DataSnapshot snapshot) {
     this.fragment.progressDialog.dismiss();
     this.list.clear();
     this.fragment.notes.clear();
-    for (a_2 child : snapshot.b()) {
+    for (DataSnapshot child : snapshot.b()) {
       Note note = child.a(Note.class);
       Log.d("value :","notesfragment "+child.e().toString());
       Log.d("key :","notesfragment "+child.c());
@@ -41,5 +41,5 @@ class NotesLoadCallback implements m {
   }
   
   @Override
-  public void a(b_2 error) {}
+  public void a(DatabaseError error) {}
 }

@@ -15,14 +15,14 @@ import java.util.Iterator;
  * duplicate entries.
  */
 class NotesResultListener
-        implements com.google.firebase.a.m
+        implements com.google.firebase.database.ValueEventListener
 {
 
     final NotesFragment owner;
     final ArrayList loadedNotes;
 
     @Override
-    public void a(com.google.firebase.a.a_2 datasnapshot)
+    public void a(com.google.firebase.database.DataSnapshot datasnapshot)
     {
         Iterator iterator;
         owner.progressDialog.dismiss();
@@ -31,14 +31,14 @@ class NotesResultListener
              iterator = datasnapshot.b().iterator();
         while(iterator.hasNext())
         {
-            com.google.firebase.a.a_2 datasnapshot1 = (com.google.firebase.a.a_2)iterator.next();
+            com.google.firebase.database.DataSnapshot datasnapshot1 = (com.google.firebase.database.DataSnapshot)iterator.next();
             Log.d("Key :", datasnapshot1.c().toString());
             Iterator iterator1 = datasnapshot1.b().iterator();
             while(iterator1.hasNext())
             {
-                com.google.firebase.a.a_2 datasnapshot2;
+                com.google.firebase.database.DataSnapshot datasnapshot2;
                 // Every grandchild must map to a Note; a null mapping fails at setVarietyId.
-                Note subcatelist = (Note)(datasnapshot2 = (com.google.firebase.a.a_2)iterator1.next()).a(Note.class);
+                Note subcatelist = (Note)(datasnapshot2 = (com.google.firebase.database.DataSnapshot)iterator1.next()).a(Note.class);
                 subcatelist.setVarietyId(datasnapshot1.c().toString());
                 Log.d("value :","menu " + datasnapshot2.e().toString());
                 Log.d("key :","menu " + datasnapshot2.c().toString());
@@ -64,7 +64,7 @@ class NotesResultListener
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 adatabaseerror) {
+    public void a(com.google.firebase.database.DatabaseError adatabaseerror) {
 
     }
 

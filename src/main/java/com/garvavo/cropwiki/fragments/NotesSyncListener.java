@@ -6,9 +6,9 @@ import com.garvavo.cropwiki.Activities.CaptureFarmer.FarmerSyncThread;
 import com.garvavo.cropwiki.Utils.NetworkUtils;
 import com.garvavo.cropwiki.database.FarmerDatabase;
 import com.garvavo.cropwiki.models.Farmer;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.Collections;
  * Rebuilds the fragment's farmer list from each entry and sorts farmers by status: "A" added, "D"
  * deleted, "S" removed locally.
  */
-class NotesSyncListener implements m {
+class NotesSyncListener implements ValueEventListener {
 
     /**
      * The caller's lists are only appended to and never cleared here.
@@ -39,12 +39,12 @@ class NotesSyncListener implements m {
     ArrayList addedNotes;
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void a(DataSnapshot dataSnapshot) {
         // The list is cleared again before it is refilled below.
         outer.farmers.clear();
 
         Farmer changedNote;
-        for (a_2 postSnapshot : dataSnapshot.b()) {
+        for (DataSnapshot postSnapshot : dataSnapshot.b()) {
             changedNote=(Farmer)postSnapshot.a(Farmer.class);
             try {
                 // An entry with a null status throws here and is skipped entirely, not even listed
@@ -117,7 +117,7 @@ class NotesSyncListener implements m {
         // Reverses the loop order, so entries 1, 2, 3 display as 3, 2, 1.
         Collections.reverse(activeNotes);
         outer.farmers.addAll(activeNotes);
-        outer.farmerAdapter.c();
+        outer.farmerAdapter.notifyDataSetChanged();
 
         outer.homeActivity.hideProgressDialog();
         // The empty-state views appear only when no active farmers remain.
@@ -134,7 +134,7 @@ class NotesSyncListener implements m {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
         // On error the progress dialog is dismissed and the list stays unchanged.
         outer.homeActivity.hideProgressDialog();
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the password change response for ChangePasswordFragment. Only codes 401 and 422 show the
  * server's "data" message.
  */
-class PasswordResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class PasswordResponseCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
 
     final ChangePasswordFragment owner;
     final ProgressDialog progressDialog;
@@ -23,25 +23,25 @@ class PasswordResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
 
 
     @Override
-    public void a(Exception exp, b.f.b.K<String> kResult) {
+    public void onCompleted(Exception exp, com.koushikdutta.ion.Response<String> kResult) {
         // A non-null exp only shows a toast. With a null kResult the final else closes the dialog.
         if (exp != null) {
             CommonUtils.showToast(owner.activity, "There is some error while processing your request");
             exp.printStackTrace();
         }
         try {
-            if (kResult != null && kResult.a().a() == 200) {
-                JSONObject jsonObject = new JSONObject(kResult.b());
+            if (kResult != null && kResult.getHeaders().code() == 200) {
+                JSONObject jsonObject = new JSONObject(kResult.getResult());
                 // The result of checkForUpdate is not used here. Under code 200 the dialog closes
                 // for any success value.
                 if (jsonObject.optString("success").equals("1")) {
                     CommonUtils.showToast(owner.activity, owner.activity.labels.getPASSWORD_FAILURE());
-                    CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), jsonObject);
+                    CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), jsonObject);
                 }
                 progressDialog.dismiss();
             }
-            else if (kResult != null && kResult.a().a() == 401) {
-                JSONObject jsonObject = new JSONObject(kResult.b());
+            else if (kResult != null && kResult.getHeaders().code() == 401) {
+                JSONObject jsonObject = new JSONObject(kResult.getResult());
                 if (jsonObject.optString("success").equals("0")) {
                     CommonUtils.showToast(owner.activity, jsonObject.optString("data"));
                     progressDialog.dismiss();
@@ -52,8 +52,8 @@ class PasswordResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
                     return;
                 }
             }
-            else if (kResult != null && kResult.a().a() == 422) {
-                JSONObject jsonObject = new JSONObject(kResult.b());
+            else if (kResult != null && kResult.getHeaders().code() == 422) {
+                JSONObject jsonObject = new JSONObject(kResult.getResult());
                 if (jsonObject.optString("success").equals("0")) {
                     CommonUtils.showToast(owner.activity, jsonObject.optString("data"));
                     progressDialog.dismiss();

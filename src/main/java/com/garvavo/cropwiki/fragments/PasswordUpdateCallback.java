@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.garvavo.cropwiki.Utils.CommonUtils;
 
-class PasswordUpdateCallback implements b.d.a.a.e.a_2<Void> {
+class PasswordUpdateCallback implements com.google.android.gms.tasks.OnCompleteListener<Void> {
     final AuthCompleteListener owner;
 
     PasswordUpdateCallback(AuthCompleteListener owner) {
@@ -13,11 +13,11 @@ class PasswordUpdateCallback implements b.d.a.a.e.a_2<Void> {
     }
 
     @Override
-    public void a(b.d.a.a.e.e<Void> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
         // When task.c() is true, the dialog closes, a confirmation shows (with fallback text if no
         // label) and the notification token is unregistered; otherwise the password request is
         // reverted.
-        if (task.c()) {
+        if (task.isSuccessful()) {
             Log.d(owner.owner.owner.TAG, "Password updated");
             owner.owner.progressDialog.dismiss();
             CommonUtils.showToast(owner.owner.owner.activity, owner.owner.owner.activity.labels.getPASS_SUCCESS() != null ? owner.owner.owner.activity.labels.getPASS_SUCCESS() : "Password updated");

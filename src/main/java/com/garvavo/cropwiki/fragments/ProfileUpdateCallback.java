@@ -7,14 +7,14 @@ import com.garvavo.cropwiki.Utils.CommonUtils;
 
 import org.json.JSONObject;
 
-import b.f.a.b.g;
-import b.f.b.K;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 /**
  * Handles the profile update response. On HTTP 200 with success "1", it stores the name and mobile
  * number and saves the user data. With success "0", it shows the server's "data" message.
  */
-class ProfileUpdateCallback implements g<K<String>> {
+class ProfileUpdateCallback implements FutureCallback<Response<String>> {
 
     final UpdateProfileFragment fragment;
     final ProgressDialog dialog;
@@ -25,14 +25,14 @@ class ProfileUpdateCallback implements g<K<String>> {
     }
 
     @Override
-    public void a(Exception exception, K<String> result) {
+    public void onCompleted(Exception exception, Response<String> result) {
         if (exception != null) {
             CommonUtils.showToast(fragment.homeActivity, "There is some error while processing your request");
             exception.printStackTrace();
         }
         try {
-            JSONObject object = new JSONObject(result.b());
-            if (result != null && result.a().a() == 200) {
+            JSONObject object = new JSONObject(result.getResult());
+            if (result != null && result.getHeaders().code() == 200) {
                 if (object.optString("success").equals("1")) {
                     CommonUtils.showToast(fragment.homeActivity, fragment.homeActivity.labels.getPROFILE_UPDATE());
                     fragment.prefs.putString("USERNAME", fragment.nameInput.getText().toString().trim());
@@ -55,14 +55,14 @@ class ProfileUpdateCallback implements g<K<String>> {
                 } else if (object.optString("success").equals("0")) {
                     CommonUtils.showToast(fragment.homeActivity, object.optString("data"));
                 }
-            } else if (result != null && result.a().a() == 401) {
+            } else if (result != null && result.getHeaders().code() == 401) {
                 object.optString("success").equals("0");
             }
             // Dismissing the dialog and checking for an update happen for every status once the
             // response has been parsed without error.
             dialog.dismiss();
-            CommonUtils.checkForUpdate(fragment.d(),
-                    fragment.k().getPackageName(), object);
+            CommonUtils.checkForUpdate(fragment.getActivity(),
+                    fragment.getContext().getPackageName(), object);
         } catch (Exception e) {
             e.printStackTrace();
             dialog.dismiss();

@@ -3,15 +3,15 @@ package com.garvavo.cropwiki.fragments;
 import android.util.Log;
 
 import com.garvavo.cropwiki.Utils.CommonUtils;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Checks the scanned country's data for the scanned language. On a match it asks the user about
  * downloading the other catalog; otherwise it reports an invalid QR code.
  */
-class QrCountryCheckListener implements m {
+class QrCountryCheckListener implements ValueEventListener {
     final QrProductScannerFragment outer;
     final String scannedLang;
 
@@ -21,7 +21,7 @@ class QrCountryCheckListener implements m {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void a(DataSnapshot dataSnapshot) {
         try {
             Log.d("country code", "country code: in ondatachange" + dataSnapshot.c() + ", scannedLang: " + scannedLang);
             // Each label falls back to English text when the label set lacks it.
@@ -39,7 +39,7 @@ class QrCountryCheckListener implements m {
             } else {
                 outer.progressDialog.dismiss();
                 Log.d("invalid qrcode", "Does not have child");
-                CommonUtils.showToast(outer.k(), outer.homeActivity.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : outer.homeActivity.labels.getINVALID_QR_CODE());
+                CommonUtils.showToast(outer.getContext(), outer.homeActivity.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : outer.homeActivity.labels.getINVALID_QR_CODE());
             }
 
         } catch (Exception ex) {
@@ -49,7 +49,7 @@ class QrCountryCheckListener implements m {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
         outer.progressDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

@@ -1,19 +1,19 @@
 package com.garvavo.cropwiki.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 
 import com.garvavo.cropwiki.Utils.CommonUtils;
 import com.garvavo.cropwiki.models.Crop;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Handles the variety lookup for a scanned QR code. It counts active entries and routes on
  * resultType.
  */
-class QrLangResultListener implements m {
+class QrLangResultListener implements ValueEventListener {
     final QrProductScannerFragment outer;
     final String resultType;
     final String searchText;
@@ -25,10 +25,10 @@ class QrLangResultListener implements m {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void a(DataSnapshot dataSnapshot) {
         int count = 0;
         // Count the active varieties in the result
-        for (a_2 specificModelSnapshot :
+        for (DataSnapshot specificModelSnapshot :
                 dataSnapshot.b()) {
             Crop crop = specificModelSnapshot.a(Crop.class);
             // Null crops, null statuses and any status other than "A" are not counted.
@@ -40,17 +40,17 @@ class QrLangResultListener implements m {
         outer.progressDialog.dismiss();
         // With no status "A" entry the code is reported invalid, whatever resultType is.
         if (count == 0) {
-            CommonUtils.showToast(outer.k(), outer.homeActivity.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : outer.homeActivity.labels.getINVALID_QR_CODE());
+            CommonUtils.showToast(outer.getContext(), outer.homeActivity.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : outer.homeActivity.labels.getINVALID_QR_CODE());
             return;
         }
         // "sameLang" opens VarietyDetailsFragment2 with the search text, and "diffLang" asks about
         // changing language. Any other value only closes the progress dialog.
         if (resultType.equals("sameLang")) {
-            l fragment = new VarietyDetailsFragment2();
+            Fragment fragment = new VarietyDetailsFragment2();
             Bundle bundle = new Bundle();
             bundle.putString("searchText", searchText);
             bundle.putString("search", "1");
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             outer.homeActivity.showFragment(fragment);
         } else if (resultType.equals("diffLang")) {
             outer.dialogTitle.setText(outer.homeActivity.labels.getQR_CHANGE_LANGUAGE() == null ? "This variety exists in another language. Do you want to change the language ?" : outer.homeActivity.labels.getQR_CHANGE_LANGUAGE());
@@ -63,7 +63,7 @@ class QrLangResultListener implements m {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
         // An error only closes the progress dialog; no message is shown.
         outer.progressDialog.dismiss();
     }

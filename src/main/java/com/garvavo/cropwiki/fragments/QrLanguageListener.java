@@ -5,9 +5,9 @@ import android.util.Log;
 import com.garvavo.cropwiki.Utils.CommonUtils;
 import com.garvavo.cropwiki.models.LanguageModel;
 import com.garvavo.cropwiki.models.LanguageOption;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Handles the language list read during a QR scan. It builds one LanguageModel per child, keeping
  * only the scanned language's option, then checks whether the QR code's language is among them.
  */
-class QrLanguageListener implements m {
+class QrLanguageListener implements ValueEventListener {
     final QrProductScannerFragment outer;
     final String scannedLang;
     final ArrayList qrList;
@@ -31,9 +31,9 @@ class QrLanguageListener implements m {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void a(DataSnapshot dataSnapshot) {
         Log.d("value qrcode", "qrcode::: " + dataSnapshot.b());
-        for (a_2 specificModelSnapshot :
+        for (DataSnapshot specificModelSnapshot :
                 dataSnapshot.b()) {
             Log.d("database", "database: " + dataSnapshot.b());
             LanguageModel languageModel = specificModelSnapshot.a(LanguageModel.class);
@@ -82,19 +82,19 @@ class QrLanguageListener implements m {
 
                 }
             } else {
-                CommonUtils.showToast(outer.k(), outer.homeActivity.labels.getINVALID_QR_CODE() != null ? outer.homeActivity.labels.getINVALID_QR_CODE() : "Invalid QR code");
+                CommonUtils.showToast(outer.getContext(), outer.homeActivity.labels.getINVALID_QR_CODE() != null ? outer.homeActivity.labels.getINVALID_QR_CODE() : "Invalid QR code");
                 Log.d("invalid qrcode", "Lang not available");
 
             }
         } else {
-            CommonUtils.showToast(outer.k(), outer.homeActivity.labels.getINVALID_QR_CODE() != null ? outer.homeActivity.labels.getINVALID_QR_CODE() : "Invalid QR code");
+            CommonUtils.showToast(outer.getContext(), outer.homeActivity.labels.getINVALID_QR_CODE() != null ? outer.homeActivity.labels.getINVALID_QR_CODE() : "Invalid QR code");
             Log.d("invalid qrcode", "Lang count is zero");
 
         }
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void a(DatabaseError databaseError) {
         outer.progressDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

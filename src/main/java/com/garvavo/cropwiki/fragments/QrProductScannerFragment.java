@@ -36,14 +36,14 @@ import java.util.logging.Handler;
  * LANGUAGE_ID in prefs. It then chooses between a direct variety lookup, a language switch and a
  * country switch, and also serves as HomeActivity's sync callback.
  */
-public class QrProductScannerFragment extends Fragment implements View.OnClickListener, d.a.a.b.b_2.a_2, SelectionListener {
+public class QrProductScannerFragment extends Fragment implements View.OnClickListener, me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler, SelectionListener {
 
     private String tag = QrProductScannerFragment.class.getSimpleName();
     HomeActivity mContext;
     private View rootView;
     private TextView titleView;
     private TextView backView;
-    d.a.a.b.b_2 mScannerView;
+    me.dm7.barcodescanner.zxing.ZXingScannerView mScannerView;
     String[] splittedString;
     ProgressDialog progressDialog;
     SessionPrefs prefs;
@@ -52,7 +52,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
     TextView dialogTitle, dialogCancel, dialogOk;
     private EditText etOtherUserType;
     String pendingAction = "";
-    private com.google.firebase.a.d_2 dbReference;
+    private com.google.firebase.database.DatabaseReference dbReference;
     boolean nodeFound = false;
     public ArrayList<LanguageModel> languages;
     ArrayList<LanguageModel> availableLanguages = null;
@@ -88,17 +88,17 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
 
 
         // For Other User
-        LayoutInflater inflater1 = (LayoutInflater) k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater1 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView1 = inflater1.inflate(R.layout.dialouge_other_usertype, null);
-        AlertDialog.Builder otherUserDialogBuilder = new AlertDialog.Builder(k(), R.style.AlertDialogStyle);
-        otherUserDialogBuilder.b(rowView1);
-        otherUserDialog = otherUserDialogBuilder.a();
+        AlertDialog.Builder otherUserDialogBuilder = new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle);
+        otherUserDialogBuilder.setView(rowView1);
+        otherUserDialog = otherUserDialogBuilder.create();
         dialogTitle = rowView1.findViewById(R.id.tv_DialogOtherUser_title);
         etOtherUserType = rowView1.findViewById(R.id.et_DialogOtherUser_UserType);
         dialogCancel = rowView1.findViewById(R.id.tv_DialogOtherUser_Cancel);
         dialogOk = rowView1.findViewById(R.id.tv_DialogOtherUser_Ok);
         etOtherUserType.setVisibility(View.GONE);
-        dialogTitle.setTextColor(u().getColor(R.color.black));
+        dialogTitle.setTextColor(getResources().getColor(R.color.black));
         dialogTitle.setPadding(0, 40, 0, 50);
         dialogCancel.setOnClickListener(this);
         dialogOk.setOnClickListener(this);
@@ -116,8 +116,8 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         LayoutInflater inflater1 = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView1 = inflater1.inflate(R.layout.dialouge_other_usertype, null);
         AlertDialog.Builder memoryDialogBuilder = new AlertDialog.Builder(mContext, R.style.AlertDialogStyle);
-        memoryDialogBuilder.b(rowView1);
-        memoryDialog = memoryDialogBuilder.a();
+        memoryDialogBuilder.setView(rowView1);
+        memoryDialog = memoryDialogBuilder.create();
         dTitleMemory = rowView1.findViewById(R.id.tv_DialogOtherUser_title);
         etMemory = rowView1.findViewById(R.id.et_DialogOtherUser_UserType);
         dCancelMemory = rowView1.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -134,8 +134,8 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.dialouge_other_usertype, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext, R.style.AlertDialogStyle);
-        dialogBuilder.b(rowView);
-        countryChangeDialog = dialogBuilder.a();
+        dialogBuilder.setView(rowView);
+        countryChangeDialog = dialogBuilder.create();
         dTitleCountry = rowView.findViewById(R.id.tv_DialogOtherUser_title);
         etCountry = rowView.findViewById(R.id.et_DialogOtherUser_UserType);
         dCancelCountry = rowView.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -149,17 +149,17 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void J() {
-        super.J();
-        mScannerView.c();
+    public void onDestroy() {
+        super.onDestroy();
+        mScannerView.stopCamera();
         otherUserDialog = null;
         memoryDialog = null;
         countryChangeDialog = null;
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         mContext.headerLayout.setVisibility(View.GONE);
     }
 
@@ -176,13 +176,13 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void a(b.d.c.m result) {
+    public void onAttach(com.google.zxing.Result result) {
         // The AdapterRefresher post is made for every result before validation, so it runs 3
         // seconds later even for an empty or rejected code.
         final android.os.Handler mHandler = new android.os.Handler();
         mHandler.postDelayed(new AdapterRefresher(this), 3 * 1000);
 
-        String scanResult = result.e();
+        String scanResult = result.getText();
 
         // An empty result shows no message; only the delayed post above happens.
         if (!scanResult.isEmpty()) {
@@ -192,7 +192,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
             // characters, a "/", a first segment of 5 or more characters and a non-blank last
             // segment. "AB/CD" and "ABCDEF/ " are both rejected.
             if (scanResult.length() < 6 || splittedString.length < 2 || splittedString[0].length() <= 4 || splittedString[splittedString.length - 1].trim().equals("")) {
-                CommonUtils.showToast(k(), mContext.labels.getINVALID_QR_CODE() != null ? mContext.labels.getINVALID_QR_CODE() : "Invalid QR code");
+                CommonUtils.showToast(getContext(), mContext.labels.getINVALID_QR_CODE() != null ? mContext.labels.getINVALID_QR_CODE() : "Invalid QR code");
                 return;
             }
             // Only the last "/" segment is kept as the variety, and middle segments are ignored.
@@ -230,7 +230,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                 } else {
                     // same country and language is different
                     if (langCode == null || langCode.equals("")) {
-                        CommonUtils.showToast(k(), mContext.labels.getINVALID_QR_CODE() != null ? mContext.labels.getINVALID_QR_CODE() : "Invalid QR code");
+                        CommonUtils.showToast(getContext(), mContext.labels.getINVALID_QR_CODE() != null ? mContext.labels.getINVALID_QR_CODE() : "Invalid QR code");
                         Log.d("invalid qrcode", "Lang blank");
                     } else {
                         fetchLanguages(prefs.getValue("LANGUAGE_ID"), langCode, splittedString[splittedString.length - 1]);
@@ -240,10 +240,10 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                 Log.d("matchstatus", "country mismatch");
                 // A different country needs the network. Offline, the scan only shows a toast and
                 // the stored country and language stay unchanged.
-                if (CommonUtils.isNetworkAvailable(k())) {
+                if (CommonUtils.isNetworkAvailable(getContext())) {
                     fetchCountryLabels(prefs.getString("COUNTRY_ID", ""), langCode);
                 } else {
-                    CommonUtils.showToast(k(), mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER() == null ? "Please check your internet connection or try again later." : mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
+                    CommonUtils.showToast(getContext(), mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER() == null ? "Please check your internet connection or try again later." : mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
 
                 }
             }
@@ -255,7 +255,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         Log.d("country code", "country code: " + countryCode);
         // The reference is keyed by the field countryCode, which holds the country of the last
         // parsed scan.
-        dbReference = com.google.firebase.a.f.a().b().e(countryCode);
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e(countryCode);
         Log.d("value countries", "countries1::: " + dbReference.toString());
         dbReference.e("labels").b(new QrCountryCheckListener(this, lang));
 
@@ -268,7 +268,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         final ArrayList<LanguageModel> languageModels = new ArrayList<>();
         ;
         // Falls back to "INT" when no country is stored yet.
-        dbReference = com.google.firebase.a.f.a().b().e(prefs.getString("COUNTRY_ID", "INT"));
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e(prefs.getString("COUNTRY_ID", "INT"));
         dbReference.e("languages").b(new QrLanguageListener(this, countryId, languageModels, langCode, qrCode));
     }
 
@@ -295,30 +295,30 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
             bundle1.putString("pos", String.valueOf("0"));
             bundle1.putString("search", "1");
             bundle1.putInt("varietyId", varietyModels.get(0).getId());
-            fragment1.m(bundle1);
+            fragment1.setArguments(bundle1);
             mContext.showFragment(fragment1);
         } else {
             Log.d("invalid qrcode", "Same country&lang same, invalid cropVariety");
-            CommonUtils.showToast(k(), mContext.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : mContext.labels.getINVALID_QR_CODE());
+            CommonUtils.showToast(getContext(), mContext.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : mContext.labels.getINVALID_QR_CODE());
         }
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         mContext.setTitleText("Scan");
         mContext.headerLayout.setVisibility(View.GONE);
         initViews();
-        mScannerView.setResultHandler((d.a.a.b.b_2.a_2) this);
-        mScannerView.b();
+        mScannerView.setResultHandler((me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler) this);
+        mScannerView.startCamera();
     }
 
     public void fetchVarietyByQrCode(final String qrCode, String countryCode, final String resultType) {
         progressDialog.setMessage(mContext.labels.getLOADING() != null ? mContext.labels.getLOADING() : "Loading...");
         progressDialog.show();
 
-        dbReference = com.google.firebase.a.f.a().b().e(countryCode);
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e(countryCode);
         // Queries under the countryCode argument, which shadows the field. resultType is handed to
         // the listener unchanged.
         dbReference.e("varieties").c("qrCode").b(qrCode).b(new QrLangResultListener(this, resultType, qrCode));
@@ -341,7 +341,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         try {
             List<Crop> dataObjects = new ArrayList<>();
 
-            com.google.firebase.a.d_2 queryRef = MyApp.getInstance().getUserRef().e("favourite").e(prefs.getValue("COUNTRY_ID")).e(prefs.getValue("TOKEN"));
+            com.google.firebase.database.DatabaseReference queryRef = MyApp.getInstance().getUserRef().e("favourite").e(prefs.getValue("COUNTRY_ID")).e(prefs.getValue("TOKEN"));
             queryRef.h();
         } catch (Exception e) {
             e.printStackTrace();
@@ -356,7 +356,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         try {
             List<Crop> dataObjects = new ArrayList<>();
 
-            com.google.firebase.a.d_2 queryRef = MyApp.getInstance().getUserRef().e("notes").e(prefs.getValue("COUNTRY_ID")).e(prefs.getValue("TOKEN"));
+            com.google.firebase.database.DatabaseReference queryRef = MyApp.getInstance().getUserRef().e("notes").e(prefs.getValue("COUNTRY_ID")).e(prefs.getValue("TOKEN"));
             Log.d("notes", "queryRef: " + queryRef);
             queryRef.h();
         } catch (Exception e) {
@@ -395,7 +395,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("searchText", splittedString[splittedString.length - 1]);
                 bundle1.putString("search", "1");
-                fragment1.m(bundle1);
+                fragment1.setArguments(bundle1);
                 mContext.showFragment(fragment1);
             }
             pendingAction = "";
@@ -412,7 +412,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                         countryChangeDialog.dismiss();
                         memoryDialog.show();
                     } else {
-                        if (CommonUtils.isNetworkAvailable(k())) {
+                        if (CommonUtils.isNetworkAvailable(getContext())) {
 
                             countryChangeDialog.dismiss();
                             otherUserDialog.dismiss();
@@ -425,7 +425,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                             mContext.updateCatalogHistory();
                             mContext.setActionListener(AppConstants.MenuItem.HOME);
                         } else {
-                            CommonUtils.showToast(k(), mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER() == null ? "Please check your internet connection or try again later." : mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
+                            CommonUtils.showToast(getContext(), mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER() == null ? "Please check your internet connection or try again later." : mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
                             return;
                         }
                     }
@@ -442,7 +442,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("searchText", splittedString[splittedString.length - 1]);
                 bundle1.putString("search", "1");
-                fragment1.m(bundle1);
+                fragment1.setArguments(bundle1);
                 mContext.showFragment(fragment1);
             }
         } else if (v == dOkCountry) {
@@ -452,7 +452,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                 countryChangeDialog.dismiss();
                 memoryDialog.show();
             } else {
-                if (CommonUtils.isNetworkAvailable(k())) {
+                if (CommonUtils.isNetworkAvailable(getContext())) {
                     countryChangeDialog.dismiss();
                     otherUserDialog.dismiss();
                     // Favourites and notes are cleared before COUNTRY_ID is overwritten, because
@@ -468,7 +468,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                     mContext.updateCatalogHistory();
                     mContext.setActionListener(AppConstants.MenuItem.HOME);
                 } else {
-                    CommonUtils.showToast(k(), mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER() == null ? "Please check your internet connection or try again later." : mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
+                    CommonUtils.showToast(getContext(), mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER() == null ? "Please check your internet connection or try again later." : mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
                     return;
                 }
             }
@@ -483,7 +483,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
      * Overlay that draws a caption below the framing rectangle, with the text size set to 40sp
      * converted to pixels for the current display.
      */
-    static class ScanOverlayView extends d.a.a.a.m {
+    static class ScanOverlayView extends me.dm7.barcodescanner.core.ViewFinderView {
 
         public final Paint textPaint;
 

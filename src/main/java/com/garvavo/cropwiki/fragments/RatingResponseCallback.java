@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * and toasts the server text when success is "0". The progress dialog is dismissed on every path.
  */
 class RatingResponseCallback
-        implements b.f.a.b.g<b.f.b.K<String>>
+        implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>>
 {
 
     final VarietyDetailsFragment2 owner;
 
     @Override
-    public void a(Exception exception, b.f.b.K<String> response)
+    public void onCompleted(Exception exception, com.koushikdutta.ion.Response<String> response)
     {
         // An exception toasts but does not return. response may then be null, which the status
         // checks below allow for.
@@ -29,12 +29,12 @@ class RatingResponseCallback
         }
         try
         {
-            if(response != null && response.a().a() == 200)
+            if(response != null && response.getHeaders().code() == 200)
             {
                 JSONObject JSONObj = null;
-                JSONObj = new JSONObject(response.b());
+                JSONObj = new JSONObject(response.getResult());
                 // Further handling happens only when checkForUpdate returns true.
-                if(CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), JSONObj))
+                if(CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), JSONObj))
                     if(JSONObj.optString("success").equals("1"))
                     {
                         Log.d(owner.logTag, JSONObj.toString());
@@ -53,11 +53,11 @@ class RatingResponseCallback
                         CommonUtils.showToast(owner.homeActivity, JSONObj.optString("data"));
                     }
             } else
-            if(response != null && response.a().a() == 422)
+            if(response != null && response.getHeaders().code() == 422)
             {
 
-                JSONObject JSONObj2 = new JSONObject(response.b());
-                if(CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), JSONObj2))
+                JSONObject JSONObj2 = new JSONObject(response.getResult());
+                if(CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), JSONObj2))
                 {
                     if(JSONObj2.optString("success").equals("0"))
                     {

@@ -2,8 +2,8 @@ package com.garvavo.cropwiki.fragments;
 
 import android.util.Log;
 
-import b.f.a.b.g;
-import b.f.b.K;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import com.garvavo.cropwiki.Utils.CommonUtils;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Fills the per-star rows, the total-reviews line and the average rating of a ReviewsFragment2
  * from a JSON response.
  */
-class RatingSummaryCallback implements g<K<String>> {
+class RatingSummaryCallback implements FutureCallback<Response<String>> {
     final ReviewsFragment2 fragment;
 
     RatingSummaryCallback(ReviewsFragment2 reviewsFragment2) {
@@ -22,7 +22,7 @@ class RatingSummaryCallback implements g<K<String>> {
     }
 
     @Override
-    public void a(Exception exception, K<String> result) {
+    public void onCompleted(Exception exception, Response<String> result) {
         JSONObject object2;
         JSONArray jSONArray;
         // An exception only raises a toast and processing goes on; with a null result no branch
@@ -33,8 +33,8 @@ class RatingSummaryCallback implements g<K<String>> {
         }
         try {
             // Only 200, 401 and 422 are handled; any other value just dismisses the dialog.
-            if (result != null && result.a().a() == 200) {
-                JSONObject object = new JSONObject(result.b());
+            if (result != null && result.getHeaders().code() == 200) {
+                JSONObject object = new JSONObject(result.getResult());
                 if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object)) {
                     // "1" fills the summary, "0" shows the "data" text as a toast, and any other
                     // value changes nothing.
@@ -97,8 +97,8 @@ class RatingSummaryCallback implements g<K<String>> {
                     }
                 }
                 }
-            } else if (result != null && result.a().a() == 401) {
-                object2 = new JSONObject(result.b());
+            } else if (result != null && result.getHeaders().code() == 401) {
+                object2 = new JSONObject(result.getResult());
                 if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object2) && CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object2)) {
                     if (object2.optString("success").equals("0")) {
                         CommonUtils.showToast(this.fragment.activity, object2.optString("data"));
@@ -107,8 +107,8 @@ class RatingSummaryCallback implements g<K<String>> {
                     // value, provided checkForUpdate passes.
                     this.fragment.activity.onBackPressed();
                 }
-            } else if (result != null && result.a().a() == 422) {
-                object2 = new JSONObject(result.b());
+            } else if (result != null && result.getHeaders().code() == 422) {
+                object2 = new JSONObject(result.getResult());
                 if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object2) && object2.optString("success").equals("0")) {
                     CommonUtils.showToast(this.fragment.k(),object2.optString("data"));
                 }

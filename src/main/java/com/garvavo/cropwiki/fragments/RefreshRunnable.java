@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
   
   @Override
   public void run() {
-    this.fragment.farmerAdapter.c();
+    this.fragment.farmerAdapter.notifyDataSetChanged();
   }
 }

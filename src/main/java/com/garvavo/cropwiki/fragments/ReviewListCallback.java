@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the review-list response and replaces the fragment's review list with the entries from
  * the data array.
  */
-class ReviewListCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class ReviewListCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final ReviewsFragment fragment;
 
     ReviewListCallback(ReviewsFragment fragment) {
@@ -20,16 +20,16 @@ class ReviewListCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> stringK) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> stringK) {
         if (e != null) {
-            CommonUtils.showToast(fragment.k(), "There is some error while processing your request");
+            CommonUtils.showToast(fragment.getContext(), "There is some error while processing your request");
             e.printStackTrace();
         }
         try {
-            if ((stringK != null) && (stringK.a().a() == 200)) {
+            if ((stringK != null) && (stringK.getHeaders().code() == 200)) {
 
-                JSONObject jsonObject = new JSONObject(stringK.b());
-                boolean isUpdate = CommonUtils.checkForUpdate(fragment.d(), fragment.k().getPackageName(), jsonObject);
+                JSONObject jsonObject = new JSONObject(stringK.getResult());
+                boolean isUpdate = CommonUtils.checkForUpdate(fragment.getActivity(), fragment.getContext().getPackageName(), jsonObject);
                 if (isUpdate) {
                     if (jsonObject.optString("success").equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -56,13 +56,13 @@ class ReviewListCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         // Hide progress dialog
                         fragment.progressDialog.dismiss();
                     } else if (jsonObject.optString("success").equals("0")) {
-                        CommonUtils.showToast(fragment.k(), jsonObject.optString("data"));
+                        CommonUtils.showToast(fragment.getContext(), jsonObject.optString("data"));
                     }
                 }
-            } else if ((stringK != null) && (stringK.a().a() == 401)) {
-                JSONObject jsonObject401 = new JSONObject(stringK.b());
-                boolean isUpdate = CommonUtils.checkForUpdate(fragment.d(), fragment.k().getPackageName(), jsonObject401);
-                boolean isUpdate2 = isUpdate && CommonUtils.checkForUpdate(fragment.activity, fragment.k().getPackageName(), jsonObject401);
+            } else if ((stringK != null) && (stringK.getHeaders().code() == 401)) {
+                JSONObject jsonObject401 = new JSONObject(stringK.getResult());
+                boolean isUpdate = CommonUtils.checkForUpdate(fragment.getActivity(), fragment.getContext().getPackageName(), jsonObject401);
+                boolean isUpdate2 = isUpdate && CommonUtils.checkForUpdate(fragment.activity, fragment.getContext().getPackageName(), jsonObject401);
                 if (isUpdate && isUpdate2) {
                     if (jsonObject401.optString("success").equals("0")) {
                         CommonUtils.showToast(fragment.activity, jsonObject401.optString("data"));
@@ -70,20 +70,20 @@ class ReviewListCallback implements b.f.a.b.g<b.f.b.K<String>> {
                     // On 401 the screen is left after the optional message.
                     fragment.activity.onBackPressed();
                 }
-            } else if ((stringK != null) && (stringK.a().a() == 422)) {
-                JSONObject jsonObject422 = new JSONObject(stringK.b());
-                boolean isUpdate = CommonUtils.checkForUpdate(fragment.d(), fragment.k().getPackageName(), jsonObject422);
+            } else if ((stringK != null) && (stringK.getHeaders().code() == 422)) {
+                JSONObject jsonObject422 = new JSONObject(stringK.getResult());
+                boolean isUpdate = CommonUtils.checkForUpdate(fragment.getActivity(), fragment.getContext().getPackageName(), jsonObject422);
 
                 if (isUpdate) {
                     if (jsonObject422.optString("success").equals("0")) {
-                        CommonUtils.showToast(fragment.k(), jsonObject422.optString("data"));
+                        CommonUtils.showToast(fragment.getContext(), jsonObject422.optString("data"));
                     }
                 }
             }
         } catch (Exception e1) {
             e1.printStackTrace();
             fragment.progressDialog.dismiss();
-            CommonUtils.showToast(fragment.k(), "There is some error while processing your request ");
+            CommonUtils.showToast(fragment.getContext(), "There is some error while processing your request ");
         }
         // Closes the dialog on every path, including errors and status codes that are not handled.
         fragment.progressDialog.dismiss();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * the count and bar for each star level. Status 200, 401 and 422 are handled; any other status
  * only closes the dialog.
  */
-class ReviewOverviewCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class ReviewOverviewCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final ReviewsFragment fragment;
 
     ReviewOverviewCallback(ReviewsFragment fragment) {
@@ -21,18 +21,18 @@ class ReviewOverviewCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> stringK) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> stringK) {
         // A transport error only shows a toast here. The status checks below still run, and the
         // dialog is closed at the end either way.
         if (e != null) {
-            CommonUtils.showToast(fragment.k(), "There is some error while processing your request");
+            CommonUtils.showToast(fragment.getContext(), "There is some error while processing your request");
             e.printStackTrace();
         }
         try {
-            if ((stringK != null) && (stringK.a().a() == 200)) {
+            if ((stringK != null) && (stringK.getHeaders().code() == 200)) {
 
-                JSONObject jsonObject = new JSONObject(stringK.b());
-                boolean isUpdate = CommonUtils.checkForUpdate(fragment.d(), fragment.k().getPackageName(), jsonObject);
+                JSONObject jsonObject = new JSONObject(stringK.getResult());
+                boolean isUpdate = CommonUtils.checkForUpdate(fragment.getActivity(), fragment.getContext().getPackageName(), jsonObject);
                 // Nothing is shown unless checkForUpdate returns true for this response.
                 if (isUpdate) {
 
@@ -99,13 +99,13 @@ class ReviewOverviewCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         // Throws if averageRating is absent, which also ends in the catch below.
                         fragment.averageRating.setRating(Float.parseFloat(data.opt("averageRating").toString()));
                     } else if (jsonObject.optString("success").equals("0")) {
-                        CommonUtils.showToast(fragment.k(), jsonObject.optString("data"));
+                        CommonUtils.showToast(fragment.getContext(), jsonObject.optString("data"));
                     }
                 }
-            } else if ((stringK != null) && (stringK.a().a() == 401)) {
-                JSONObject jsonObject401 = new JSONObject(stringK.b());
-                boolean isUpdate = CommonUtils.checkForUpdate(fragment.d(), fragment.k().getPackageName(), jsonObject401);
-                boolean isUpdate2 = isUpdate && CommonUtils.checkForUpdate(fragment.d(), fragment.k().getPackageName(), jsonObject401);
+            } else if ((stringK != null) && (stringK.getHeaders().code() == 401)) {
+                JSONObject jsonObject401 = new JSONObject(stringK.getResult());
+                boolean isUpdate = CommonUtils.checkForUpdate(fragment.getActivity(), fragment.getContext().getPackageName(), jsonObject401);
+                boolean isUpdate2 = isUpdate && CommonUtils.checkForUpdate(fragment.getActivity(), fragment.getContext().getPackageName(), jsonObject401);
                 if (isUpdate && isUpdate2) {
                     if (jsonObject401.optString("success").equals("0")) {
                         CommonUtils.showToast(fragment.activity, jsonObject401.optString("data"));
@@ -114,20 +114,20 @@ class ReviewOverviewCallback implements b.f.a.b.g<b.f.b.K<String>> {
                     // checks pass.
                     fragment.activity.onBackPressed();
                 }
-            } else if ((stringK != null) && (stringK.a().a() == 422)) {
-                JSONObject jsonObject422 = new JSONObject(stringK.b());
-                boolean isUpdate = CommonUtils.checkForUpdate(fragment.d(), fragment.k().getPackageName(), jsonObject422);
+            } else if ((stringK != null) && (stringK.getHeaders().code() == 422)) {
+                JSONObject jsonObject422 = new JSONObject(stringK.getResult());
+                boolean isUpdate = CommonUtils.checkForUpdate(fragment.getActivity(), fragment.getContext().getPackageName(), jsonObject422);
 
                 if (isUpdate) {
                     if (jsonObject422.optString("success").equals("0")) {
-                        CommonUtils.showToast(fragment.k(), jsonObject422.optString("data"));
+                        CommonUtils.showToast(fragment.getContext(), jsonObject422.optString("data"));
                     }
                 }
             }
         } catch (Exception e1) {
             e1.printStackTrace();
             fragment.progressDialog.dismiss();
-            CommonUtils.showToast(fragment.k(), "There is some error while processing your request ");
+            CommonUtils.showToast(fragment.getContext(), "There is some error while processing your request ");
         }
         // Runs after every branch, including the catch, so the dialog is closed on every path.
         fragment.progressDialog.dismiss();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the reply to an add-review request. On success it notifies the caller's listener and
  * leaves the form.
  */
-class ReviewSubmitCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class ReviewSubmitCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final AddReviewFragment owner;
 
     ReviewSubmitCallback (AddReviewFragment owner){
@@ -19,7 +19,7 @@ class ReviewSubmitCallback implements b.f.a.b.g<b.f.b.K<String>> {
 
 
     @Override
-    public void a(Exception e, b.f.b.K<String> h) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> h) {
         // A reported exception only shows a toast. Parsing below still runs, and any failure there
         // ends in the catch.
         if (e != null) {
@@ -28,16 +28,16 @@ class ReviewSubmitCallback implements b.f.a.b.g<b.f.b.K<String>> {
         }
 
         try {
-            JSONObject responseObj = new JSONObject(h.b());
+            JSONObject responseObj = new JSONObject(h.getResult());
 
             // Only status 200 with success "1" counts as added. With success "0", the server's
             // data text is shown instead.
-            if (h != null && h.a().a() == 200) {
+            if (h != null && h.getHeaders().code() == 200) {
                 if (responseObj.optString("success").equals("1")) {
                     Log.d(owner.tag, "Review Added");
                     owner.callback.onSelectionChanged(true, 0);
                     owner.activity.onBackPressed();
-                    CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), responseObj);
+                    CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), responseObj);
                 } else if (responseObj.optString("success").equals("0")) {
                     CommonUtils.showToast(owner.activity, responseObj.optString("data"));
                 }
@@ -45,25 +45,25 @@ class ReviewSubmitCallback implements b.f.a.b.g<b.f.b.K<String>> {
             } else {
                 // Statuses 401, 422, 500 and 400 are handled alike: dismiss the dialog, and show
                 // data when success is "0". Other codes only dismiss.
-                if (h != null && h.a().a() == 401) {
+                if (h != null && h.getHeaders().code() == 401) {
                     owner.progressDialog.dismiss();
                     if (responseObj.optString("success").equals("0")) {
                         CommonUtils.showToast(owner.activity, responseObj.optString("data"));
                     }
 
-                } else if (h != null && h.a().a() == 422) {
+                } else if (h != null && h.getHeaders().code() == 422) {
                     owner.progressDialog.dismiss();
                     if (responseObj.optString("success").equals("0")) {
                         CommonUtils.showToast(owner.activity, responseObj.optString("data"));
                     }
 
-                } else if (h != null && h.a().a() == 500) {
+                } else if (h != null && h.getHeaders().code() == 500) {
                     owner.progressDialog.dismiss();
                     if (responseObj.optString("success").equals("0")) {
                         CommonUtils.showToast(owner.activity, responseObj.optString("data"));
                     }
 
-                } else if (h != null && h.a().a() == 400) {
+                } else if (h != null && h.getHeaders().code() == 400) {
                     owner.progressDialog.dismiss();
                     if (responseObj.optString("success").equals("0")) {
                         CommonUtils.showToast(owner.activity, responseObj.optString("data"));
@@ -75,7 +75,7 @@ class ReviewSubmitCallback implements b.f.a.b.g<b.f.b.K<String>> {
 
             }
             // Runs for every reply that parses, so a successful 200 reaches checkForUpdate twice.
-            CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), responseObj);
+            CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), responseObj);
         } catch (Exception exc) {
             exc.printStackTrace();
             owner.progressDialog.dismiss();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills the average rating badge from the review summary reply.
  */
-class ReviewSummaryCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class ReviewSummaryCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final VarietyDetailsFragment host;
 
     ReviewSummaryCallback(VarietyDetailsFragment host) {
@@ -18,19 +18,19 @@ class ReviewSummaryCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, final b.f.b.K<String> h) {
+    public void onCompleted(Exception e, final com.koushikdutta.ion.Response<String> h) {
         if (e != null) {
-            CommonUtils.showToast(host.k(), "There is some error while processing your request");
+            CommonUtils.showToast(host.getContext(), "There is some error while processing your request");
             e.printStackTrace();
         }
 
         try {
 
             if (h != null) {
-                if (h.a().a() == 200) {
-                    JSONObject responseObj = new JSONObject(h.b());
+                if (h.getHeaders().code() == 200) {
+                    JSONObject responseObj = new JSONObject(h.getResult());
                         // The reply is acted on only when checkForUpdate returns true.
-                        if (CommonUtils.checkForUpdate(host.d(), host.k().getPackageName(), responseObj)) {
+                        if (CommonUtils.checkForUpdate(host.getActivity(), host.getContext().getPackageName(), responseObj)) {
                         if (responseObj.optString("success").equals("1")) {
                             Log.d(host.simpleName, responseObj.toString());
 
@@ -45,15 +45,15 @@ class ReviewSummaryCallback implements b.f.a.b.g<b.f.b.K<String>> {
                             }
 
                         } else if (responseObj.optString("success").equals("0")) {
-                            CommonUtils.showToast(host.k(), responseObj.optString("data"));
+                            CommonUtils.showToast(host.getContext(), responseObj.optString("data"));
                         }
                     }
 
-                } else if (h != null && h.a().a() == 422) {
-                    JSONObject responseObj2 = new JSONObject(h.b());
-                        if (CommonUtils.checkForUpdate(host.d(), host.k().getPackageName(), responseObj2)) {
+                } else if (h != null && h.getHeaders().code() == 422) {
+                    JSONObject responseObj2 = new JSONObject(h.getResult());
+                        if (CommonUtils.checkForUpdate(host.getActivity(), host.getContext().getPackageName(), responseObj2)) {
                         if (responseObj2.optString("success").equals("0")) {
-                            CommonUtils.showToast(host.k(), responseObj2.optString("data"));
+                            CommonUtils.showToast(host.getContext(), responseObj2.optString("data"));
 
                         }
                     }
@@ -61,7 +61,7 @@ class ReviewSummaryCallback implements b.f.a.b.g<b.f.b.K<String>> {
             }
         } catch (Exception exc) {
             exc.printStackTrace();
-            CommonUtils.showToast(host.k(), "There is some error while processing your request ");
+            CommonUtils.showToast(host.getContext(), "There is some error while processing your request ");
         }
 
         // Placed after the try, so the dialog closes on success, on error statuses and on parse

@@ -1,7 +1,7 @@
 package com.garvavo.cropwiki.fragments;
 
-import b.f.a.b.g;
-import b.f.b.K;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import com.garvavo.cropwiki.models.Review;
 import com.garvavo.cropwiki.Utils.CommonUtils;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Rebuilds the review list of a ReviewsFragment2 from a JSON response and refreshes its adapter.
  */
-class ReviewsCallback implements g<K<String>> {
+class ReviewsCallback implements FutureCallback<Response<String>> {
     final ReviewsFragment2 fragment;
 
     ReviewsCallback(ReviewsFragment2 reviewsFragment2) {
@@ -22,7 +22,7 @@ class ReviewsCallback implements g<K<String>> {
     }
 
     @Override
-    public void a(Exception exception, K<String> result) {
+    public void onCompleted(Exception exception, Response<String> result) {
         // The error toast does not stop processing; a null result falls through to the final
         // dismiss.
         if (exception != null) {
@@ -30,8 +30,8 @@ class ReviewsCallback implements g<K<String>> {
             exception.printStackTrace();
         }
         try {
-            if (result != null && result.a().a() == 200) {
-                JSONObject object = new JSONObject(result.b());
+            if (result != null && result.getHeaders().code() == 200) {
+                JSONObject object = new JSONObject(result.getResult());
                 if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object)) {
                     if (object.optString("success").equals("1")) {
                         JSONArray jSONArray = object.getJSONArray("data");
@@ -59,8 +59,8 @@ class ReviewsCallback implements g<K<String>> {
                         }
                     }
                 }
-            } else if (result != null && result.a().a() == 401) {
-                JSONObject object = new JSONObject(result.b());
+            } else if (result != null && result.getHeaders().code() == 401) {
+                JSONObject object = new JSONObject(result.getResult());
                 if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object) && CommonUtils.checkForUpdate(this.fragment.activity, this.fragment.k().getPackageName(), object)) {
                     if (object.optString("success").equals("0")) {
                         CommonUtils.showToast(this.fragment.activity, object.optString("data"));
@@ -68,8 +68,8 @@ class ReviewsCallback implements g<K<String>> {
                     // A 401 leaves the screen through back navigation once checkForUpdate passes.
                     this.fragment.activity.onBackPressed();
                 }
-            } else if(result != null && result.a().a() == 422){
-                JSONObject object = new JSONObject(result.b());
+            } else if(result != null && result.getHeaders().code() == 422){
+                JSONObject object = new JSONObject(result.getResult());
                 if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object) && object.optString("success").equals("0")) {
                     CommonUtils.showToast(this.fragment.k(),object.optString("data"));
                 }

@@ -28,6 +28,7 @@ import com.garvavo.cropwiki.Utils.CommonUtils;
 import com.garvavo.cropwiki.Utils.SessionPrefs;
 
 import java.util.ArrayList;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Shows the reviews of one variety as an overview (average and per-star counts) plus a list. Both
@@ -104,7 +105,7 @@ public class ReviewsFragment extends Fragment implements ClickListener,Selection
         threeStarBar.setScaleY(3f);
         fourStarBar.setScaleY(3f);
         fiveStarBar.setScaleY(3f);
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         varietyId = bundle.getInt("varietyId");
 
         // Both requests share one dialog. Each shows it and each callback dismisses it, so the
@@ -124,13 +125,13 @@ public class ReviewsFragment extends Fragment implements ClickListener,Selection
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         activity.flagIcon.setVisibility(View.VISIBLE);
     }
 
@@ -157,7 +158,7 @@ public class ReviewsFragment extends Fragment implements ClickListener,Selection
             addReviewFragment.setReviewListener(this);
             Bundle bundle = new Bundle();
             bundle.putInt("varietyId", varietyId);
-            addReviewFragment.m(bundle);
+            addReviewFragment.setArguments(bundle);
             activity.showFragment(addReviewFragment);
         }
     }
@@ -226,8 +227,8 @@ public class ReviewsFragment extends Fragment implements ClickListener,Selection
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setActionBarTitle(activity.labels.getREVIEWS());
         activity.applyButton.setText(activity.labels.getADD());
         // Needs rootView from onCreateView and activity from onAttach.
@@ -241,22 +242,22 @@ public class ReviewsFragment extends Fragment implements ClickListener,Selection
         progressDialog.setMessage(activity.labels.getFETCHING_REVIEWS() + "......");
         progressDialog.show();
 
-        b.d.b.v params = new b.d.b.v();
-        params.a("varietyId", varietyId);
-        params.a("page", 1);
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("varietyId", varietyId);
+        params.addProperty("page", 1);
         Log.d(tag, params.toString());
 
         // Base64.DEFAULT breaks lines every 76 characters and ends with a newline. Removing them
         // keeps the Authorization header on a single line.
         String token = Base64.encodeToString(prefs.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
 
-        b.f.b.m.b(this)
-                .load("https://www.seed-reviews.example/mobile/v2/get-review-list")
+        com.koushikdutta.ion.Ion.with(this)
+                .load(AppConstants.apiBaseUrl + "mobile/v2/get-review-list")
                 .setHeader("Authorization", "Bearer " + token)
-                .a(params)
-                .a()
-                .a()
-                .a(new ReviewListCallback(this));
+                .setJsonObjectBody(params)
+                .asString()
+                .withResponse()
+                .setCallback(new ReviewListCallback(this));
     }
 
     /**
@@ -267,20 +268,20 @@ public class ReviewsFragment extends Fragment implements ClickListener,Selection
         progressDialog.setMessage(activity.labels.getFETCHING_REVIEWS() + "......");
         progressDialog.show();
 
-        b.d.b.v params = new b.d.b.v();
-        params.a("varietyId", varietyId);
-        params.a("locale",prefs.getString("LANGUAGE_ID"));
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("varietyId", varietyId);
+        params.addProperty("locale",prefs.getString("LANGUAGE_ID"));
         Log.d(tag, params.toString());
 
         String token = Base64.encodeToString(prefs.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
 
-        b.f.b.m.b(this)
-                .load("https://www.seed-reviews.example/mobile/v2/get-review-overview")
+        com.koushikdutta.ion.Ion.with(this)
+                .load(AppConstants.apiBaseUrl + "mobile/v2/get-review-overview")
                 .setHeader("Authorization", "Bearer " + token)
-                .a(params)
-                .a()
-                .a()
-                .a(new ReviewOverviewCallback(this));
+                .setJsonObjectBody(params)
+                .asString()
+                .withResponse()
+                .setCallback(new ReviewOverviewCallback(this));
     }
 
 }

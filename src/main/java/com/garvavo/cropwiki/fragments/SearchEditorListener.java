@@ -29,7 +29,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
             Fragment searchResultFragment = new SearchResultFragment();
             Bundle bundle = new Bundle();
             bundle.putString("Search", searchString);
-            searchResultFragment.m(bundle);
+            searchResultFragment.setArguments(bundle);
             this.fragment.activity.showFragment(searchResultFragment);
         }
         // Returning true consumes the search and enter actions even when no search starts.

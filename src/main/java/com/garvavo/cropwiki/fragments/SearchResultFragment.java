@@ -3,7 +3,7 @@ package com.garvavo.cropwiki.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.garvavo.cropwiki.models.Variety;
 
 import java.util.ArrayList;
 
-public class SearchResultFragment extends l implements View.OnClickListener, SelectionListener {
+public class SearchResultFragment extends Fragment implements View.OnClickListener, SelectionListener {
     private View rootView;
     HomeActivity homeActivity;
     private TextView searchIcon;
@@ -60,14 +60,14 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
     private SessionPrefs prefManager;
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
         homeActivity.setSyncCallback(this);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         // The next pass through Q may then reload the search term for the current language.
         languageApplied = false;
         // Keeps a non-empty search text so that setUpViews can restore it instead of the bundle
@@ -77,11 +77,11 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         DebugLog.debug(tag, "onResume");
         homeActivity.setSyncCallback(this);
-        prefManager = SessionPrefs.getInstance(k());
+        prefManager = SessionPrefs.getInstance(getContext());
 
         // Views are rebuilt only when the IS_LANGUAGE_CHANGED preference is set, so that labels
         // pick up the new language.
@@ -91,8 +91,8 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onStop() {
+        super.onStop();
         if (prefManager.getBoolean("IS_LANGUAGE_CHANGED")) {
             setUpViews();
             if (!languageApplied) {
@@ -105,7 +105,7 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
 
         rootView = inflater.inflate(R.layout.fragment_search_result, group, false);
         // Marks the view as freshly built.
@@ -114,15 +114,15 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a HomeActivity, otherwise this cast throws ClassCastException.
         homeActivity = (HomeActivity) context;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         homeActivity.setScreenTitle(homeActivity.labels.getSEARCH_RESULT());
         // Any failure while building the views is printed and left uncaught, which can leave the
@@ -213,7 +213,7 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
 
         Log.d("searchResult", "search title: " + homeActivity.labels.getSEARCH_RESULT());
         homeActivity.titleText.setText(homeActivity.labels.getSEARCH_RESULT());
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         homeActivity.setSyncCallback(this);
 
         // Falls back to the SEARCH label when the argument has no "Search" entry.
@@ -348,11 +348,11 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
             }
             cropAdapter = new CropAdapter(homeActivity, families, crops, varieties);
             resultList.setAdapter(cropAdapter);
-            familiesTab.setTextColor(u().getColor(R.color.black));
+            familiesTab.setTextColor(getResources().getColor(R.color.black));
             familiesTab.setBackgroundResource(R.drawable.background_green_border);
-            cropsTab.setTextColor(u().getColor(R.color.white));
-            cropsTab.setBackgroundColor(u().getColor(R.color.green));
-            varietiesTab.setTextColor(u().getColor(R.color.black));
+            cropsTab.setTextColor(getResources().getColor(R.color.white));
+            cropsTab.setBackgroundColor(getResources().getColor(R.color.green));
+            varietiesTab.setTextColor(getResources().getColor(R.color.black));
             varietiesTab.setBackgroundResource(R.drawable.background_green_border);
             if (crops.size() == 0) {
                 resultList.setVisibility(View.GONE);
@@ -374,11 +374,11 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
             }
             familyAdapter = new FamilyAdapter(homeActivity, families, crops, varieties);
             resultList.setAdapter(familyAdapter);
-            familiesTab.setTextColor(u().getColor(R.color.white));
-            familiesTab.setBackgroundColor(u().getColor(R.color.green));
-            cropsTab.setTextColor(u().getColor(R.color.black));
+            familiesTab.setTextColor(getResources().getColor(R.color.white));
+            familiesTab.setBackgroundColor(getResources().getColor(R.color.green));
+            cropsTab.setTextColor(getResources().getColor(R.color.black));
             cropsTab.setBackgroundResource(R.drawable.background_green_border);
-            varietiesTab.setTextColor(u().getColor(R.color.black));
+            varietiesTab.setTextColor(getResources().getColor(R.color.black));
             varietiesTab.setBackgroundResource(R.drawable.background_green_border);
             if (families.size() == 0) {
                 resultList.setVisibility(View.GONE);
@@ -437,11 +437,11 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
             }
             familyAdapter = new FamilyAdapter(homeActivity, families, crops, varieties);
             resultList.setAdapter(familyAdapter);
-            familiesTab.setTextColor(u().getColor(R.color.white));
-            familiesTab.setBackgroundColor(u().getColor(R.color.green));
-            cropsTab.setTextColor(u().getColor(R.color.black));
+            familiesTab.setTextColor(getResources().getColor(R.color.white));
+            familiesTab.setBackgroundColor(getResources().getColor(R.color.green));
+            cropsTab.setTextColor(getResources().getColor(R.color.black));
             cropsTab.setBackgroundResource(R.drawable.background_green_border);
-            varietiesTab.setTextColor(u().getColor(R.color.black));
+            varietiesTab.setTextColor(getResources().getColor(R.color.black));
             varietiesTab.setBackgroundResource(R.drawable.background_green_border);
         } else if (view == cropsTab) {
             CommonUtils.hideKeyboard(homeActivity, homeActivity.getCurrentFocus());
@@ -457,11 +457,11 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
             }
             cropAdapter = new CropAdapter(homeActivity, families, crops, varieties);
             resultList.setAdapter(cropAdapter);
-            familiesTab.setTextColor(u().getColor(R.color.black));
+            familiesTab.setTextColor(getResources().getColor(R.color.black));
             familiesTab.setBackgroundResource(R.drawable.background_green_border);
-            cropsTab.setTextColor(u().getColor(R.color.white));
-            cropsTab.setBackgroundColor(u().getColor(R.color.green));
-            varietiesTab.setTextColor(u().getColor(R.color.black));
+            cropsTab.setTextColor(getResources().getColor(R.color.white));
+            cropsTab.setBackgroundColor(getResources().getColor(R.color.green));
+            varietiesTab.setTextColor(getResources().getColor(R.color.black));
             varietiesTab.setBackgroundResource(R.drawable.background_green_border);
 
         } else if (view == varietiesTab) {
@@ -481,12 +481,12 @@ public class SearchResultFragment extends l implements View.OnClickListener, Sel
             }
             varietyAdapter = new VarietyAdapter(homeActivity, families, crops, varieties);
             resultList.setAdapter(varietyAdapter);
-            familiesTab.setTextColor(u().getColor(R.color.black));
+            familiesTab.setTextColor(getResources().getColor(R.color.black));
             familiesTab.setBackgroundResource(R.drawable.background_green_border);
-            cropsTab.setTextColor(u().getColor(R.color.black));
+            cropsTab.setTextColor(getResources().getColor(R.color.black));
             cropsTab.setBackgroundResource(R.drawable.background_green_border);
-            varietiesTab.setTextColor(u().getColor(R.color.white));
-            varietiesTab.setBackgroundColor(u().getColor(R.color.green));
+            varietiesTab.setTextColor(getResources().getColor(R.color.white));
+            varietiesTab.setBackgroundColor(getResources().getColor(R.color.green));
 
         } else if (view == searchIcon) {
             String search = searchInput.getText().toString();

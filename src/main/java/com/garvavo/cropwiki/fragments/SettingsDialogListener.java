@@ -22,11 +22,11 @@ class SettingsDialogListener implements DialogInterface.OnClickListener {
             Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             // Must match the app's package name, or the details page targets another app.
             i.setData(Uri.parse("package:com.garvavo.cropwiki"));
-            outer.a(i);
+            outer.startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
             Intent i11 = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
-            outer.a(i11);
+            outer.startActivity(i11);
         }
     }
 }

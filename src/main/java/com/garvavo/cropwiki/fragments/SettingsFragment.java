@@ -2,7 +2,7 @@ package com.garvavo.cropwiki.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.garvavo.cropwiki.callbacks.SelectionListener;
 /**
  * A simple {@link l} subclass.
  */
-public class SettingsFragment extends l implements View.OnClickListener, SelectionListener{
+public class SettingsFragment extends Fragment implements View.OnClickListener, SelectionListener{
 
     private View rootView;
     private String TAG = SettingsFragment.class.getSimpleName();
@@ -85,38 +85,38 @@ public class SettingsFragment extends l implements View.OnClickListener, Selecti
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a HomeActivity; any other context throws ClassCastException.
         this.homeActivity = (HomeActivity) context;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b (savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated (savedInstanceState);
         // initViews dereferences rootView, which is assigned in the inflate method.
         initViews();
     }
@@ -149,21 +149,21 @@ public class SettingsFragment extends l implements View.OnClickListener, Selecti
     public void onClick(View v) {
 
         Bundle bundle;
-        l fragment = null;
+        Fragment fragment = null;
 
         if (v == languageLayout){
             // Language and country fragments receive an empty Bundle through m; profile and
             // password fragments receive none.
             fragment = new LanguageFragment();
             bundle = new Bundle();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
         }else if (v == countryLayout){
             // Country selection needs a network connection. When offline, a toast is shown and
             // navigation is skipped.
-            if (CommonUtils.isNetworkConnected(k())){
+            if (CommonUtils.isNetworkConnected(getContext())){
                 fragment = new CountrySelectFragment();
                 bundle = new Bundle();
-                fragment.m(bundle);
+                fragment.setArguments(bundle);
             }else {
                 CommonUtils.showToast(homeActivity, homeActivity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER()==null?"Check your internet connection":homeActivity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
                 return;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the settings response for CountrySelectFragment. On code 200 with success "1" it stores
  * the chosen language and country, then starts sync and goes home.
  */
-class SettingsResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class SettingsResponseCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
 
     final CountrySelectFragment owner;
     final ProgressDialog progressDialog;
@@ -26,17 +26,17 @@ class SettingsResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception exp, b.f.b.K<String> kResult) {
+    public void onCompleted(Exception exp, com.koushikdutta.ion.Response<String> kResult) {
         if (exp != null) {
             CommonUtils.showToast(owner.activity, "There is some error while processing your request");
             exp.printStackTrace();
         }
         try {
-            if (kResult != null && kResult.a().a() == 200) {
-                JSONObject jsonObject = new JSONObject(kResult.b());
+            if (kResult != null && kResult.getHeaders().code() == 200) {
+                JSONObject jsonObject = new JSONObject(kResult.getResult());
                 if(jsonObject.optString("success").equals("1")) {
                     // Nothing is stored or synced when checkForUpdate returns false.
-                    if(CommonUtils.checkForUpdate(owner.d(), owner.k().getPackageName(), jsonObject)) {
+                    if(CommonUtils.checkForUpdate(owner.getActivity(), owner.getContext().getPackageName(), jsonObject)) {
                         ArrayList<SelectableOption> list = new ArrayList<>();
                         JSONObject jsonObject2 = jsonObject.getJSONObject("data");
                         JSONObject userType = jsonObject2.optJSONObject("userType");
@@ -84,8 +84,8 @@ class SettingsResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         }
                     }
                 }
-            } else if (kResult != null && kResult.a().a() == 401) {
-                JSONObject jsonObject = new JSONObject(kResult.b());
+            } else if (kResult != null && kResult.getHeaders().code() == 401) {
+                JSONObject jsonObject = new JSONObject(kResult.getResult());
                 if(jsonObject.optString("success").equals("0")) {
                     Log.d(owner.logTag,"NO Language");
                 }

@@ -31,13 +31,14 @@ import com.garvavo.cropwiki.models.UserSession;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Profile edit screen. It fills name, email, mobile and user type from session prefs, lets the
  * user pick a type from a list dialog, asks for free text when the type key is 4, and sends the
  * result with a PUT.
  */
-public class UpdateProfileFragment extends android.support.v4.app.l implements View.OnClickListener, ClickListener, DialogInterface.OnDismissListener {
+public class UpdateProfileFragment extends android.support.v4.app.Fragment implements View.OnClickListener, ClickListener, DialogInterface.OnDismissListener {
 
 	private String tag;
 	private View rootView;
@@ -49,7 +50,7 @@ public class UpdateProfileFragment extends android.support.v4.app.l implements V
 	private TextView closeButton;
 	SessionPrefs prefs;
 	ArrayList<SelectableOption> userTypes;
-	private android.support.v7.app.n languageSelectionDialog;
+	private android.support.v7.app.AlertDialog languageSelectionDialog;
 	private UserTypeAdapter languageAdapter;
 	CustomEditView nameInput, mobileInput, emailInput;
 	private CustomEditView iamInput;
@@ -58,7 +59,7 @@ public class UpdateProfileFragment extends android.support.v4.app.l implements V
 	private ProgressDialog loadingDialog;
 	CustomEditView otherUserTypeInput;
 	private TextView  okButton, cancelButton,otherTypeTitle;
-	android.support.v7.app.n otherUserTypeDialog;
+	android.support.v7.app.AlertDialog otherUserTypeDialog;
 	String otherUserType;
 	public UpdateProfileFragment() {
 		tag = UpdateProfileFragment.class.getSimpleName();
@@ -69,7 +70,7 @@ public class UpdateProfileFragment extends android.support.v4.app.l implements V
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_updateprofile, container, false);
 		return rootView;
 	}
@@ -80,8 +81,8 @@ public class UpdateProfileFragment extends android.support.v4.app.l implements V
 	 * The cast means this fragment can only be attached to a HomeActivity.
 	 */
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		this.activity = (HomeActivity) context;
 	}
 
@@ -89,8 +90,8 @@ public class UpdateProfileFragment extends android.support.v4.app.l implements V
 	 * Views are wired here, after a(...) has inflated rootView.
 	 */
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		activity.setTitleText(activity.labels.getPROFILE());
 		initViews();
 	}
@@ -131,9 +132,9 @@ public class UpdateProfileFragment extends android.support.v4.app.l implements V
 
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dialogView = inflater.inflate(R.layout.dialogue_commonlist, null);
-		android.support.v7.app.n.a_2 alertDialogBuilder = new android.support.v7.app.n.a_2(activity, R.style.AlertDialogStyle);
-		alertDialogBuilder.b(dialogView);
-		languageSelectionDialog = alertDialogBuilder.a();
+		android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AlertDialogStyle);
+		alertDialogBuilder.setView(dialogView);
+		languageSelectionDialog = alertDialogBuilder.create();
 
 		languageList = (ListView) dialogView.findViewById(R.id.lv_SelectLanguage);
 		dialogTitle = (TextView) dialogView.findViewById(R.id.tv_listitemCommonListing_Title);
@@ -191,9 +192,9 @@ public class UpdateProfileFragment extends android.support.v4.app.l implements V
 		/** ---------------otherUserType Dialog--------------- */
 		LayoutInflater inflater1 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dialogView1 = inflater1.inflate(R.layout.dialouge_other_usertype, null);
-		android.support.v7.app.n.a_2 alertDialogBuilder1 = new android.support.v7.app.n.a_2(activity, R.style.AlertDialogStyle);
-		alertDialogBuilder1.b(dialogView1);
-		otherUserTypeDialog = alertDialogBuilder1.a();
+		android.support.v7.app.AlertDialog.Builder alertDialogBuilder1 = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AlertDialogStyle);
+		alertDialogBuilder1.setView(dialogView1);
+		otherUserTypeDialog = alertDialogBuilder1.create();
 
 		otherUserTypeInput = (CustomEditView) dialogView1.findViewById(R.id.et_DialogOtherUser_UserType);
 		cancelButton = (TextView) dialogView1.findViewById(R.id.tv_DialogOtherUser_Cancel);
@@ -295,17 +296,17 @@ public class UpdateProfileFragment extends android.support.v4.app.l implements V
 		progress.setCancelable(false);
 		progress.show();
 
-		b.d.b.v params = new b.d.b.v();
-		params.a("name", nameInput.getText().toString().trim());
-		params.a("mobile", mobileInput.getText().toString().trim());
-		params.a("locale", prefs.getString("LANGUAGE_ID"));
+		com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+		params.addProperty("name", nameInput.getText().toString().trim());
+		params.addProperty("mobile", mobileInput.getText().toString().trim());
+		params.addProperty("locale", prefs.getString("LANGUAGE_ID"));
 
 		if (!iamInput.getText().toString().trim().isEmpty()) {
-			params.a("userType", Integer.valueOf(Integer.parseInt(selectedTypeKey)));
+			params.addProperty("userType", Integer.valueOf(Integer.parseInt(selectedTypeKey)));
 		}
 		// user type 4 carries a free-text user type
 		if(selectedTypeKey != "" && Integer.parseInt(selectedTypeKey) == 4) {
-			params.a("otherUserType", otherUserType);
+			params.addProperty("otherUserType", otherUserType);
 			// This is written to prefs before the server has answered.
 			prefs.putString("OTHERUSERTYPE", otherUserType);
 		}
@@ -315,13 +316,13 @@ public class UpdateProfileFragment extends android.support.v4.app.l implements V
 		// Base64.DEFAULT wraps lines and appends a newline. Those breaks are stripped so the
 		// header stays a single line.
 		String token = Base64.encodeToString(prefs.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n", "");
-		b.f.b.m.c(activity)
-				.a("PUT", "https://www.company.example/mobile/v2/update-profile")
+		com.koushikdutta.ion.Ion.with(activity)
+				.load("PUT", AppConstants.apiBaseUrl + "mobile/v2/update-profile")
 				.setHeader("Authorization", "Bearer " + token)
-				.a(params)
-				.a()
-				.a()
-				.a(new ProfileUpdateCallback(this,progress));
+				.setJsonObjectBody(params)
+				.asString()
+				.withResponse()
+				.setCallback(new ProfileUpdateCallback(this,progress));
 
 	}
 

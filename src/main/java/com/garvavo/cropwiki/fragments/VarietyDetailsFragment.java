@@ -37,13 +37,14 @@ import com.garvavo.cropwiki.models.VarietyDate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Detail screen for a single variety. It is driven by the host VarietiesDetailsActivity, which it
  * also registers with as both the selection and click listener. Only the first loaded variety and
  * its first language model are ever shown.
  */
-public class VarietyDetailsFragment extends android.support.v4.app.l
+public class VarietyDetailsFragment extends android.support.v4.app.Fragment
         implements View.OnClickListener, SelectionListener, ClickListener {
 
     /**
@@ -80,7 +81,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
     private TextView dialogTitle;
     private TextView okButton;
     private TextView cancelButton;
-    android.support.v7.app.n loginDialog;
+    android.support.v7.app.AlertDialog loginDialog;
     SessionPrefs preferences;
     TextView webLinkView;
     public HashMap labelCache, varietyLabels;
@@ -89,7 +90,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
      * the country reference, the favorite methods at the user reference. Later order and label
      * queries run against whichever one was assigned last.
      */
-    private com.google.firebase.a.d_2 database;
+    private com.google.firebase.database.DatabaseReference database;
     public HashMap qrVarieties, qrVarietyCache;
     public HashMap localizedLabels;
     public HashMap detailLabels;
@@ -230,13 +231,13 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
         // The login prompt is built once per initViews and reused by the reviews, notes and
         // favorite actions whenever login was skipped.
         LayoutInflater factory =
-                (LayoutInflater) k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = factory.inflate(R.layout.dialouge_other_usertype, null);
-        android.support.v7.app.n.a_2 builder =
-                new android.support.v7.app.n.a_2(k(), R.style.AlertDialogStyle);
+        android.support.v7.app.AlertDialog.Builder builder =
+                new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.AlertDialogStyle);
 
-        builder.b(view);
-        loginDialog = builder.a();
+        builder.setView(view);
+        loginDialog = builder.create();
 
         dialogTitle =  view.findViewById(R.id.tv_DialogOtherUser_title);
         userTypeEdit =  view.findViewById(R.id.et_DialogOtherUser_UserType);
@@ -244,7 +245,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
         okButton =  view.findViewById(R.id.tv_DialogOtherUser_Ok);
         // The shared dialog layout is turned into a plain yes/no prompt by hiding the text field.
         userTypeEdit.setVisibility(View.GONE);
-        dialogTitle.setTextColor(u().getColor(R.color.black));
+        dialogTitle.setTextColor(getResources().getColor(R.color.black));
         dialogTitle.setPadding(0, 40, 0, 50);
         dialogTitle.setText(activity.labels.getLOGIN_REQUIRED() == null ?
                 "You need to login to use this feature\nDo you want to login?" :
@@ -365,7 +366,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
                     varieties.get(0).getVarietyLanguageModels().get(0).getDescription();
             sendIntent.putExtra(Intent.EXTRA_TEXT,shareText);
             sendIntent.setType("text/plain");
-            a(sendIntent);
+            startActivity(sendIntent);
 
             shareFab.setVisibility(View.VISIBLE);
             fabLayout.setVisibility(View.VISIBLE);
@@ -382,9 +383,9 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
      * name.
      */
     @Override
-    public void J() {
-        super.J();
-        Bundle bundle = i();
+    public void onDestroy() {
+        super.onDestroy();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String isComingFrom = bundle.getString("isComingFrom");
             if (isComingFrom != null) {
@@ -396,8 +397,8 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -405,16 +406,16 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
      * language.
      */
     @Override
-    public void O() {
+    public void onResume() {
         Log.d("onResume", "onResume of VarietiesDetails");
-        super.O();
+        super.onResume();
         if (preferences.getBoolean("IS_LANGUAGE_CHANGED")) {
             initViews();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_varietydetails, container, false);
@@ -425,8 +426,8 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
      * The host must be a VarietiesDetailsActivity, or this cast throws ClassCastException.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (VarietiesDetailsActivity) context;
     }
 
@@ -479,7 +480,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
                 varietyImageText.setVisibility(View.GONE);
                 noDataText.setVisibility(View.VISIBLE);
                 activity.setActionBarTitle("");
-                activity.backButton.setTextColor(u().getColor(R.color.black));
+                activity.backButton.setTextColor(getResources().getColor(R.color.black));
                 activity.headerLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -489,13 +490,13 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
 
     void loadImage(byte[] imgBytes, ImageView imgView) {
 
-        b.b.a.b_2 requestBuilder = b.b.a.k.a(this)
-                .a(imgBytes)
-                .g();
-        requestBuilder.c_5();
-        requestBuilder.a_8(b.b.a.d.b.b_2.SOURCE);
-        requestBuilder.a_11(true);
-        requestBuilder.a(imgView);
+        com.bumptech.glide.BitmapTypeRequest requestBuilder = com.bumptech.glide.Glide.with(this)
+                .load(imgBytes)
+                .asBitmap();
+        requestBuilder.dontAnimate();
+        requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.into(imgView);
 
     }
 
@@ -504,8 +505,8 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
      * reads both.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         preferences = SessionPrefs.getInstance(activity);
         webLinkView = rootView.findViewById(R.id.fab_VarietyDetailsFragment_weblink);
@@ -519,7 +520,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
     public void loadVarietyByQrCode(String qrCode) {
         qrVarieties = new HashMap<>();
         database = MyApp.getInstance().getCountryRef();
-        com.google.firebase.a.j queryRef = database.e("varieties")
+        com.google.firebase.database.Query queryRef = database.e("varieties")
                 .c("qrCode")
                 .b(qrCode);
         Log.d("value qrcode", "below queryRef");
@@ -623,9 +624,9 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
     void fetchReviews() {
         progressDialog.setMessage(activity.labels.getFETCHING_REVIEWS() + "...");
         progressDialog.show();
-        final b.d.b.v params = new b.d.b.v();
-        params.a("varietyId", Integer.valueOf(varietyId));
-        params.a("locale", preferences.getString("LANGUAGE_ID"));
+        final com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("varietyId", Integer.valueOf(varietyId));
+        params.addProperty("locale", preferences.getString("LANGUAGE_ID"));
 
         // The session token is sent Base64-encoded as a bearer token
         byte[] byteEncode = preferences.getString("TOKEN").getBytes();
@@ -633,13 +634,13 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
         // stripped to keep the header on one line. Example: token "abc" encodes to "YWJj\n", which
         // is sent as "Bearer YWJj".
         final String encoded = Base64.encodeToString(byteEncode, Base64.DEFAULT).replace("\n", "");
-        b.f.b.b.o<b.f.b.b.d_2> loadBuilder = b.f.b.m.b(this);
-        loadBuilder.load("https://www.api-host.example/mobile/v2/get-review-overview");
-        b.f.b.b.r requestBuilder = (b.f.b.b.d_2) loadBuilder;
+        com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> loadBuilder = com.koushikdutta.ion.Ion.with(this);
+        loadBuilder.load(AppConstants.apiBaseUrl + "mobile/v2/get-review-overview");
+        com.koushikdutta.ion.builder.RequestBuilder requestBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) loadBuilder;
         requestBuilder.setHeader("Authorization", "Bearer " + encoded);
-        b.f.b.b.r bodyBuilder = (b.f.b.b.d_2) requestBuilder;
-        bodyBuilder.a(params);
-        ((b.f.b.b.f) bodyBuilder).a().a().a(new ReviewSummaryCallback(this));
+        com.koushikdutta.ion.builder.RequestBuilder bodyBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) requestBuilder;
+        bodyBuilder.setJsonObjectBody(params);
+        ((com.koushikdutta.ion.builder.Builders.Any.F) bodyBuilder).asString().withResponse().setCallback(new ReviewSummaryCallback(this));
 
 
     }
@@ -682,7 +683,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("cropname", varietyLanguages.get(0).getCropName());
                 intent.putExtra("cropinfourl", cropInfoUrl);
-                a(intent);
+                startActivity(intent);
             }
             return;
         } else if (v == closeButton) {
@@ -695,7 +696,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
             fabLayout.setVisibility(View.VISIBLE);
             LanguageFragment2 fragment = new LanguageFragment2();
             Bundle bundle = new Bundle();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             activity.showFragment(fragment);
         } else if (v == contactLayout) {
             sharePopup.setVisibility(View.GONE);
@@ -703,7 +704,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
             fabLayout.setVisibility(View.VISIBLE);
             ContactUsFragment fragment = new ContactUsFragment();
             Bundle bundle = new Bundle();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             activity.showFragment(fragment);
         } else if (v == reviewsLayout) {
             // Users who skipped login get the login prompt instead. The popup is left open.
@@ -717,7 +718,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
             ReviewsFragment fragment = new ReviewsFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("varietyId", varietyId);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             activity.showFragment(fragment);
 
 
@@ -742,13 +743,13 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
             bundle.putInt("varietyId", varietyId);
             bundle.putString("cropName", varietyLanguages.get(0).getCropName());
             bundle.putString("varietyName", varietyLanguages.get(0).getVarietyName());
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             activity.showFragment(fragment);
 
         } else if (v == favoriteLayout) {
             // Toggles the favorite. The local flag is flipped right after the write call, even
             // though an exception inside add or remove is swallowed.
-            Bundle args = i();
+            Bundle args = getArguments();
             if (preferences.getBoolean("IS_LOGIN_SKIPPED")) {
                 loginDialog.show();
             } else {
@@ -783,8 +784,8 @@ public class VarietyDetailsFragment extends android.support.v4.app.l
             // activity is also finished.
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                     | Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(i);
-            d().finish();
+            startActivity(i);
+            getActivity().finish();
             return;
         } else {
             return;

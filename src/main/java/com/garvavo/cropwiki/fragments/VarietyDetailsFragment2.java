@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Shows one variety with its ordered detail rows, rating, favourite marker and share popup. It
@@ -199,13 +200,13 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
         varietyRecyclerView.setLayoutManager(layoutManager);
 
         // Dialog asking the user to log in
-        android.view.LayoutInflater inflater = (android.view.LayoutInflater) k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        android.view.LayoutInflater inflater = (android.view.LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialouge_other_usertype, null);
 
         AlertDialog.Builder alertDialogBuilder =
-                new AlertDialog.Builder(k(), R.style.AlertDialogStyle);
-        alertDialogBuilder.b(view);
-        loginDialog = alertDialogBuilder.a();
+                new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle);
+        alertDialogBuilder.setView(view);
+        loginDialog = alertDialogBuilder.create();
 
         dialogTitle = view.findViewById(R.id.tv_DialogOtherUser_title);
         userTypeInput = (EditText) view.findViewById(R.id.et_DialogOtherUser_UserType);
@@ -213,7 +214,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
         dialogOk = view.findViewById(R.id.tv_DialogOtherUser_Ok);
 
         userTypeInput.setVisibility(View.GONE);
-        dialogTitle.setTextColor((u()).getColor(R.color.black));
+        dialogTitle.setTextColor((getResources()).getColor(R.color.black));
         dialogTitle.setPadding(0, 40, 0, 50);
 
         // Each label may be null before translations load, so fixed English text is the fallback.
@@ -380,7 +381,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
 
         RecyclerView.Adapter adapter = new VarietyDetailsAdapter(details, varietyDetailsLabels, this);
         varietyRecyclerView.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private void shareVariety() {
@@ -405,10 +406,10 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
 
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String comingfrom = bundle.getString("isComingFrom");
             if (comingfrom != null) {
@@ -420,8 +421,8 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         DebugLog.debug(logTag, "onDestroyView");
         isVisible = false;
 
@@ -429,20 +430,20 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
 
         DebugLog.debug(logTag, "onResume");
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onStop() {
+        super.onStop();
         DebugLog.debug(logTag, "onStop");
 
         homeActivity.headerLayout.setVisibility(View.GONE);
@@ -472,7 +473,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
         // A nextAnim of 0 means there is no animation resource to load, so the default is used.
         if (nextAnim == 0)
             return super.onCreateAnimation(transit, enter, nextAnim);
-        Animation anim = AnimationUtils.loadAnimation(k(), nextAnim);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), nextAnim);
         anim.setAnimationListener(new AnimationLogListener(this));
         return anim;
     }
@@ -486,8 +487,8 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         DebugLog.debug(logTag, "onActivityCreated");
         isVisible = true;
@@ -545,18 +546,18 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
                 varietyImageText.setVisibility(View.GONE);
                 noDataText.setText(homeActivity.labels.getNO_DATA_FOUND());
                homeActivity.setTitleText("");
-                homeActivity.backText.setTextColor(u().getColor(R.color.black));
+                homeActivity.backText.setTextColor(getResources().getColor(R.color.black));
             }
         }
     }
 
     void loadImage(byte[] imageData, ImageView imageView) {
 
-        b.b.a.b_2 drawableTypeRequest = b.b.a.k.a(homeActivity).a(imageData).g();
-        drawableTypeRequest.c_5();
-        drawableTypeRequest.a_8(b.b.a.d.b.b_2.SOURCE);
-        drawableTypeRequest.a_11(true);
-        drawableTypeRequest.a(imageView);
+        com.bumptech.glide.BitmapTypeRequest drawableTypeRequest = com.bumptech.glide.Glide.with(homeActivity).load(imageData).asBitmap();
+        drawableTypeRequest.dontAnimate();
+        drawableTypeRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        drawableTypeRequest.skipMemoryCache(true);
+        drawableTypeRequest.into(imageView);
     }
 
 
@@ -605,7 +606,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
             fabLayout.setVisibility(View.VISIBLE);
             Fragment changeLanguageFragment = new LanguageFragment();
             Bundle bundle = new Bundle();
-            changeLanguageFragment.m(bundle);
+            changeLanguageFragment.setArguments(bundle);
             homeActivity.showFragment(changeLanguageFragment);
             scrollLayout.setOnTouchListener(null);
 
@@ -617,7 +618,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
 
             Fragment contactUsOverlayFragment = new ContactUsFragment2();
             Bundle bundle = new Bundle();
-            contactUsOverlayFragment.m(bundle);
+            contactUsOverlayFragment.setArguments(bundle);
             homeActivity.showFragment(contactUsOverlayFragment);
             scrollLayout.setOnTouchListener(null);
 
@@ -635,7 +636,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
                 Fragment reviewsFragment = new ReviewsFragment2();
                 Bundle bundle = new Bundle();
                 bundle.putInt("varietyId", varietyId);
-                reviewsFragment.m(bundle);
+                reviewsFragment.setArguments(bundle);
                 homeActivity.showFragment(reviewsFragment);
                 scrollLayout.setOnTouchListener(null);
             }
@@ -658,7 +659,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
                 bundle.putInt("varietyId", varietyId);
                 bundle.putString("cropName", varietyModels.get(0).getCropName());
                 bundle.putString("varietyName", varietyModels.get(0).getVarietyName());
-                notesOverlayFragment.m(bundle);
+                notesOverlayFragment.setArguments(bundle);
                 homeActivity.showFragment(notesOverlayFragment);
                 scrollLayout.setOnTouchListener(null);
 
@@ -666,7 +667,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
         } else if (v == favoriteLayout) {
             try {
 
-                Bundle bundle = i();
+                Bundle bundle = getArguments();
 
                 if (prefs.getBoolean("IS_LOGIN_SKIPPED")) {
                     loginDialog.show();
@@ -708,8 +709,8 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
         } else if (v == dialogOk) {
             // The login dialog is dismissed before LoginActivity starts.
             loginDialog.dismiss();
-            startActivity( new Intent(k(), LoginActivity.class));
-            (d()).finish();
+            startActivity( new Intent(getContext(), LoginActivity.class));
+            (getActivity()).finish();
         }
 
     }
@@ -750,7 +751,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
         Log.d("varietyDetails", "in callVarietyDetails");
         Log.d("varietyDetails", "language: " + prefs.getString("LANGUAGE_ID"));
         Log.d("varietyDetails", "language in homeactivity: " + homeActivity.prefs.getString("LANGUAGE_ID"));
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
 
 
         // There are three entry paths. With no bundle, the saved SEARCH_TEXT is used. A bundle
@@ -809,11 +810,11 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
     }
 
     void loadReviewOverview() {
-        b.d.b.v params = new b.d.b.v();
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         // The review overview is requested with this variety and the current language. The result
         // goes to RatingResponseCallback.
-        params.a("varietyId", Integer.valueOf(varietyId));
-        params.a("locale", prefs.getString("LANGUAGE_ID"));
+        params.addProperty("varietyId", Integer.valueOf(varietyId));
+        params.addProperty("locale", prefs.getString("LANGUAGE_ID"));
 
         // Base64.DEFAULT breaks lines and ends with a newline, and a header value must be one
         // line, so every newline is removed. For example, the token "abc" encodes to "YWJj\n" and
@@ -821,11 +822,11 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
         String encodedToken = Base64.encodeToString(prefs.getString("TOKEN").getBytes(), Base64.DEFAULT).replace("\n",
                 "");
 
-        b.f.b.b.o<b.f.b.b.d_2> loader = b.f.b.m.c(homeActivity);
-        loader.load("https://www.vendor.example/mobile/v2/get-review-overview");
-        ((b.f.b.b.d_2) loader).setHeader("Authorization", "Bearer " + encodedToken);
-        ((b.f.b.b.d_2) loader).a(params);
-        ((b.f.b.b.f) loader).a().a().a(new RatingResponseCallback(this));
+        com.koushikdutta.ion.builder.LoadBuilder<com.koushikdutta.ion.builder.Builders.Any.B> loader = com.koushikdutta.ion.Ion.with(homeActivity);
+        loader.load(AppConstants.apiBaseUrl + "mobile/v2/get-review-overview");
+        ((com.koushikdutta.ion.builder.Builders.Any.B) loader).setHeader("Authorization", "Bearer " + encodedToken);
+        ((com.koushikdutta.ion.builder.Builders.Any.B) loader).setJsonObjectBody(params);
+        ((com.koushikdutta.ion.builder.Builders.Any.F) loader).asString().withResponse().setCallback(new RatingResponseCallback(this));
 
             }
 

@@ -3,7 +3,7 @@ package com.garvavo.cropwiki.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -29,12 +29,13 @@ import com.garvavo.cropwiki.models.Rating;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Shows varieties in a grid. Title and data source depend on the "isComingFrom" argument:
  * "Events", "Search", any other value, or absent.
  */
-public class VarietyListFragment extends l implements
+public class VarietyListFragment extends Fragment implements
         View.OnClickListener,
         SelectionListener {
 
@@ -66,7 +67,7 @@ public class VarietyListFragment extends l implements
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
@@ -81,12 +82,12 @@ public class VarietyListFragment extends l implements
 
     // attaches a listener to the fragment's transition animation
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // Zero means no custom animation was requested, so the superclass result is used.
         if (nextAnim == 0) {
-            return super.a(transit, enter, nextAnim);
+            return super.onCreateAnimation(transit, enter, nextAnim);
         }
-        Animation animation = AnimationUtils.loadAnimation(k(), nextAnim);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), nextAnim);
         animation.setAnimationListener(new VarietyAnimationListener(this));
         return animation;
     }
@@ -115,7 +116,7 @@ public class VarietyListFragment extends l implements
         recyclerView.setHasFixedSize(true);
 
         // Two columns, scrolling vertically.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(gridLayoutManager);
         Log.d("simplevariety", "after grid manager");
@@ -123,13 +124,13 @@ public class VarietyListFragment extends l implements
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
 
 
         // For any non-null source other than "Events" or "Search", varieties must be non-empty
         // because get(0) is used. With no source, an empty list leaves the title unchanged.
-        String comingFrom = i().getString("isComingFrom");
+        String comingFrom = getArguments().getString("isComingFrom");
         if (comingFrom != null) {
             if (comingFrom.equals("Events")) {
                 activity.setTitleText(activity.labels.getEVENTS());
@@ -150,23 +151,23 @@ public class VarietyListFragment extends l implements
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (HomeActivity) context;
     }
 
@@ -176,8 +177,8 @@ public class VarietyListFragment extends l implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The dialog cannot be cancelled by the user. Only hideLoading and the empty-list paths
         // dismiss it. "Loading..." is used when the label is null.
@@ -195,11 +196,11 @@ public class VarietyListFragment extends l implements
         for (int i = 0; i<varieties.size();i++){
             // Each variety's image string is decoded before the adapter is built, so the adapter
             // sees populated byte images.
-            varieties.get(i).setByteImage( CommonUtils.decodeBase64( k(), varieties.get(i).getImage(), "varietyCrop") );
+            varieties.get(i).setByteImage( CommonUtils.decodeBase64( getContext(), varieties.get(i).getImage(), "varietyCrop") );
         }
         adapter = new VarietyAdapter(activity, varieties, true, adapterItems, VarietyListFragment.this, 0);
         recyclerView.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -208,7 +209,7 @@ public class VarietyListFragment extends l implements
         // Cleared first so a repeated read never appends to the previous list.
         varieties.clear();
 
-        Bundle cropData = i();
+        Bundle cropData = getArguments();
 
         // Bundle.getInt returns 0 when "cropId" is missing.
         int cropId = cropData.getInt("cropId");
@@ -313,7 +314,7 @@ public class VarietyListFragment extends l implements
 
         } else {
             Log.d("simplevariety", "list size not 0");
-            Bundle cropData = i();
+            Bundle cropData = getArguments();
             String comingFrom = cropData.getString("isComingFrom");
             // "Events" fetches ratings by eventId. Every other case fetches by cropId and titles
             // the screen with the first variety's crop name. With no source, a null name becomes
@@ -349,7 +350,7 @@ public class VarietyListFragment extends l implements
             noDataLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            if (CommonUtils.isNetworkConnected(k())) {
+            if (CommonUtils.isNetworkConnected(getContext())) {
 
             }
             // offline mode: show the list already held by the activity
@@ -359,7 +360,7 @@ public class VarietyListFragment extends l implements
                     Log.d("simplevariety", "hashMap size not 0");
                     adapter = new VarietyAdapter(activity, varieties, true, adapterItems, VarietyListFragment.this, 0);
                     recyclerView.setAdapter(adapter);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     Log.d("simplevariety", "hashMap size 0");
                     loadingDialog.dismiss();
@@ -374,14 +375,14 @@ public class VarietyListFragment extends l implements
 
         // "crops" sends countryCode and cropId, and "events" sends eventId. locale is always sent.
         // Any other name sends only locale to the ratings URL.
-        b.d.b.v params = new b.d.b.v();
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         if (listName.equals("crops")) {
-            params.a("countryCode", prefs.getString("COUNTRY_ID"));
-            params.a("cropId", listId);
+            params.addProperty("countryCode", prefs.getString("COUNTRY_ID"));
+            params.addProperty("cropId", listId);
         } else if (listName.equals("events")) {
-            params.a("eventId", listId);
+            params.addProperty("eventId", listId);
         }
-        params.a("locale", prefs.getString("LANGUAGE_ID"));
+        params.addProperty("locale", prefs.getString("LANGUAGE_ID"));
         Log.d(TAG, "parameters: " + params.toString());
 
         String tokenStr = prefs.getString("TOKEN");
@@ -391,19 +392,19 @@ public class VarietyListFragment extends l implements
         String base64 = Base64.encodeToString(tokenStr.getBytes(), Base64.DEFAULT);
         base64 = base64.replace("\n", "");
 
-        String url = "https://www.vendor.example/mobile/v2/get-variety-ratings";
+        String url = AppConstants.apiBaseUrl + "mobile/v2/get-variety-ratings";
         // Event lists use a separate endpoint. Every other list name uses the ratings URL above.
         if (listName.equals("events")) {
-            url = "https://www.vendor.example/mobile/v2/get-variety-rating-by-event-id";
+            url = AppConstants.apiBaseUrl + "mobile/v2/get-variety-rating-by-event-id";
         }
 
         // The response is handled by VarietyResponseCallback, which is given this fragment.
-        b.f.b.m.b(this)
+        com.koushikdutta.ion.Ion.with(this)
                 .load(url)
                 .setHeader("Authorization", "Bearer "+base64)
-                .a(params)
-                .a()
-                .a()
-                .a(new VarietyResponseCallback(this));
+                .setJsonObjectBody(params)
+                .asString()
+                .withResponse()
+                .setCallback(new VarietyResponseCallback(this));
     }
 }

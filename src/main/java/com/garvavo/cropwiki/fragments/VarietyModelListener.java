@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Rebuilds the host's variety lists on every snapshot delivery and decides whether a stored QR
  * scan matched an active record.
  */
-class VarietyModelListener implements com.google.firebase.a.m {
+class VarietyModelListener implements com.google.firebase.database.ValueEventListener {
     final VarietyDetailsFragment host;
 
     VarietyModelListener (VarietyDetailsFragment host){
@@ -21,13 +21,13 @@ class VarietyModelListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 snapshot) {
+    public void a(com.google.firebase.database.DataSnapshot snapshot) {
         int valueCount = 0;
         // Both lists are cleared first so a repeated delivery replaces the previous result instead
         // of appending to it.
         host.varieties.clear();
         host.selectedVarieties.clear();
-        for (com.google.firebase.a.a_2 child: snapshot.b()) {
+        for (com.google.firebase.database.DataSnapshot child: snapshot.b()) {
             Crop varietyModel = child.a(Crop.class);
             Log.d("varietymodel", "varietyModel: " + varietyModel.toString());
             Log.d("varietymodel", "varietyModel: " + varietyModel.getStatus());
@@ -79,7 +79,7 @@ class VarietyModelListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 error) {
+    public void a(com.google.firebase.database.DatabaseError error) {
         host.progressDialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * non-success paths still call refreshAdapter, so the list still appears without ratings.
  */
 class VarietyRatingResponseCallback
-        implements b.f.a.b.g<b.f.b.K<String>> {
+        implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final CropListFragment owner;
 
     VarietyRatingResponseCallback(final CropListFragment fragment) {
@@ -23,18 +23,18 @@ class VarietyRatingResponseCallback
     }
 
     @Override
-    public void a(Exception exception, b.f.b.K<String> response) {
+    public void onCompleted(Exception exception, com.koushikdutta.ion.Response<String> response) {
         // An exception closes the dialog but does not stop the parsing below.
         if (exception != null) {
             this.owner.progressDialog.dismiss();
             exception.printStackTrace();
         }
         try {
-            JSONObject JSONObj = new JSONObject(response.b());
-            if (CommonUtils.checkForUpdate(this.owner.d(), this.owner.k().getPackageName(), JSONObj)) {
+            JSONObject JSONObj = new JSONObject(response.getResult());
+            if (CommonUtils.checkForUpdate(this.owner.getActivity(), this.owner.getContext().getPackageName(), JSONObj)) {
 
-                if (response != null && response.a().a() == 200) {
-                    Log.d(this.owner.tag, "variety: code 200 " + ((String) response.b()));
+                if (response != null && response.getHeaders().code() == 200) {
+                    Log.d(this.owner.tag, "variety: code 200 " + ((String) response.getResult()));
                     if (JSONObj.optString("success").equals("1")) {
                         JSONArray jsonArray = JSONObj.getJSONArray("data");
                         Log.d(this.owner.tag, "data: " + jsonArray);
@@ -62,14 +62,14 @@ class VarietyRatingResponseCallback
                         }
                         return;
                     } else if (JSONObj.optString("success").equals("0")) {
-                        CommonUtils.showToast(this.owner.k(), JSONObj.optString("data"));
+                        CommonUtils.showToast(this.owner.getContext(), JSONObj.optString("data"));
                         this.owner.refreshAdapter();
                     }
-                } else if (response == null || response.a().a() != 401) {
-                    if (response == null || response.a().a() != 422) {
+                } else if (response == null || response.getHeaders().code() != 401) {
+                    if (response == null || response.getHeaders().code() != 422) {
                         this.owner.refreshAdapter();
                     } else if (JSONObj.optString("success").equals("0")) {
-                        CommonUtils.showToast(this.owner.k(), JSONObj.optString("data"));
+                        CommonUtils.showToast(this.owner.getContext(), JSONObj.optString("data"));
                         this.owner.refreshAdapter();
                     }
                 } else if (JSONObj.optString("success").equals("0")) {
@@ -78,7 +78,7 @@ class VarietyRatingResponseCallback
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CommonUtils.showToast(this.owner.k(), "There is some error while processing your request ");
+            CommonUtils.showToast(this.owner.getContext(), "There is some error while processing your request ");
         }
     }
 }

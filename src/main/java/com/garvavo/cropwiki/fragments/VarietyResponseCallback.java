@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the variety ratings response: it adds one Rating per "data" entry and rebuilds the list
  * adapter.
  */
-class VarietyResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
+class VarietyResponseCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final VarietyListFragment fragment;
 
     VarietyResponseCallback(VarietyListFragment fragment) {
@@ -22,9 +22,9 @@ class VarietyResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
     }
 
     @Override
-    public void a(Exception e, b.f.b.K<String> result) {
-        Log.d("simplevariety", "in rating: " + result.a().a());
-        Log.d("simplevariety", "result is: " + result.b());
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
+        Log.d("simplevariety", "in rating: " + result.getHeaders().code());
+        Log.d("simplevariety", "result is: " + result.getResult());
         if (e != null) {
             this.fragment.loadingDialog.dismiss();
             e.printStackTrace();
@@ -33,27 +33,27 @@ class VarietyResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
         try {
             // A 204 response only dismisses the loading dialog before refreshAdapter runs at the
             // end.
-            if (result.a().a() == 204) {
+            if (result.getHeaders().code() == 204) {
                 this.fragment.loadingDialog.dismiss();
             } else {
-                JSONObject jsonObject = new JSONObject(result.b());
+                JSONObject jsonObject = new JSONObject(result.getResult());
                 // When checkForUpdate returns false, processing stops here without refreshAdapter.
-                if (!CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), jsonObject)) {
+                if (!CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), jsonObject)) {
                     return;
                 }
                 // Statuses other than 200, 401 and 422 dismiss the dialog and then refresh. A 422
                 // with success "0" shows the "data" text, and 401 with success "0" just refreshes.
                 // Any other success value returns without refreshing.
-                if (result == null || result.a().a() != 200) {
-                    if (result == null || result.a().a() != 401) {
-                        if (result == null || result.a().a() != 422) {
-                            if (result == null || result.a().a() != 204) {
+                if (result == null || result.getHeaders().code() != 200) {
+                    if (result == null || result.getHeaders().code() != 401) {
+                        if (result == null || result.getHeaders().code() != 422) {
+                            if (result == null || result.getHeaders().code() != 204) {
                                 this.fragment.loadingDialog.dismiss();
                             } else {
                                 this.fragment.loadingDialog.dismiss();
                             }
                         } else if (jsonObject.optString("success").equals("0")) {
-                            CommonUtils.showToast(this.fragment.k(), jsonObject.optString("data"));
+                            CommonUtils.showToast(this.fragment.getContext(), jsonObject.optString("data"));
                         } else {
                             return;
                         }
@@ -61,7 +61,7 @@ class VarietyResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         return;
                     }
                 } else {
-                    Log.d(this.fragment.TAG, "variety: code 200 " + result.b());
+                    Log.d(this.fragment.TAG, "variety: code 200 " + result.getResult());
                     if (jsonObject.optString("success").equals("1")) {
                         JSONArray jsonarray = jsonObject.getJSONArray("data");
                         Log.d(this.fragment.TAG, "data: " + jsonarray);
@@ -91,7 +91,7 @@ class VarietyResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
                         // this path.
                         return;
                     } else if (jsonObject.optString("success").equals("0")) {
-                        CommonUtils.showToast(this.fragment.k(), jsonObject.optString("data"));
+                        CommonUtils.showToast(this.fragment.getContext(), jsonObject.optString("data"));
                     } else {
                         return;
                     }
@@ -100,7 +100,7 @@ class VarietyResponseCallback implements b.f.a.b.g<b.f.b.K<String>> {
             this.fragment.refreshAdapter();
         } catch (Exception e3) {
             e3.printStackTrace();
-            CommonUtils.showToast(this.fragment.k(), "There is some error while processing your request ");
+            CommonUtils.showToast(this.fragment.getContext(), "There is some error while processing your request ");
             this.fragment.refreshAdapter();
         }
     }

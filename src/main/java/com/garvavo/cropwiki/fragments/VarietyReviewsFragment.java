@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,16 +26,17 @@ import com.garvavo.cropwiki.Utils.SessionPrefs;
 import com.garvavo.cropwiki.callbacks.ClickListener;
 import com.garvavo.cropwiki.callbacks.SelectionListener;
 import com.garvavo.cropwiki.models.Review;
-import b.d.b.v;
-import b.f.b.m;
+import com.google.gson.JsonObject;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Shows reviews for one variety, with a rating overview above the list. The variety is taken from
  * the "varietyId" argument.
  */
-public class VarietyReviewsFragment extends l implements ClickListener, SelectionListener {
+public class VarietyReviewsFragment extends Fragment implements ClickListener, SelectionListener {
 
     private ListView reviewsList;
     private View rootView;
@@ -93,7 +94,7 @@ public class VarietyReviewsFragment extends l implements ClickListener, Selectio
         fourStarBar.setScaleY(3f);
         fiveStarBar.setScaleY(3f);
         // This is the same key onViewClicked puts in the bundle it hands to AddReviewFragment.
-        varietyId = i().getInt("varietyId");
+        varietyId = getArguments().getInt("varietyId");
 
         // Offline, nothing is fetched and reviews stays the new empty list, so only the no-data
         // text is shown.
@@ -116,25 +117,25 @@ public class VarietyReviewsFragment extends l implements ClickListener, Selectio
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         activity.flagIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_reviews, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Context c) {
-        super.a(c);
+    public void onAttach(Context c) {
+        super.onAttach(c);
         // Any host other than HomeActivity throws ClassCastException here. The fetches and the
         // labels depend on it being a HomeActivity.
         activity = (HomeActivity) c;
@@ -149,7 +150,7 @@ public class VarietyReviewsFragment extends l implements ClickListener, Selectio
             addReview.setCallback(this);
             Bundle bundle = new Bundle();
             bundle.putInt("varietyId", varietyId);
-            addReview.m(bundle);
+            addReview.setArguments(bundle);
             activity.showFragment(addReview);
         }
     }
@@ -226,8 +227,8 @@ public class VarietyReviewsFragment extends l implements ClickListener, Selectio
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setTitleText(activity.labels.getREVIEWS());
         activity.applyText.setText(activity.labels.getADD());
         // Sets the title and add label, then builds the views and starts the first fetch.
@@ -240,21 +241,21 @@ public class VarietyReviewsFragment extends l implements ClickListener, Selectio
     void fetchReviews() {
         progressDialog.setMessage(activity.labels.getFETCHING_REVIEWS() + "......");
         progressDialog.show();
-        v data = new v();
-        data.a("varietyId", varietyId);
-        data.a("page", 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("varietyId", varietyId);
+        data.addProperty("page", 1);
         Log.d(tag, data.toString());
         String key = sessionManager.getString("TOKEN");
         // Base64.DEFAULT inserts line breaks, for example after "YWJj" for "abc", and a newline is
         // not allowed inside a header value.
         String authToken = Base64.encodeToString(key.getBytes(), Base64.DEFAULT).replace("\n", "");
-        m.b(this)
-                .load("https://api.cropinfo.example/mobile/v2/get-review-list")
+        Ion.with(this)
+                .load(AppConstants.apiBaseUrl + "mobile/v2/get-review-list")
                 .setHeader("Authorization", "Bearer " + authToken)
-                .a(data)
-                .a()
-                .a()
-                .a(new ReviewsCallback(this));
+                .setJsonObjectBody(data)
+                .asString()
+                .withResponse()
+                .setCallback(new ReviewsCallback(this));
     }
 
     /**
@@ -263,19 +264,19 @@ public class VarietyReviewsFragment extends l implements ClickListener, Selectio
     void fetchOverview() {
         progressDialog.setMessage(activity.labels.getFETCHING_REVIEWS() + "......");
         progressDialog.show();
-        v data = new v();
-        data.a("varietyId", varietyId);
-        data.a("locale", sessionManager.getString("LANGUAGE_ID"));
+        JsonObject data = new JsonObject();
+        data.addProperty("varietyId", varietyId);
+        data.addProperty("locale", sessionManager.getString("LANGUAGE_ID"));
         Log.d(tag, data.toString());
         String key = sessionManager.getString("TOKEN");
         // Uses the same newline-free encoding as fetchReviews.
         String authToken = Base64.encodeToString(key.getBytes(), Base64.DEFAULT).replace("\n", "");
-        m.b(this)
-                .load("https://api.cropinfo.example/mobile/v2/get-review-overview")
+        Ion.with(this)
+                .load(AppConstants.apiBaseUrl + "mobile/v2/get-review-overview")
                 .setHeader("Authorization", "Bearer " + authToken)
-                .a(data)
-                .a()
-                .a()
-                .a(new RatingSummaryCallback(this));
+                .setJsonObjectBody(data)
+                .asString()
+                .withResponse()
+                .setCallback(new RatingSummaryCallback(this));
     }
 }

@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.garvavo.cropwiki.models.Crop;
 import com.garvavo.cropwiki.models.Variety;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-class VarietyValueListener implements m {
+class VarietyValueListener implements ValueEventListener {
 
     final VarietyDetailsFragment owner;
     final String path;
@@ -23,12 +23,12 @@ class VarietyValueListener implements m {
     }
 
     @Override
-    public void a(a_2 data) {
+    public void a(DataSnapshot data) {
         // Both lists are cleared, so each snapshot replaces the previous contents.
         owner.varieties.clear();
         owner.selectedVarieties.clear();
         for (Iterator iterator = data.b().iterator(); iterator.hasNext(); ) {
-            a_2 child = (a_2) iterator.next();
+            DataSnapshot child = (DataSnapshot) iterator.next();
             // Overwritten for every child, so after the loop it holds the last child's map.
             owner.qrVarieties = ((HashMap) child.e());
             Log.d("hashmapValue", "hashmapValue details: " + owner.qrVarieties);
@@ -57,7 +57,7 @@ class VarietyValueListener implements m {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void a(DatabaseError error) {
         owner.progressDialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
@@ -43,13 +43,14 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Edits a farmer handed in through the "capturefarmer" extra. Option lists load asynchronously
  * from onCreate. Selected ids are kept as strings and turned into display text by the update*Text
  * methods, which only find names once the adapters hold items.
  */
-public class ActivityEditFarmer extends o {
+public class ActivityEditFarmer extends AppCompatActivity {
 
     private TextView backButton;
     private CustomTextView headerText;
@@ -70,7 +71,7 @@ public class ActivityEditFarmer extends o {
     private RecyclerView currentCropsList,nextCropsList;
     private ProgressDialog progressDialog;
     SessionPrefs sessionPrefs;
-    com.google.firebase.a.d_2 firebaseRef;
+    com.google.firebase.database.DatabaseReference firebaseRef;
     EditStateAdapter stateAdapter;
     ArrayList<StateModel> stateItems;
     /**
@@ -133,54 +134,54 @@ public class ActivityEditFarmer extends o {
 
         // Each load call replaces firebaseRef, so the field always holds the reference made by the
         // most recent load.
-        firebaseRef = com.google.firebase.a.f.a().b().e("IN");
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         firebaseRef.a(true);
 
         // This list goes to the listener. The adapter keeps its own list, created in
         // setupRecyclerViews.
         final ArrayList<AnnualIncome> requestResults = new ArrayList<>();
-        com.google.firebase.a.d_2 requestListRef = firebaseRef.e("farmer").e("annualIncome").e("EN");
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("annualIncome").e("EN");
         requestListRef.a(new AnnualIncomesLoadListener(this, requestResults));
     }
 
     private void loadCurrentCrops() {
 
-        firebaseRef = com.google.firebase.a.f.a().b().e("IN");
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         firebaseRef.a(true);
 
         // loadCurrentCrops, loadNextCrops and loadIncomes use the same "farmer", "crop", "EN" keys
         // and differ only in the listener. Each one gets its own result list, so the three
         // requests never share entries.
         final ArrayList<CropType> requestResults = new ArrayList<>();
-        com.google.firebase.a.d_2 requestListRef = firebaseRef.e("farmer").e("crop").e("EN");
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("crop").e("EN");
         requestListRef.a(new CurrentCropsLoadListener(this, requestResults));
     }
 
     private void loadNextCrops() {
-        firebaseRef = com.google.firebase.a.f.a().b().e("IN");
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         firebaseRef.a(true);
 
         final ArrayList<CropType> requestResults = new ArrayList<>();
-        com.google.firebase.a.d_2 requestListRef = firebaseRef.e("farmer").e("crop").e("EN");
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("crop").e("EN");
         requestListRef.a(new NextCropsLoadListener(this, requestResults));
     }
 
     // Loads the crop list.
     private void loadIncomes() {
-        firebaseRef = com.google.firebase.a.f.a().b().e("IN");
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         firebaseRef.a(true);
 
         final ArrayList<CropType> requestResults = new ArrayList<>();
-        com.google.firebase.a.d_2 requestListRef = firebaseRef.e("farmer").e("crop").e("EN");
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("crop").e("EN");
         requestListRef.a(new MajorCropsLoadListener(this, requestResults));
     }
 
     private void loadSeedBrandsList() {
-        firebaseRef = com.google.firebase.a.f.a().b().e("IN");
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         firebaseRef.a(true);
 
         final ArrayList<SeedBrand> requestResults = new ArrayList<>();
-        com.google.firebase.a.d_2 requestListRef = firebaseRef.e("farmer").e("seedBrand").e("EN");
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("seedBrand").e("EN");
         requestListRef.a(new SeedBrandsLoadListener(this, requestResults));
     }
 
@@ -353,13 +354,13 @@ public class ActivityEditFarmer extends o {
         currentCropsLayout = (ExpandableLayout) findViewById(R.id.expedcurrentcrops);
         nextCropLayout = (ExpandableLayout) findViewById(R.id.expednextcrop);
 
-        stateLayout.a(false);
-        majorCropsLayout.a(false);
-        districtLayout.a(false);
-        seedBrandLayout.a(false);
-        incomeLayout.a(false);
-        currentCropsLayout.a(false);
-        nextCropLayout.a(false);
+        stateLayout.collapse(false);
+        majorCropsLayout.collapse(false);
+        districtLayout.collapse(false);
+        seedBrandLayout.collapse(false);
+        incomeLayout.collapse(false);
+        currentCropsLayout.collapse(false);
+        nextCropLayout.collapse(false);
 
         stateList = (RecyclerView) findViewById(R.id.rcvedState);
         majorCropsList = (RecyclerView) findViewById(R.id.rcvedmajorcrops);
@@ -384,12 +385,12 @@ public class ActivityEditFarmer extends o {
 
     // A state id of 0 loads every district, otherwise only the districts of that state.
     private void loadDistricts(double stateIdCheck) {
-        firebaseRef = com.google.firebase.a.f.a().b().e("IN");
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         firebaseRef.a(true);
 
         ArrayList<District> requestResults = new ArrayList<>();
-        com.google.firebase.a.j queryRef;
-        com.google.firebase.a.m listener;
+        com.google.firebase.database.Query queryRef;
+        com.google.firebase.database.ValueEventListener listener;
         // The id arrives as a double, so a long 4 is compared as 4.0. Every nonzero id, -1
         // included, takes the filtered branch.
         if (stateIdCheck == 0) {
@@ -415,15 +416,15 @@ public class ActivityEditFarmer extends o {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 
-            if (layout.c()) {
-                layout.a();
+            if (layout.isExpanded()) {
+                layout.collapse();
             } else {
-                stateLayout.a();
-                majorCropsLayout.a();
-                districtLayout.a();
-                seedBrandLayout.a();
-                incomeLayout.a();
-                layout.b();
+                stateLayout.collapse();
+                majorCropsLayout.collapse();
+                districtLayout.collapse();
+                seedBrandLayout.collapse();
+                incomeLayout.collapse();
+                layout.expand();
 
             }
         } catch (Exception e) {
@@ -573,7 +574,7 @@ public class ActivityEditFarmer extends o {
     public void submitFarmer(final int sequenceNo, final String farmerId) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             showProgress();
-            FarmerSequenceRequest request = new FarmerSequenceRequest(this, 1, "http://www.farmsync.example/mobile/v2/sync-farmer-details",
+            FarmerSequenceRequest request = new FarmerSequenceRequest(this, 1, AppConstants.apiBaseUrl + "mobile/v2/sync-farmer-details",
                     new EditFarmerSuccessListener(this), new EditFarmerErrorListener(this),sequenceNo,farmerId);
             VolleyManager.getInstance(this).addToRequestQueue(request);
         } else {
@@ -720,12 +721,12 @@ public class ActivityEditFarmer extends o {
      */
     public void loadStates() {
         showProgress();
-        firebaseRef = com.google.firebase.a.f.a().b().e("IN");
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         firebaseRef.a(true);
 
         ArrayList<StateModel> requestResults = new ArrayList<>();
-        com.google.firebase.a.d_2 requestListRef = firebaseRef.e("farmer").e("state").e("EN");
-        com.google.firebase.a.j sortByChildQuery = requestListRef.c("stateName");
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("state").e("EN");
+        com.google.firebase.database.Query sortByChildQuery = requestListRef.c("stateName");
         sortByChildQuery.a(new EditStatesLoadListener(this, requestResults));
 
     }

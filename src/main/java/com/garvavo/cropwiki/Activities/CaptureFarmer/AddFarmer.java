@@ -55,6 +55,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Screen for capturing one farmer. Single-choice sections open inline, while crop choices open
@@ -71,7 +72,7 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
     EditText nameInput, familySizeInput, districtInput, incomeInput;
     CustomEditView stateInput;
     private EditText cropInput, currentCropsInput, nextCropInput, seedBrandInput, talukaInput, testInput;
-    com.google.firebase.a.d_2 dbReference;
+    com.google.firebase.database.DatabaseReference dbReference;
     SessionPrefs labelsManager;
     com.garvavo.cropwiki.Utils.LocationService locationHelper;
     LocalizedStrings labels;
@@ -126,7 +127,7 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
     private ProgressDialog progressDialog;
 
     private boolean hasLocationPermission() {
-        return a.b.g.a.b_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -221,7 +222,7 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
 
         // Each loader reassigns the shared dbReference field, so it ends up pointing at whichever
         // loader ran last.
-        dbReference = com.google.firebase.a.f.a().b().e("IN");
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         dbReference.a(true);
         ArrayList<StateModel> baseList = new ArrayList<>();
         dbReference.e("farmer").e("state").e("EN").c("stateName").a(new StateDataListener(AddFarmer.this, baseList));
@@ -465,15 +466,15 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
         testRecycler =findViewById(R.id.rcvTest);
         talukaRecycler =findViewById(R.id.rcvTaluka);
 
-        stateLayout.a(false);
-        districtLayout.a(false);
-        talukaLayout.a(false);
-        testLayout.a(false);
-        incomeLayout.a();
-        seedBrandLayout.a();
-        cropLayout.a();
-        currentCropsLayout.a();
-        nextCropLayout.a();
+        stateLayout.collapse(false);
+        districtLayout.collapse(false);
+        talukaLayout.collapse(false);
+        testLayout.collapse(false);
+        incomeLayout.collapse();
+        seedBrandLayout.collapse();
+        cropLayout.collapse();
+        currentCropsLayout.collapse();
+        nextCropLayout.collapse();
 
         stateInput.setOnClickListener(this);
         seedBrandInput.setOnClickListener(this);
@@ -513,10 +514,10 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
      */
     private void loadDistricts(final double stateId) {
 
-        dbReference = com.google.firebase.a.f.a().b().e("IN");
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         dbReference.a(true);
         ArrayList<District> baseList = new ArrayList<>();
-        com.google.firebase.a.j queryRef;
+        com.google.firebase.database.Query queryRef;
         if (stateId == 0.0) {
 
             queryRef = dbReference.e("farmer").e("district").e("EN").c("distirctName");
@@ -540,7 +541,7 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
      */
     private void loadIncomes() {
 
-        dbReference = com.google.firebase.a.f.a().b().e("IN");
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         dbReference.a(true);
         ArrayList<AnnualIncome> baseList = new ArrayList<>();
         dbReference.e("farmer").e("annualIncome").e("EN").a(new CropCategoryListener(AddFarmer.this, baseList));
@@ -551,7 +552,7 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
     }
 
     private void loadCrops() {
-        dbReference = com.google.firebase.a.f.a().b().e("IN");
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         dbReference.a(true);
         ArrayList<CropType> baseList = new ArrayList<>();
         dbReference.e("farmer").e("crop").e("EN").c("cropName").a(new CropListener(AddFarmer.this, baseList));
@@ -559,14 +560,14 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
     }
 
     private void loadCurrentCropOptions() {
-        dbReference = com.google.firebase.a.f.a().b().e("IN");
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         dbReference.a(true);
         ArrayList<CropType> baseList = new ArrayList<>();
         dbReference.e("farmer").e("crop").e("EN").c("cropName").a(new CurrentCropOptionsListener(AddFarmer.this, baseList));
     }
 
     private void loadNextCropOptions() {
-        dbReference = com.google.firebase.a.f.a().b().e("IN");
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         dbReference.a(true);
         ArrayList<CropType> baseList = new ArrayList<>();
         dbReference.e("farmer").e("crop").e("EN").c("cropName").a(new SeasonCropListener(AddFarmer.this, baseList));
@@ -574,7 +575,7 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
 
     private void loadSeedBrands() {
 
-        dbReference = com.google.firebase.a.f.a().b().e("IN");
+        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
         dbReference.a(true);
         ArrayList<SeedBrand> baseList = new ArrayList<>();
         dbReference.e("farmer").e("seedBrand").e("EN").c("seedBrandName").a(new WardDataListener(AddFarmer.this, baseList));
@@ -586,20 +587,20 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
         try {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
 
-            if (expandableLayout.c()) {
+            if (expandableLayout.isExpanded()) {
 
-                expandableLayout.a();
+                expandableLayout.collapse();
             } else {
-                stateLayout.a();
-                districtLayout.a();
-                talukaLayout.a();
-                this.testLayout.a();
-                 seedBrandLayout.a();
-                incomeLayout.a();
-                cropLayout.a();
-                currentCropsLayout.a();
-                nextCropLayout.a();
-                expandableLayout.b();
+                stateLayout.collapse();
+                districtLayout.collapse();
+                talukaLayout.collapse();
+                this.testLayout.collapse();
+                 seedBrandLayout.collapse();
+                incomeLayout.collapse();
+                cropLayout.collapse();
+                currentCropsLayout.collapse();
+                nextCropLayout.collapse();
+                expandableLayout.expand();
             }
 
         } catch (Exception e) {
@@ -676,7 +677,7 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
         if (NetworkUtils.isNetworkAvailable(this)) {
             showProgress();
             AddFarmerRequest farmerRequest = new AddFarmerRequest(this, Request.Method.POST,
-                    "https://www.company.example/mobile/v2/sync-farmer-details", new AddFarmerResponseListener(AddFarmer.this),
+                    AppConstants.apiBaseUrl + "mobile/v2/sync-farmer-details", new AddFarmerResponseListener(AddFarmer.this),
                     new AddFarmerErrorListener(AddFarmer.this), id, cropSeasonId);
 
             VolleyManager.getInstance(this).addToRequestQueue(farmerRequest);

@@ -4,7 +4,7 @@ import com.garvavo.cropwiki.models.CropType;
 
 import java.util.ArrayList;
 
-class CropDataListener implements com.google.firebase.a.m {
+class CropDataListener implements com.google.firebase.database.ValueEventListener {
     final FarmerDetail farmerDetail;
     final ArrayList cropList;
 
@@ -18,8 +18,8 @@ class CropDataListener implements com.google.firebase.a.m {
      * others fill.
      */
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
-        for (com.google.firebase.a.a_2 issue : dataSnapshot.b()) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
             CropType c = issue.a(CropType.class);
             cropList.add(c);
         }
@@ -92,6 +92,6 @@ class CropDataListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 dbError) {
+    public void a(com.google.firebase.database.DatabaseError dbError) {
     }
 }

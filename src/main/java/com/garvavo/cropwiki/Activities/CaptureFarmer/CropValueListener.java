@@ -35,7 +35,7 @@ class CropValueListener implements ValueEventListener {
         // keeps the same instance.
         this.screen.crops.clear();
         this.screen.crops.addAll(this.results);
-        this.screen.adapter.c();
+        this.screen.adapter.notifyDataSetChanged();
     }
 
     /**

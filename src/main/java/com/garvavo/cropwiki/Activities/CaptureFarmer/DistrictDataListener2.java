@@ -4,7 +4,7 @@ import com.garvavo.cropwiki.models.District;
 
 import java.util.ArrayList;
 
-class DistrictDataListener2 implements com.google.firebase.a.m {
+class DistrictDataListener2 implements com.google.firebase.database.ValueEventListener {
     final FarmerDetail farmerDetail;
     final ArrayList districtList;
 
@@ -18,8 +18,8 @@ class DistrictDataListener2 implements com.google.firebase.a.m {
      * the farmer's. With no match the field is left unchanged.
      */
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
-        for (com.google.firebase.a.a_2 issue : dataSnapshot.b()) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
             District district = issue.a(District.class);
             districtList.add(district);
         }
@@ -32,6 +32,6 @@ class DistrictDataListener2 implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 dbError) {
+    public void a(com.google.firebase.database.DatabaseError dbError) {
     }
 }

@@ -3,9 +3,9 @@ package com.garvavo.cropwiki.Activities.CaptureFarmer;
 import android.util.Log;
 
 import com.garvavo.cropwiki.models.District;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Adds each child district to the caller's list. The list is not cleared first, so a repeated load
  * adds the entries again.
  */
-class DistrictLoadListener implements m {
+class DistrictLoadListener implements ValueEventListener {
     final FilterByTest test;
     final ArrayList districts;
 
@@ -23,8 +23,8 @@ class DistrictLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 districtSnapshot : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot districtSnapshot : snapshot.b()) {
             District district = districtSnapshot.a(District.class);
             districts.add(district);
             Log.e("DistrictData", ">> " + district.getDistirctName());
@@ -35,7 +35,7 @@ class DistrictLoadListener implements m {
      * A cancelled read leaves the list with whatever it already held.
      */
     @Override
-    public void a(b_2 error) {
+    public void a(DatabaseError error) {
 
     }
 }

@@ -3,9 +3,9 @@ package com.garvavo.cropwiki.Activities.CaptureFarmer;
 import android.util.Log;
 
 import com.garvavo.cropwiki.models.District;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Only appends to the passed list and logs each name. No screen list, adapter or progress
  * indicator is touched.
  */
-class DistrictLogLoadListener implements m {
+class DistrictLogLoadListener implements ValueEventListener {
     final ActivityEditFarmer activity;
     final ArrayList districts;
 
@@ -23,8 +23,8 @@ class DistrictLogLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 data : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.b()) {
 
             final District district = data.a(District.class);
             districts.add(district);
@@ -36,7 +36,7 @@ class DistrictLogLoadListener implements m {
      * Does nothing here, so the passed list keeps whatever it already held.
      */
     @Override
-    public void a(b_2 firebaseError) {
+    public void a(DatabaseError firebaseError) {
 
     }
 }

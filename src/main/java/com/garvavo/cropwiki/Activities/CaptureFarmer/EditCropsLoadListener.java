@@ -1,13 +1,13 @@
 package com.garvavo.cropwiki.Activities.CaptureFarmer;
 
 import com.garvavo.cropwiki.models.CropType;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
-class EditCropsLoadListener implements m {
+class EditCropsLoadListener implements ValueEventListener {
     final ActivityEditFarmer activity;
     final ArrayList crops;
 
@@ -17,8 +17,8 @@ class EditCropsLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 data : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.b()) {
 
             final CropType crop = data.a(CropType.class);
             crops.add(crop);
@@ -38,7 +38,7 @@ class EditCropsLoadListener implements m {
      * Does nothing here, so the crop list and summary stay as they were.
      */
     @Override
-    public void a(b_2 firebaseError) {
+    public void a(DatabaseError firebaseError) {
 
     }
 }

@@ -1,9 +1,9 @@
 package com.garvavo.cropwiki.Activities.CaptureFarmer;
 
 import com.garvavo.cropwiki.models.District;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.Collections;
 /**
  * Loads districts for the edit screen and shows the name of any district already chosen.
  */
-class EditDistrictsLoadListener implements m {
+class EditDistrictsLoadListener implements ValueEventListener {
     final ActivityEditFarmer activity;
     final ArrayList districts;
 
@@ -21,8 +21,8 @@ class EditDistrictsLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 data : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.b()) {
 
             final District district = data.a(District.class);
             districts.add(district);
@@ -52,7 +52,7 @@ class EditDistrictsLoadListener implements m {
     }
 
     @Override
-    public void a(b_2 firebaseError) {
+    public void a(DatabaseError firebaseError) {
         // In this class only this path dismisses the progress indicator; the other handler never
         // does.
         activity.dismissProgress();

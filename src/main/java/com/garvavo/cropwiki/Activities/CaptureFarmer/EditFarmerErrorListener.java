@@ -1,6 +1,6 @@
 package com.garvavo.cropwiki.Activities.CaptureFarmer;
 
-class EditFarmerErrorListener implements b.a.a.r.a_2 {
+class EditFarmerErrorListener implements com.android.volley.Response.ErrorListener {
     final ActivityEditFarmer activity;
 
     EditFarmerErrorListener(ActivityEditFarmer activity) {
@@ -11,7 +11,7 @@ class EditFarmerErrorListener implements b.a.a.r.a_2 {
      * Dismisses progress and leaves the edit screen open.
      */
     @Override
-    public void a(b.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.dismissProgress();
         error.printStackTrace();
     }

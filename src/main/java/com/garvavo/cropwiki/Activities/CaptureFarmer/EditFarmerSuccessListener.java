@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import org.json.JSONObject;
 
-class EditFarmerSuccessListener implements b.a.a.r.b_2<String> {
+class EditFarmerSuccessListener implements com.android.volley.Response.Listener<String> {
     final ActivityEditFarmer activity;
 
     EditFarmerSuccessListener(ActivityEditFarmer activity) {
@@ -17,7 +17,7 @@ class EditFarmerSuccessListener implements b.a.a.r.b_2<String> {
      * RESULT_CANCELED with an empty intent.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.dismissProgress();
         try {
             // Only close the screen when the response parses as JSON

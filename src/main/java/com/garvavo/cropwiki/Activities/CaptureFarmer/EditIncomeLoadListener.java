@@ -3,15 +3,15 @@ package com.garvavo.cropwiki.Activities.CaptureFarmer;
 import android.util.Log;
 
 import com.garvavo.cropwiki.models.AnnualIncome;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
 /**
  * Loads annual incomes for the edit screen and shows the name of any income already chosen.
  */
-class EditIncomeLoadListener implements m {
+class EditIncomeLoadListener implements ValueEventListener {
     final ActivityEditFarmer activity;
     final ArrayList incomes;
 
@@ -21,8 +21,8 @@ class EditIncomeLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 data : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.b()) {
 
             final AnnualIncome income = data.a(AnnualIncome.class);
             incomes.add(income);
@@ -54,7 +54,7 @@ class EditIncomeLoadListener implements m {
      * Does nothing here; the income list and its text stay as they were.
      */
     @Override
-    public void a(com.google.firebase.a.b_2 firebaseError) {
+    public void a(com.google.firebase.database.DatabaseError firebaseError) {
 
     }
 }

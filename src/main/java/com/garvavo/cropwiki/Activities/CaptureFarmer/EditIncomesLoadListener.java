@@ -1,9 +1,9 @@
 package com.garvavo.cropwiki.Activities.CaptureFarmer;
 
 import com.garvavo.cropwiki.models.CropType;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Entries are read as CropType and fill the current crops list, whatever the class and field names
  * say.
  */
-class EditIncomesLoadListener implements m {
+class EditIncomesLoadListener implements ValueEventListener {
     final ActivityEditFarmer activity;
     final ArrayList incomes;
 
@@ -21,8 +21,8 @@ class EditIncomesLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 data : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.b()) {
 
             final CropType lands = data.a(CropType.class);
             incomes.add(lands);
@@ -40,7 +40,7 @@ class EditIncomesLoadListener implements m {
      * Does nothing here; the current crops list stays as it was.
      */
     @Override
-    public void a(b_2 firebaseError) {
+    public void a(DatabaseError firebaseError) {
 
     }
 }

@@ -3,16 +3,16 @@ package com.garvavo.cropwiki.Activities.CaptureFarmer;
 import android.util.Log;
 
 import com.garvavo.cropwiki.models.StateModel;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
 /**
  * Loads the states for the edit screen and shows the name of any state already chosen.
  */
-class EditStatesLoadListener implements m {
+class EditStatesLoadListener implements ValueEventListener {
     final ActivityEditFarmer activity;
     final ArrayList states;
 
@@ -22,8 +22,8 @@ class EditStatesLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 data : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.b()) {
 
             final StateModel state = data.a(StateModel.class);
             states.add(state);
@@ -58,7 +58,7 @@ class EditStatesLoadListener implements m {
     }
 
     @Override
-    public void a(b_2 firebaseError) {
+    public void a(DatabaseError firebaseError) {
         // On this path stateItems and the state text are left untouched.
         activity.dismissProgress();
     }

@@ -3,9 +3,9 @@ package com.garvavo.cropwiki.Activities.CaptureFarmer;
 import android.util.Log;
 
 import com.garvavo.cropwiki.models.SeedBrand;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Entries are read as SeedBrand and fill the seed brand list, after which its summary is
  * refreshed.
  */
-class EditValuesLoadListener implements m {
+class EditValuesLoadListener implements ValueEventListener {
     final ActivityEditFarmer activity;
     final ArrayList values;
 
@@ -23,8 +23,8 @@ class EditValuesLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 data : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.b()) {
 
             final SeedBrand seedBrands = data.a(SeedBrand.class);
             values.add(seedBrands);
@@ -44,7 +44,7 @@ class EditValuesLoadListener implements m {
      * Does nothing here; the seed brand list stays as it was.
      */
     @Override
-    public void a(b_2 firebaseError) {
+    public void a(DatabaseError firebaseError) {
 
     }
 }

@@ -8,12 +8,12 @@ import java.util.Map;
 /**
  * Holds the sequence number and farmer id that n returns as two entries.
  */
-class FarmerSequenceRequest extends b.a.a.a.k {
+class FarmerSequenceRequest extends com.android.volley.toolbox.StringRequest {
     final ActivityEditFarmer activity;
     final int sequenceNo;
     final String farmerId;
 
-    FarmerSequenceRequest(ActivityEditFarmer activity, int method, String url, b.a.a.r.b_2<String> listener, b.a.a.r.a_2 errorListener, int sequenceNo, String farmerId) {
+    FarmerSequenceRequest(ActivityEditFarmer activity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, int sequenceNo, String farmerId) {
         super(method, url, listener, errorListener);
         this.activity = activity;
         this.sequenceNo = sequenceNo;
@@ -21,7 +21,7 @@ class FarmerSequenceRequest extends b.a.a.a.k {
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getHeaders() {
         // The stored TOKEN is Base64-encoded from its default-charset bytes, and "Bearer " is put
         // in front.
         Map<String, String> headers = new HashMap<>();
@@ -31,7 +31,7 @@ class FarmerSequenceRequest extends b.a.a.a.k {
     }
 
     @Override
-    public Map<String, String> n() {
+    public Map<String, String> getParams() {
         // sequenceNo goes as decimal text; 3 becomes "3".
         Map<String, String> params = new HashMap<>();
         params.put("sequenceNo", String.valueOf(sequenceNo));

@@ -7,6 +7,7 @@ import com.garvavo.cropwiki.Utils.NetworkUtils;
 import com.garvavo.cropwiki.Utils.SessionPrefs;
 import com.garvavo.cropwiki.Utils.VolleyManager;
 import com.garvavo.cropwiki.database.FarmerDatabase;
+import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Sends one farmer record off the main thread. It goes to the server when online and to the local
@@ -32,7 +33,7 @@ public class FarmerSyncThread extends Thread {
         utils = SessionPrefs.getInstance(this.context);
         if (NetworkUtils.isNetworkAvailable(context)) {
             // Method 1 is Volley's Request.Method.POST. The id is sent as sequenceNo.
-            FarmerSyncRequest request = new FarmerSyncRequest(this, 1, "https://sync.example/mobile/v2/sync-farmer-details", new FarmerSyncResponseListener(this), new FarmerSyncErrorListener(this), id, farmerDetails);
+            FarmerSyncRequest request = new FarmerSyncRequest(this, 1, AppConstants.apiBaseUrl + "mobile/v2/sync-farmer-details", new FarmerSyncResponseListener(this), new FarmerSyncErrorListener(this), id, farmerDetails);
             VolleyManager.getInstance(context).addToRequestQueue(request);
         } else {
             FarmerDatabase dataBase = new FarmerDatabase(context);

@@ -144,13 +144,13 @@ public class FilterByScreen extends AppCompatActivity
         // Hides the keyboard before switching lists.
         try {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            if (expandableLayout.c()) {
-                expandableLayout.a();
+            if (expandableLayout.isExpanded()) {
+                expandableLayout.collapse();
             } else {
-                stateLayout.a();
-                districtLayout.a();
+                stateLayout.collapse();
+                districtLayout.collapse();
 
-                expandableLayout.b();
+                expandableLayout.expand();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,8 +176,8 @@ public class FilterByScreen extends AppCompatActivity
 
         stateLayout = (ExpandableLayout) findViewById(R.id.expfilterState);
         districtLayout = (ExpandableLayout) findViewById(R.id.expfilterDistrict);
-        this.stateLayout.a(false);
-        this.districtLayout.a(false);
+        this.stateLayout.collapse(false);
+        this.districtLayout.collapse(false);
 
         stateRecycler = (RecyclerView) findViewById(R.id.rcvfilterState);
         districtRecycler = (RecyclerView) findViewById(R.id.rcvfilterDistrict);
@@ -452,7 +452,7 @@ public class FilterByScreen extends AppCompatActivity
             }
             this.screen.stateItems.clear();
             this.screen.stateItems.addAll(this.results);
-            this.screen.stateAdapter.c();
+            this.screen.stateAdapter.notifyDataSetChanged();
             if (this.screen.stateItems.size() > 0)
             {
                 this.screen.stateAdapter.c(new int[] { 0, this.screen.stateItems.size() - 1 });
@@ -487,7 +487,7 @@ public class FilterByScreen extends AppCompatActivity
             }
             districtItems.clear();
             districtItems.addAll(results);
-            districtAdapter.c();
+            districtAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -515,7 +515,7 @@ public class FilterByScreen extends AppCompatActivity
             }
             this.screen.districtItems.clear();
             this.screen.districtItems.addAll(this.results);
-            this.screen.districtAdapter.c();
+            this.screen.districtAdapter.notifyDataSetChanged();
         }
 
         @Override

@@ -107,13 +107,13 @@ public class FilterByTest extends AppCompatActivity
     private void toggleLayout(ExpandableLayout expandableLayout) {
         try {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            if (expandableLayout.c()) {
-                expandableLayout.a();
+            if (expandableLayout.isExpanded()) {
+                expandableLayout.collapse();
             } else {
-                this.stateLayout.a();
-                this.districtLayout.a();
+                this.stateLayout.collapse();
+                this.districtLayout.collapse();
 
-                expandableLayout.b();
+                expandableLayout.expand();
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -210,8 +210,8 @@ public class FilterByTest extends AppCompatActivity
 
         this.stateLayout = (ExpandableLayout) findViewById(R.id.expfilterState);
         this.districtLayout = (ExpandableLayout) findViewById(R.id.expfilterDistrict);
-        this.stateLayout.a();
-        this.districtLayout.a();
+        this.stateLayout.collapse();
+        this.districtLayout.collapse();
 
 
         this.applyButton = (Button) findViewById(R.id.btnfilterapply);
@@ -323,7 +323,7 @@ public class FilterByTest extends AppCompatActivity
             }
             screen.stateItems.clear();
             screen.stateItems.addAll(results);
-            screen.stateAdapter.c();
+            screen.stateAdapter.notifyDataSetChanged();
             if (screen.stateItems.size() > 0)
             {
                 screen.stateAdapter.c(new int[] { 0, screen.stateItems.size() - 1 });
@@ -344,7 +344,7 @@ public class FilterByTest extends AppCompatActivity
                     }
                 }
             }
-            screen.stateAdapter.c();
+            screen.stateAdapter.notifyDataSetChanged();
 
         }
 
@@ -432,7 +432,7 @@ public class FilterByTest extends AppCompatActivity
             }
             screen.districtItems.clear();
             screen.districtItems.addAll(results);
-            screen.districtAdapter.c();
+            screen.districtAdapter.notifyDataSetChanged();
             if (screen.selectedDistrictId>0)
             {
                 for (int i = 0; i < screen.districtItems.size(); i++)
@@ -523,7 +523,7 @@ public class FilterByTest extends AppCompatActivity
             }
             screen.districtItems.clear();
             screen.districtItems.addAll(results);
-            screen.districtAdapter.c();
+            screen.districtAdapter.notifyDataSetChanged();
             if (screen.selectedDistrictId>0) {
                 for (int i = 0; i < screen.districtItems.size(); i++) {
                     if (screen.districtItems.get(i).getDisctrictId() == screen.selectedDistrictId) {
@@ -593,12 +593,12 @@ public class FilterByTest extends AppCompatActivity
             {
                 this.screen.stateItems.get(i).setSelected(false);
             }
-            this.screen.stateAdapter.c();
+            this.screen.stateAdapter.notifyDataSetChanged();
             for (int j = 0; j < this.screen.districtItems.size(); j++)
             {
                 this.screen.districtItems.get(j).setSelected(false);
             }
-            this.screen.districtAdapter.c();
+            this.screen.districtAdapter.notifyDataSetChanged();
 
             this.screen.selectedStateId = -1L;
             this.screen.selectedDistrictId = -1;

@@ -6,7 +6,7 @@ import com.garvavo.cropwiki.models.District;
 
 import java.util.ArrayList;
 
-class FilterDistrictDataListener implements com.google.firebase.a.m {
+class FilterDistrictDataListener implements com.google.firebase.database.ValueEventListener {
     final FilterByScreen filterScreen;
     final ArrayList districtList;
 
@@ -20,8 +20,8 @@ class FilterDistrictDataListener implements com.google.firebase.a.m {
      * updated here, and database errors are ignored.
      */
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
-        for (com.google.firebase.a.a_2 issue : dataSnapshot.b()) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
             District d = issue.a(District.class);
             districtList.add(d);
             Log.e("DistrictData", ">> " + d.getDistirctName());
@@ -29,6 +29,6 @@ class FilterDistrictDataListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 dbError) {
+    public void a(com.google.firebase.database.DatabaseError dbError) {
     }
 }

@@ -3,13 +3,13 @@ package com.garvavo.cropwiki.Activities.CaptureFarmer;
 import android.util.Log;
 
 import com.garvavo.cropwiki.models.StateModel;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
-class FilterStatesLoadListener implements m {
+class FilterStatesLoadListener implements ValueEventListener {
     final FilterByScreen screen;
     final ArrayList states;
 
@@ -19,8 +19,8 @@ class FilterStatesLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 data : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.b()) {
 
             final StateModel state = data.a(StateModel.class);
             states.add(state);
@@ -39,7 +39,7 @@ class FilterStatesLoadListener implements m {
     }
 
     @Override
-    public void a(b_2 firebaseError) {
+    public void a(DatabaseError firebaseError) {
         // On this path the state list stays as it was.
         screen.dismissProgress();
     }

@@ -1,14 +1,14 @@
 package com.garvavo.cropwiki.Activities.CaptureFarmer;
 
 import com.garvavo.cropwiki.models.District;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.m;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-class FilterTestDistrictsLoadListener implements m {
+class FilterTestDistrictsLoadListener implements ValueEventListener {
     final FilterByTest test;
     final ArrayList districts;
 
@@ -18,8 +18,8 @@ class FilterTestDistrictsLoadListener implements m {
     }
 
     @Override
-    public void a(a_2 snapshot) {
-        for (a_2 data : snapshot.b()) {
+    public void a(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.b()) {
 
             final District district = data.a(District.class);
             districts.add(district);
@@ -47,7 +47,7 @@ class FilterTestDistrictsLoadListener implements m {
     }
 
     @Override
-    public void a(b_2 firebaseError) {
+    public void a(DatabaseError firebaseError) {
         // In this class only this path dismisses the progress indicator.
         test.dismissProgress();
     }

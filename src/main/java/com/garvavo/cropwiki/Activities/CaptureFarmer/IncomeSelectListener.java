@@ -18,7 +18,7 @@ class IncomeSelectListener implements AddFarmerIncomeAdapter.AddFarmerIncomeChec
             try {
                 farmerScreen.selectedIncome = farmerScreen.incomeAdapter.getItem(position);
                 farmerScreen.incomeInput.setText(farmerScreen.selectedIncome.getAnnualIncomeName());
-                farmerScreen.incomeAdapter.c();
+                farmerScreen.incomeAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

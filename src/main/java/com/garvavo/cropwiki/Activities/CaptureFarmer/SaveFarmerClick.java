@@ -123,7 +123,7 @@ class SaveFarmerClick implements View.OnClickListener {
                 activity.resetCount();
                 activity.getFarmerCount();
 
-                activity.dbReference = com.google.firebase.a.f
+                activity.dbReference = com.google.firebase.database.FirebaseDatabase
                         .a().b().e("farmerDetails");
 
                 // The id joins timestamp, user id, device id and count with dashes; for example T,

@@ -53,7 +53,7 @@ class SaveFarmerClickListener implements View.OnClickListener {
         } else if (editFarmer.selectedSeedBrandIds.size() < 1) {
             toast = Toast.makeText(editFarmer, selectSeed, 0);
         } else {
-            editFarmer.firebaseRef = com.google.firebase.a.f.a().b().e("farmerDetails");
+            editFarmer.firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("farmerDetails");
             String userId = editFarmer.prefs.getValueOrDefault("USER_ID", "");
             String countryId = editFarmer.prefs.getValueOrDefault("COUNTRY_ID", "");
             String name = editFarmer.farmerNameEdit.getText().toString().trim();

@@ -4,7 +4,7 @@ import com.garvavo.cropwiki.models.SeedBrand;
 
 import java.util.ArrayList;
 
-class SeedBrandDataListener implements com.google.firebase.a.m {
+class SeedBrandDataListener implements com.google.firebase.database.ValueEventListener {
     final FarmerDetail farmerDetail;
     final ArrayList seedBrandList;
 
@@ -14,8 +14,8 @@ class SeedBrandDataListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
-        for (com.google.firebase.a.a_2 issue : dataSnapshot.b()) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
             SeedBrand s = issue.a(SeedBrand.class);
             seedBrandList.add(s);
         }
@@ -46,6 +46,6 @@ class SeedBrandDataListener implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 dbError) {
+    public void a(com.google.firebase.database.DatabaseError dbError) {
     }
 }

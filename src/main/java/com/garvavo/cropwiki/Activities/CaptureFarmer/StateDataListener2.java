@@ -4,7 +4,7 @@ import com.garvavo.cropwiki.models.StateModel;
 
 import java.util.ArrayList;
 
-class StateDataListener2 implements com.google.firebase.a.m {
+class StateDataListener2 implements com.google.firebase.database.ValueEventListener {
     final FarmerDetail farmerDetail;
     final ArrayList stateList;
 
@@ -17,8 +17,8 @@ class StateDataListener2 implements com.google.firebase.a.m {
      * Appends to the given list without clearing it, so a second delivery adds duplicates.
      */
     @Override
-    public void a(com.google.firebase.a.a_2 dataSnapshot) {
-        for (com.google.firebase.a.a_2 issue : dataSnapshot.b()) {
+    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
             StateModel s = issue.a(StateModel.class);
             stateList.add(s);
         }
@@ -34,6 +34,6 @@ class StateDataListener2 implements com.google.firebase.a.m {
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 dbError) {
+    public void a(com.google.firebase.database.DatabaseError dbError) {
     }
 }
