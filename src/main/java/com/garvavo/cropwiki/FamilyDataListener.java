@@ -27,7 +27,7 @@ class FamilyDataListener implements ValueEventListener
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot)
+    public void onDataChange(DataSnapshot dataSnapshot)
     {
         try{
             // Both lists are cleared first, so a repeated callback replaces the previous contents
@@ -35,16 +35,16 @@ class FamilyDataListener implements ValueEventListener
             app.families.clear();
             this.families.clear();
 
-            for(DataSnapshot postSnapshot: dataSnapshot.b())
+            for(DataSnapshot postSnapshot: dataSnapshot.getChildren())
             {
                 // The "tags" child is a sibling of the family entries and is not itself a family.
-                if(!postSnapshot.c().equals("tags"))
+                if(!postSnapshot.getKey().equals("tags"))
                 {
-                    Log.d("KeyFamily", postSnapshot.c());
+                    Log.d("KeyFamily", postSnapshot.getKey());
 
-                    Category category = postSnapshot.a(Category.class);
+                    Category category = postSnapshot.getValue(Category.class);
 
-                    CropLabel labels = postSnapshot.a(this.languageId).a(CropLabel.class);
+                    CropLabel labels = postSnapshot.child(this.languageId).getValue(CropLabel.class);
 
                     // Families without a translation for the language are skipped
                     if(labels != null)
@@ -54,7 +54,7 @@ class FamilyDataListener implements ValueEventListener
                         label.add(labels);
                         category.setLanguageModelArrayList(label);
 
-                        Log.d("value :", postSnapshot.e().toString());
+                        Log.d("value :", postSnapshot.getValue().toString());
 
                         this.families.add(category);
                     }
@@ -76,7 +76,7 @@ class FamilyDataListener implements ValueEventListener
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         Log.d("Sync status Error :", databaseError.toString());
     }
 }

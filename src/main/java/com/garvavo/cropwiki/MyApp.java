@@ -50,13 +50,13 @@ public class MyApp extends Application
 
         final ArrayList families = new ArrayList();
 
-        DatabaseReference databaseRef = FirebaseDatabase.a().b();
+        DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
 
-        countryRef = databaseRef.e(prefs.getValue("COUNTRY_ID", "INT"));
+        countryRef = databaseRef.child(prefs.getValue("COUNTRY_ID", "INT"));
 
-        DatabaseReference familyRef = countryRef.e("families");
+        DatabaseReference familyRef = countryRef.child("families");
 
-        familyRef.c("displayOrder").b(new FamilyDataListener(this, families, languageId));
+        familyRef.orderByChild("displayOrder").addValueEventListener(new FamilyDataListener(this, families, languageId));
     }
 
     public void setFamilies(ArrayList<Category> families) {
@@ -82,16 +82,16 @@ public class MyApp extends Application
      */
     public void initReferences()
     {
-        DatabaseReference mRef = FirebaseDatabase.a().b();
-        countryRef = mRef.e(prefs.getValue("COUNTRY_ID", "INT"));
-        countryRef.a(true);
+        DatabaseReference mRef = FirebaseDatabase.getInstance().getReference();
+        countryRef = mRef.child(prefs.getValue("COUNTRY_ID", "INT"));
+        countryRef.keepSynced(true);
 
         if (!prefs.getBoolean("IS_LOGIN_SKIPPED")) {
-            DatabaseReference userRef = FirebaseDatabase.a().b().e("users");
+            DatabaseReference userRef = FirebaseDatabase.getInstance().getReference().child("users");
 
-            this.userRef = userRef.e(prefs.getString("AUTHID"));
+            this.userRef = userRef.child(prefs.getString("AUTHID"));
 
-            this.userRef.a(true);
+            this.userRef.keepSynced(true);
         }
 
     }
@@ -102,10 +102,10 @@ public class MyApp extends Application
         // instance is set first, so code that calls getInstance() during the rest of startup
         // already gets this object.
         MyApp.instance = this;
-        FirebaseDatabase.a().a(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         FirebaseInstanceHolder.getInstance();
         prefs = SessionPrefs.getInstance(this);
-        database = FirebaseDatabase.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
         families = new ArrayList<>();
 
         DebugLog.debug("myapp", "myapp: oncreate");

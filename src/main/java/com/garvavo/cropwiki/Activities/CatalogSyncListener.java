@@ -26,10 +26,10 @@ class CatalogSyncListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
-        Iterator<com.google.firebase.database.DataSnapshot> it = snapshot.b().iterator();
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+        Iterator<com.google.firebase.database.DataSnapshot> it = snapshot.getChildren().iterator();
         while (it.hasNext()) {
-            Farmer farmer = it.next().a(Farmer.class);
+            Farmer farmer = it.next().getValue(Farmer.class);
             // A null status throws on the first check, so that farmer lands in no list.
             try {
                 // Active and deleted farmers are collected only while online. nonDeletedList fills
@@ -83,6 +83,6 @@ class CatalogSyncListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
     }
 }

@@ -27,8 +27,8 @@ class CategoryListListener implements ValueEventListener {
         HashMap<String, Object> cropList = (HashMap<String, Object>) dataSnapshot.getValue();
         ArrayList<Long> list = new ArrayList<Long>();
         // The counter is reset and the loaded list cleared before a new load begins.
-        homeActivity.unusedCountB = 0;
-        homeActivity.loadedVarieties.clear();
+        homeActivity.varietyIndex = 0;
+        homeActivity.cropCache.clear();
         if(cropList != null){
             ArrayList<Object> limitedlist = new ArrayList<Object>();
             limitedlist.addAll(cropList.values());

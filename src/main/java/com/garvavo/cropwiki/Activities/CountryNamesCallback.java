@@ -60,7 +60,7 @@ class CountryNamesCallback implements com.koushikdutta.async.future.FutureCallba
                         this.activity.countryListView.setAdapter(this.activity.countryAdapter);
                         this.dialog.dismiss();
                         CommonUtils.hideKeyboard(this.activity.getApplicationContext(), this.activity.getCurrentFocus());
-                        Log.d(this.activity.tag, this.activity.countries.toString());
+                        Log.d(this.activity.TAG, this.activity.countries.toString());
                     }
                 } else {
                     // The server requires a newer app version
@@ -71,7 +71,7 @@ class CountryNamesCallback implements com.koushikdutta.async.future.FutureCallba
                 JSONObject errorJson = new JSONObject(response.getResult());
                 boolean failed = errorJson.optString("success").equals("0");
                 if(failed) {
-                    Log.d(this.activity.tag, "NO Language");
+                    Log.d(this.activity.TAG, "NO Language");
                 }
             }
 

@@ -22,14 +22,14 @@ class CropDataListener implements com.google.firebase.database.ValueEventListene
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
 
         activity.varieties.clear();
-        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
-            Crop2 crop = data.a(Crop2.class);
+        for (com.google.firebase.database.DataSnapshot data : snapshot.getChildren()) {
+            Crop2 crop = data.getValue(Crop2.class);
             // Only crops with status "A" are considered.
             if (crop != null && crop.getStatus().equals("A")) {
-                CropInfo model = data.a(path).a(CropInfo.class);
+                CropInfo model = data.child(path).getValue(CropInfo.class);
                 ArrayList<CropInfo> cropLanguageModelList = new ArrayList<>();
                 cropLanguageModelList.add(model);
                 crop.setCropLanguageModelArrayList(cropLanguageModelList);
@@ -38,7 +38,7 @@ class CropDataListener implements com.google.firebase.database.ValueEventListene
                 if (model != null && model.getCropName() != null && !model.getCropName().isEmpty()) {
                     crops.add(crop);
                 }
-                Log.d("value getCropData :", data.e().toString());
+                Log.d("value getCropData :", data.getValue().toString());
             }
         }
         activity.loadingDialog.dismiss();
@@ -51,7 +51,7 @@ class CropDataListener implements com.google.firebase.database.ValueEventListene
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
     }
 }

@@ -40,17 +40,17 @@ class CropLanguageListener implements ValueEventListener {
             if(cropInfo != null) {
                 arrayList.add(cropInfo);
                 crop.setCropLanguageModelArrayList(arrayList);
-                homeActivity.crops.add(crop);
+                homeActivity.crop2Cache.add(crop);
             }
         }
         homeActivity.loadCounter += 1;
 
         if (homeActivity.loadCounter >= cropList.size()) {
-            if (homeActivity.crops.size() > 0) {
+            if (homeActivity.crop2Cache.size() > 0) {
                 // Only the first loaded crop's id is checked, so the whole batch is added or
                 // skipped together.
-                if (!HomeActivity.containsVariety(homeActivity.varieties, homeActivity.crops.get(0).getId())) {
-                    homeActivity.varieties.addAll(homeActivity.crops);
+                if (!HomeActivity.containsVariety(homeActivity.varieties, homeActivity.crop2Cache.get(0).getId())) {
+                    homeActivity.varieties.addAll(homeActivity.crop2Cache);
                 }
             }
             homeActivity.searchVarietyTags(title, homeActivity.prefs.getString("LANGUAGE_ID"));

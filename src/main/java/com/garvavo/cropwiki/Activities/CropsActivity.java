@@ -139,7 +139,7 @@ public class CropsActivity extends AppCompatActivity
         flagIcon = (ImageView)findViewById(R.id.iv_CropActivity_ActionBar_flagIcon);
 
 
-        backButton.setTypeface(CommonUtils.getTypeface(this));
+        backButton.setTypeface(CommonUtils.getFontTypeface(this));
 
         titleView.setText(familyName);
 
@@ -156,7 +156,7 @@ public class CropsActivity extends AppCompatActivity
 
         // Relies on MyApp's countryRef having been set beforehand, by startup sync or by
         // setCountryRef. Results go to CropsDataListener with a new local list.
-        MyApp.getInstance().getCountryRef().e("crops").c("familyId").b(familyId).a(new CropsDataListener(this, crops2));
+        MyApp.getInstance().getCountryRef().child("crops").orderByChild("familyId").equalTo(familyId).addListenerForSingleValueEvent(new CropsDataListener(this, crops2));
 
         Log.d("firebase", "firebase call");
 
@@ -186,9 +186,9 @@ public class CropsActivity extends AppCompatActivity
 
         ArrayList families = new ArrayList();
 
-        Query firebaseDatabase = MyApp.getInstance().getCountryRef().e("families").c("displayOrder");
+        Query firebaseDatabase = MyApp.getInstance().getCountryRef().child("families").orderByChild("displayOrder");
         FamilyNameListener valueEventListener = new FamilyNameListener(this,families, languageId);
-        firebaseDatabase.b(valueEventListener);
+        firebaseDatabase.addValueEventListener(valueEventListener);
         this.listener = valueEventListener;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.garvavo.cropwiki.Utils.CommonUtils;
 import com.garvavo.cropwiki.Utils.SessionPrefs;
 import com.garvavo.cropwiki.adapters.CropMasonryAdapter;
-import com.garvavo.cropwiki.models.Crop;
+import com.garvavo.cropwiki.models.Crop2;
 import com.garvavo.cropwiki.models.CropInfo;
 
 import java.util.ArrayList;
@@ -25,27 +25,27 @@ class CropsDataListener implements com.google.firebase.database.ValueEventListen
    }
 
    @Override
-   public void a(com.google.firebase.database.DatabaseError error) {
+   public void onCancelled(com.google.firebase.database.DatabaseError error) {
       // On a read error only the dialog closes; the list keeps its previous contents.
       this.activity.progressDialog.dismiss();
    }
 
    @Override
-   public void a(com.google.firebase.database.DataSnapshot snapshot) {
+   public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
       this.activity.crops.clear();
-      Iterator iterator = snapshot.b().iterator();
+      Iterator iterator = snapshot.getChildren().iterator();
 
       while(iterator.hasNext()) {
          com.google.firebase.database.DataSnapshot child = (com.google.firebase.database.DataSnapshot)iterator.next();
 
          Log.d("datasnapshot", "datasnapshot ");
-         Crop crop = (Crop)child.a(Crop.class);
+         Crop2 crop = (Crop2)child.getValue(Crop2.class);
             // Only active crops are listed
             if (crop != null && crop.getStatus().equals("A")) {
                SessionPrefs prefs = this.activity.prefs;
                // Localized details come from the child named by the LANGUAGE_ID preference; a crop
                // is kept only when its name there is non-empty.
-               CropInfo cropInfo = (CropInfo) child.a(prefs.getString("LANGUAGE_ID")).a(CropInfo.class);
+               CropInfo cropInfo = (CropInfo) child.child(prefs.getString("LANGUAGE_ID")).getValue(CropInfo.class);
 
                ArrayList<CropInfo> cropInfos = new ArrayList<>();
                cropInfos.add(cropInfo);
@@ -53,7 +53,7 @@ class CropsDataListener implements com.google.firebase.database.ValueEventListen
                if (cropInfo != null && cropInfo.getCropName() != null && !cropInfo.getCropName().isEmpty()) {
                   this.cropList.add(crop);
                }
-               Log.d("value getCropData :", child.e().toString());
+               Log.d("value getCropData :", child.getValue().toString());
 
             }
       }
@@ -80,9 +80,9 @@ class CropsDataListener implements com.google.firebase.database.ValueEventListen
           // Images are decoded from Base64 before the adapter is built, so the adapter gets byte
           // images.
           for (int i = 0; i < activity.cropList.size(); ++i) {
-              ((Crop) activity.cropList.get(i))
+              ((Crop2) activity.cropList.get(i))
                       .setByteImage(CommonUtils.decodeBase64(activity.getApplicationContext(),
-                              ((Crop) activity.cropList.get(i)).getImage(),
+                              ((Crop2) activity.cropList.get(i)).getImage(),
                               "varietyCrop"));
 
           }

@@ -18,8 +18,8 @@ class DownloadProgressListener implements com.google.firebase.database.ValueEven
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
-        if (snapshot.a()) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             HomeActivity homeActivity = activity;
             homeActivity.nodeIndex++;
             // Once nodeIndex passes the last node, the sync completes: data loads, the bar shows
@@ -52,10 +52,10 @@ class DownloadProgressListener implements com.google.firebase.database.ValueEven
                 textView2.setText(((int) activity.syncProgressValue) + "%");
                 activity.syncNextNode();
             }
-        } else if (snapshot.e() != null) {
+        } else if (snapshot.getValue() != null) {
         } else {
             // Missing "almost" and "events" nodes are optional and are skipped
-            if ("almost".equals(snapshot.c()) || "events".equals(snapshot.c())) {
+            if ("almost".equals(snapshot.getKey()) || "events".equals(snapshot.getKey())) {
                 HomeActivity homeActivity3 = activity;
                 homeActivity3.nodeIndex++;
                 if (homeActivity3.nodeIndex >= activity.menuNodes.length) {
@@ -63,10 +63,10 @@ class DownloadProgressListener implements com.google.firebase.database.ValueEven
                         HomeActivity homeActivity4 = activity;
                         // This completion path re-points dataRef at the COUNTRY_ID child,
                         // defaulting to "INT", and does not call prepareUserSync.
-                        com.google.firebase.database.DatabaseReference rootRef = com.google.firebase.database.FirebaseDatabase.a().b();
+                        com.google.firebase.database.DatabaseReference rootRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
                         SessionPrefs sessionPrefs3 = activity.prefs;
-                        homeActivity4.dataRef = rootRef.e(sessionPrefs3.getString("COUNTRY_ID", "INT"));
-                        activity.dataRef.a(true);
+                        homeActivity4.dataRef = rootRef.child(sessionPrefs3.getString("COUNTRY_ID", "INT"));
+                        activity.dataRef.keepSynced(true);
                         HomeActivity homeActivity5 = activity;
                         SessionPrefs sessionPrefs4 = activity.prefs;
                         homeActivity5.loadFamilyData(sessionPrefs4.getString("LANGUAGE_ID"));
@@ -103,6 +103,6 @@ class DownloadProgressListener implements com.google.firebase.database.ValueEven
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
     }
 }

@@ -23,19 +23,19 @@ class FamilyNameListener implements com.google.firebase.database.ValueEventListe
    }
 
    @Override
-   public void a(com.google.firebase.database.DataSnapshot snapshot) {
+   public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
       // The dialog closes before the snapshot is read.
       this.activity.progressDialog.dismiss();
       this.familyList.clear();
-      Iterator iterator = snapshot.b().iterator();
+      Iterator iterator = snapshot.getChildren().iterator();
 
       while(iterator.hasNext()) {
          com.google.firebase.database.DataSnapshot child = (com.google.firebase.database.DataSnapshot)iterator.next();
          // The "tags" child holds no family and is skipped.
-         if (!child.c().equals("tags")) {
-            Log.d("Key", child.c());
-            if (child.c().equals(String.valueOf(activity.familyId))) {
-               CropLabel label = (CropLabel) child.a(this.familyKey).a(CropLabel.class);
+         if (!child.getKey().equals("tags")) {
+            Log.d("Key", child.getKey());
+            if (child.getKey().equals(String.valueOf(activity.familyId))) {
+               CropLabel label = (CropLabel) child.child(this.familyKey).getValue(CropLabel.class);
                if (label != null) {
                   Log.d("Key", "familyName: " + label.getFamilyName());
                   this.activity.titleView.setText(label.getFamilyName());
@@ -47,7 +47,7 @@ class FamilyNameListener implements com.google.firebase.database.ValueEventListe
    }
 
    @Override
-   public void a(com.google.firebase.database.DatabaseError error) {
+   public void onCancelled(com.google.firebase.database.DatabaseError error) {
       this.activity.progressDialog.dismiss();
       Log.d("Sync status Error :", error.toString());
    }

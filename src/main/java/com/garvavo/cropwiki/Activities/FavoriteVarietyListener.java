@@ -30,10 +30,10 @@ class FavoriteVarietyListener implements ValueEventListener
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot)
+    public void onDataChange(DataSnapshot dataSnapshot)
     {
-        for (DataSnapshot postSnapshot: dataSnapshot.b()) {
-            Crop crop = postSnapshot.a(Crop.class);
+        for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
+            Crop crop = postSnapshot.getValue(Crop.class);
 
             ArrayList<Variety> varietyModelList = new ArrayList<>();
 
@@ -43,13 +43,13 @@ class FavoriteVarietyListener implements ValueEventListener
                 // the current language. Only labelled crops are added to varieties.
                 if(((Integer)this.positions.get(i)).intValue() == crop.getId())
                 {
-                    Variety labels = postSnapshot.a(this.activity.prefs.getString("LANGUAGE_ID")).a(Variety.class);
+                    Variety labels = postSnapshot.child(this.activity.prefs.getString("LANGUAGE_ID")).getValue(Variety.class);
                     this.activity.notes.add(crop);
                     if (labels != null) {
                         varietyModelList.add(labels);
                         crop.setVarietyLanguageModels(varietyModelList);
                         this.varieties.add(crop);
-                        Log.d("value :", postSnapshot.e().toString());
+                        Log.d("value :", postSnapshot.getValue().toString());
                     }
                 }
             }
@@ -61,11 +61,11 @@ class FavoriteVarietyListener implements ValueEventListener
         {
             this.activity.loadingDialog.dismiss();
 
-            this.activity.syncCallback.onComplete(true,0);
+            this.activity.syncCallback.onSelectionChanged(true,0);
         }
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -23,13 +23,13 @@ class FavouritesLoadListener implements com.google.firebase.database.ValueEventL
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         activity.catalogEntries.clear();
         favourites.clear();
         activity.varietyIds.clear();
-        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
-            VarietyDate model = data.a(VarietyDate.class);
-            Log.d("value :", data.e().toString());
+        for (com.google.firebase.database.DataSnapshot data : snapshot.getChildren()) {
+            VarietyDate model = data.getValue(VarietyDate.class);
+            Log.d("value :", data.getValue().toString());
             activity.varietyIds.add(model.getVarietyId());
             favourites.add(model);
         }
@@ -48,7 +48,7 @@ class FavouritesLoadListener implements com.google.firebase.database.ValueEventL
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         DebugLog.log(activity.logTag, "onCancelled Favourites");
     }
 }

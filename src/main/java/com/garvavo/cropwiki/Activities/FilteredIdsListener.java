@@ -20,13 +20,13 @@ class FilteredIdsListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
-        Object mapObj = snapshot.e();
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+        Object mapObj = snapshot.getValue();
         HashMap<String, Object> mapDynamicData = (HashMap<String, Object>) mapObj;
         List<Object> listFamilyIds = new ArrayList<>();
-        // Reset before the chain restarts, so loadCropsAt counts from zero into an empty cropIds.
+        // Reset before the chain restarts, so loadCropsAt counts from zero into an empty crop2Cache.
         activity.loadCounter = 0;
-        activity.cropIds.clear();
+        activity.crop2Cache.clear();
         if (mapDynamicData != null) {
             List<Object> listObjects = new ArrayList<>();
             listObjects.addAll(mapDynamicData.values());
@@ -68,7 +68,7 @@ class FilteredIdsListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         // On cancel only the dialog closes and loadCropsAt is not called.
         activity.loadingDialog.dismiss();
     }

@@ -57,7 +57,6 @@ import com.garvavo.cropwiki.fragments.FamilyFragment;
 import com.garvavo.cropwiki.fragments.FarmerListFragment;
 import com.garvavo.cropwiki.fragments.FavoritesFragment3;
 import com.garvavo.cropwiki.fragments.HomeFragment;
-import com.garvavo.cropwiki.fragments.ListingFragment;
 import com.garvavo.cropwiki.fragments.NotesFragment;
 import com.garvavo.cropwiki.fragments.NotesFragment2;
 import com.garvavo.cropwiki.fragments.QrProductScannerFragment;
@@ -253,7 +252,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // networkType is sent only when there is an active network, and a null subtype name is
         // sent as "Unknown".
         if (  connectivityManager.getActiveNetworkInfo() != null){
-            registerNotify.a("networkType", connectivityManager.getActiveNetworkInfo().getSubtypeName() == null ? "Unknown" : connectivityManager.getActiveNetworkInfo().getSubtypeName());
+            registerNotify.addProperty("networkType", connectivityManager.getActiveNetworkInfo().getSubtypeName() == null ? "Unknown" : connectivityManager.getActiveNetworkInfo().getSubtypeName());
         }
 
         com.google.gson.JsonObject notificationParams = new com.google.gson.JsonObject();
@@ -331,7 +330,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     final void loadVarietyOrder() {
         DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef();
-        rLanguageRef.e("varietyOrder").b(new HomeDataListener(this));
+        rLanguageRef.child("varietyOrder").addValueEventListener(new HomeDataListener(this));
 
     }
 
@@ -340,13 +339,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void loadFarmerDetails() {
 
-        DatabaseReference farmerRef = FirebaseDatabase.a().b().e("farmerDetails");
-        farmerRef.a(true);
+        DatabaseReference farmerRef = FirebaseDatabase.getInstance().getReference().child("farmerDetails");
+        farmerRef.keepSynced(true);
         ArrayList farmerList = new ArrayList<>();
         ArrayList cats1 = new ArrayList<>();
         ArrayList tags1 = new ArrayList<>();
 
-        farmerRef.e(prefs.getString("USER_ID")).a(new CatalogSyncListener(this,cats1,tags1,farmerList));
+        farmerRef.child(prefs.getString("USER_ID")).addListenerForSingleValueEvent(new CatalogSyncListener(this,cats1,tags1,farmerList));
     }
 
 
@@ -399,9 +398,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             dialogCancelText.setText(labels.getCANCEL() == null ? "Cancel" : labels.getCANCEL());
             dialogOkText.setText(labels.getOK() == null ? "Ok" : labels.getOK());
 
-            // The capture-farmer entry stays hidden for every user type
+            // The capture-farmer entry is shown to user type "5" in India, never to a guest
             if(prefs.getString("COUNTRY_ID").equals("IN") && prefs.getString("USERTYPEKEY").equalsIgnoreCase("5")){
-                captureMenu.setVisibility(View.GONE);
+                captureMenu.setVisibility(prefs.getBoolean("IS_LOGIN_SKIPPED") ? View.GONE : View.VISIBLE);
                 captureDrawerText.setText(labels.getCAPTURE_FARMER() == null ? "Capture Farmer" : labels.getCAPTURE_FARMER());
                 DebugLog.d("farmerDetails","farmer visible1");
             }else{
@@ -601,14 +600,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Static route to the private loadSearchTermAt, for code that holds a HomeActivity.
+     * Static route to loadSearchTermAt, for code that holds a HomeActivity.
      */
     static void access$700(HomeActivity activity, int index) {
         activity.loadSearchTermAt(index);
     }
 
     // Marks the drawer entry of the given menu item as selected and adjusts the header
-    private void highlightMenu(AppConstants.MenuItem menuItem) {
+    public void highlightMenu(AppConstants.MenuItem menuItem) {
         // Each full case sets all menu layouts, indicators, icons and texts, so only one entry
         // looks selected. Adding a drawer entry means updating every case.
         switch (menuItem) {
@@ -1110,7 +1109,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * term. searchTerms must have been set by startSearch, and syncCallback must be set by the
      * time the end is reached.
      */
-    private void loadSearchTermAt(int index) {
+    public void loadSearchTermAt(int index) {
         String[] searchTerms = this.searchTerms;
         if (index >= searchTerms.length) {
             loadingDialog.dismiss();
@@ -1229,7 +1228,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void signOutFirebase() {
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
     }
 
     /**
@@ -1338,9 +1337,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         final ArrayList<Crop2> cropModelArrayList = new ArrayList<>();
         DatabaseReference rVarietyRef = MyApp.getInstance().getCountryRef();
 
-        rVarietyRef.e("varieties")
-                .c("id").b(varietyIds.get(id).intValue())
-                .a(new VarietyPageListener(this, cropModelArrayList, varietyIds));
+        rVarietyRef.child("varieties")
+                .orderByChild("id").equalTo(varietyIds.get(id).intValue())
+                .addListenerForSingleValueEvent(new VarietyPageListener(this, cropModelArrayList, varietyIds));
 
     }
 
@@ -1357,9 +1356,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef();
 
-            rLanguageRef.e("varieties")
-                    .c("id")
-                    .a(new FavoriteVarietyListener(this, ids,  cropModelArrayList, size));
+            rLanguageRef.child("varieties")
+                    .orderByChild("id")
+                    .addListenerForSingleValueEvent(new FavoriteVarietyListener(this, ids,  cropModelArrayList, size));
         } else {
             loadingDialog.dismiss();
             syncCallback.onSelectionChanged(true, 0);
@@ -1374,7 +1373,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void loadFamilyCropsAt(final int index, List  familyIds, final String languageId) {
 
         if (familyIds.size() > 0) {
-            MyApp.getInstance().getCountryRef().e("families").e(familyIds.get(index).toString()).a(new SyncItemListener(this,familyIds, languageId));
+            MyApp.getInstance().getCountryRef().child("families").child(familyIds.get(index).toString()).addListenerForSingleValueEvent(new SyncItemListener(this,familyIds, languageId));
         } else {
             SessionPrefs session = prefs;
             searchCropsByTag(session.getString("LANGUAGE_ID"), languageId);
@@ -1391,7 +1390,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             loadingDialog.show();
 
-            MyApp.getInstance().getCountryRef().e("crops").e(crops.get(index).toString()).a(new CropLanguageListener(this,crops, term, languageId));
+            MyApp.getInstance().getCountryRef().child("crops").child(crops.get(index).toString()).addListenerForSingleValueEvent(new CropLanguageListener(this,crops, term, languageId));
         } else {
             SessionPrefs session = prefs;
             searchVarietyTags(term, session.getString("LANGUAGE_ID"));
@@ -1549,16 +1548,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void searchCropsByFamily(String familyOid, int familyId) {
         final ArrayList<Crop> cropModelArrayList = new ArrayList<>();
         DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef();
-        rLanguageRef.e("crops")
-                .c("familyId")
-                .b(familyId).a(new CropDataListener(this, familyOid, cropModelArrayList));
+        rLanguageRef.child("crops")
+                .orderByChild("familyId")
+                .equalTo(familyId).addListenerForSingleValueEvent(new CropDataListener(this, familyOid, cropModelArrayList));
 
     }
 
     public void searchCropsByTag(String familyOid, String languageId) {
         DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef();
-        rLanguageRef.e("crops").e("tags")
-                .b().d(languageId).a(languageId.concat("\uf8ff")).b(new FilteredIdsListener(this, familyOid, languageId));
+        rLanguageRef.child("crops").child("tags")
+                .orderByKey().startAt(languageId).endAt(languageId.concat("\uf8ff")).addValueEventListener(new FilteredIdsListener(this, familyOid, languageId));
     }
 
     /**
@@ -1572,9 +1571,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             loadingDialog.show();
 
             DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef();
-            rLanguageRef.e("varieties")
-                    .e(varietyIds.get(index).toString())
-                    .a(new VarietyLoadListener2(this, cropId, varietyIds));
+            rLanguageRef.child("varieties")
+                    .child(varietyIds.get(index).toString())
+                    .addListenerForSingleValueEvent(new VarietyLoadListener2(this, cropId, varietyIds));
 
         } else {
 
@@ -1665,11 +1664,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void searchContacts(String searchTerm) {
         final ArrayList<ContactLanguageSet> cropModelArrayList = new ArrayList<>();
-        DatabaseReference rLanguageRef = FirebaseDatabase.a().b();
+        DatabaseReference rLanguageRef = FirebaseDatabase.getInstance().getReference();
         rLanguageRef
-                .e(prefs.getString("COUNTRY_ID")).e("contact")
-                .c("id")
-                .a(new ContactListener(this, searchTerm, cropModelArrayList));
+                .child(prefs.getString("COUNTRY_ID")).child("contact")
+                .orderByChild("id")
+                .addListenerForSingleValueEvent(new ContactListener(this, searchTerm, cropModelArrayList));
 
         CommonUtils.hideKeyboard(this, getCurrentFocus());
     }
@@ -1683,9 +1682,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef();
 
-        rLanguageRef.e("varieties")
-                .e("tags")
-                .b().d(familyOid).a(familyOid.concat("\uf8ff")).b(new CategoryListListener(this,keyword));
+        rLanguageRef.child("varieties")
+                .child("tags")
+                .orderByKey().startAt(familyOid).endAt(familyOid.concat("\uf8ff")).addValueEventListener(new CategoryListListener(this,keyword));
 
     }
 
@@ -1693,7 +1692,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         final ArrayList<Crop2> cropModelArrayList = new ArrayList<>();
 
         DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef();
-        rLanguageRef.e("varieties").c("cropId").b(varietyIds).a(new VarietyListListener2(this,cropId, cropModelArrayList));
+        rLanguageRef.child("varieties").orderByChild("cropId").equalTo(varietyIds).addListenerForSingleValueEvent(new VarietyListListener2(this,cropId, cropModelArrayList));
 
     }
 
@@ -1706,9 +1705,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         try {
             final ArrayList<Crop2> cropModelArrayList = new ArrayList<>();
-            DatabaseReference varietyRef = MyApp.getInstance().getUserRef().e("favourite").e(prefs.getString("COUNTRY_ID")).e(prefs.getString("TOKEN"));
+            DatabaseReference varietyRef = MyApp.getInstance().getUserRef().child("favourite").child(prefs.getString("COUNTRY_ID")).child(prefs.getString("TOKEN"));
 
-            varietyRef.b(new FavouritesLoadListener(this, cropModelArrayList, position));
+            varietyRef.addValueEventListener(new FavouritesLoadListener(this, cropModelArrayList, position));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1725,9 +1724,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         final ArrayList<Event> eventArrayList = new ArrayList<>();
         DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef();
 
-        rLanguageRef.e("events")
-                .c("id")
-                .a(new EventsListener(this, searchTerm, eventArrayList));
+        rLanguageRef.child("events")
+                .orderByChild("id")
+                .addListenerForSingleValueEvent(new EventsListener(this, searchTerm, eventArrayList));
     }
 
     /**
@@ -1738,7 +1737,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         loadingDialog.show();
         DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef();
 
-        rLanguageRef.e("varieties").c("id").b(id).a(new VarietyDetailsLoadListener(this,varietyId));
+        rLanguageRef.child("varieties").orderByChild("id").equalTo(id).addListenerForSingleValueEvent(new HomeVarietyListener(this,varietyId));
     }
 
 
@@ -1752,19 +1751,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         DebugLog.d(logTag, "getFamilyData: " + searchTerm);
 
         final ArrayList<Category> categoryArrayList = new ArrayList<>();
-        DatabaseReference rLanguageRef = FirebaseDatabase.a().b();
+        DatabaseReference rLanguageRef = FirebaseDatabase.getInstance().getReference();
         dataRef = rLanguageRef
-                .e(prefs.getString("COUNTRY_ID", "INT"));
-        dataRef.e("families")
-                .c("displayOrder")
-                .b(new HomeFamilyListener(this, categoryArrayList, searchTerm));
+                .child(prefs.getString("COUNTRY_ID", "INT"));
+        dataRef.child("families")
+                .orderByChild("displayOrder")
+                .addValueEventListener(new HomeFamilyListener(this, categoryArrayList, searchTerm));
     }
 
 
     public void searchFamilyTags(String keyword) {
 
-        MyApp.getInstance().getCountryRef().e("families").e("tags")
-                .b().d(keyword).a(keyword.concat("\uf8ff")).b(new ItemIdsLoadListener(this, keyword));
+        MyApp.getInstance().getCountryRef().child("families").child("tags")
+                .orderByKey().startAt(keyword).endAt(keyword.concat("\uf8ff")).addValueEventListener(new ItemIdsLoadListener(this, keyword));
 
     }
 
@@ -1776,8 +1775,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         loadingDialog.show();
         final ArrayList<Note> languageArrayList = new ArrayList<>();
 
-        DatabaseReference rLanguageRef = FirebaseDatabase.a().b();
-        rLanguageRef.e(prefs.getString("COUNTRY_ID", "INT")).e("languages").b(new LanguagesCallbackListener(this,searchTerm,languageArrayList));
+        DatabaseReference rLanguageRef = FirebaseDatabase.getInstance().getReference();
+        rLanguageRef.child(prefs.getString("COUNTRY_ID", "INT")).child("languages").addValueEventListener(new LanguageListListener(this,searchTerm,languageArrayList));
     }
 
     /**
@@ -1791,8 +1790,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         userRef = MyApp.getInstance().getUserRef();
 
 
-        DatabaseReference rLanguageRef = userRef.e("notes").e(prefs.getString("COUNTRY_ID")).e(prefs.getString("TOKEN"));
-        rLanguageRef.e(id).b(new NotesLoadListener(this, cropModelArrayList));
+        DatabaseReference rLanguageRef = userRef.child("notes").child(prefs.getString("COUNTRY_ID")).child(prefs.getString("TOKEN"));
+        rLanguageRef.child(id).addValueEventListener(new NotesLoadListener(this, cropModelArrayList));
     }
 
     /**
@@ -1811,12 +1810,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         loadingDialog.setMessage(labels.getLOADING() != null ? labels.getLOADING() : "Loading...");
         loadingDialog.show();
-        DatabaseReference rLanguageRef = FirebaseDatabase.a().b();
-        dataRef = rLanguageRef.e(prefs.getString("COUNTRY_ID", "INT"));
+        DatabaseReference rLanguageRef = FirebaseDatabase.getInstance().getReference();
+        dataRef = rLanguageRef.child(prefs.getString("COUNTRY_ID", "INT"));
         Query queryRef = dataRef
-                .e("varieties").c("qrCode").b(qrcode);
+                .child("varieties").orderByChild("qrCode").equalTo(qrcode);
         Log.d("value qrcode","below queryRef");
-        queryRef.b(new QrCodeListener(this));
+        queryRef.addValueEventListener(new HomeVarietiesListener(this));
     }
 
     /**
@@ -1864,8 +1863,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * reloadLabels calls this method outside its try block.
      */
     public void saveUserProfile() {
-        DatabaseReference rLanguageRef = FirebaseDatabase.a().b();
-        rLanguageRef.a(true);
+        DatabaseReference rLanguageRef = FirebaseDatabase.getInstance().getReference();
+        rLanguageRef.keepSynced(true);
 
         UserSession userSession = new UserSession();
         userSession.setUserId(prefs.getString("USER_ID"));
@@ -1875,7 +1874,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         userData.setName(prefs.getString("USERNAME"));
         userData.setMobile(prefs.getString("MOBILE"));
         userSession.setUserData(userData);
-        rLanguageRef.e("users").e(prefs.getString("AUTHID")).a(userSession);
+        rLanguageRef.child("users").child(prefs.getString("AUTHID")).setValue(userSession);
 
 
     }
@@ -1904,7 +1903,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             com.koushikdutta.ion.Ion.with(this).load("DELETE", AppConstants.apiBaseUrl + "mobile/v2/delete-notification-token")
                     .setHeader("Authorization", ("Bearer " + TOKEN))
                     .setJsonObjectBody(notificationParams).asString().withResponse()
-                    .setCallback(new DismissListener(this));
+                    .setCallback(new HomeResponseHandler(this));
         } catch (Exception ex) {
             progress.dismiss();
         }
@@ -1930,9 +1929,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         Log.d("homeactivity","nodeIndex: " + menuNodes[nodeIndex]);
 
-        DatabaseReference rLanguageRef = FirebaseDatabase.a().b();
+        DatabaseReference rLanguageRef = FirebaseDatabase.getInstance().getReference();
         dataRef = rLanguageRef
-                .e(prefs.getString("COUNTRY_ID")).e(menuNodes[nodeIndex]);
+                .child(prefs.getString("COUNTRY_ID")).child(menuNodes[nodeIndex]);
         String menuString = prefs.getString("MENU");
 
         try {
@@ -1965,7 +1964,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         Log.d("homeactivity","nodeIndex: " + nodeIndex);
 
-        dataRef.a().b(new SyncItemListener2(this));
+        dataRef.getRef().addValueEventListener(new DownloadProgressListener(this));
     }
 
     /**
@@ -2009,9 +2008,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         final ArrayList<Crop2> cropModelArrayList = new ArrayList<>();
 
-        DatabaseReference varietyRef = MyApp.getInstance().getUserRef().e("favourite").e(prefs.getString("COUNTRY_ID")).e(prefs.getString("TOKEN"));
+        DatabaseReference varietyRef = MyApp.getInstance().getUserRef().child("favourite").child(prefs.getString("COUNTRY_ID")).child(prefs.getString("TOKEN"));
 
-        varietyRef.b(new FavoritesListener(this, cropModelArrayList));
+        varietyRef.addValueEventListener(new VarietyLoadListener(this, cropModelArrayList));
     }
 
     /**
@@ -2022,13 +2021,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void loadLabelData() {
         labelCache = new HashMap<>();
         DebugLog.d(logTag, "Language in getLabelData: " + prefs.getString("LANGUAGE_ID"));
-        DatabaseReference rLanguageRef = FirebaseDatabase.a().b();
+        DatabaseReference rLanguageRef = FirebaseDatabase.getInstance().getReference();
         DebugLog.d(logTag, "Language in getLabelData: " + prefs.getString("COUNTRY_ID"));
         DebugLog.d(logTag, "Language in getLabelData: " + prefs.getBoolean("IS_LANGUAGE_CHANGED"));
-        dataRef = rLanguageRef.e(prefs.getString("COUNTRY_ID", "INT"));
-        dataRef.a(true);
+        dataRef = rLanguageRef.child(prefs.getString("COUNTRY_ID", "INT"));
+        dataRef.keepSynced(true);
         MyApp.getInstance().setCountryRef(dataRef);
-        dataRef.e("labels").e(prefs.getString("LANGUAGE_ID")).b(new LabelDataListener(this));
+        dataRef.child("labels").child(prefs.getString("LANGUAGE_ID")).addValueEventListener(new LabelDataListener(this));
 
 
     }
@@ -2040,15 +2039,37 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         loadingDialog.setMessage("Loading...");
         loadingDialog.show();
         labelCache = new HashMap<>();
-        DatabaseReference rLanguageRef = FirebaseDatabase.a().b();
-        DatabaseReference queryRef = rLanguageRef.e(prefs.getString("COUNTRY_ID", "INT"))
-                .e("labels");
-        queryRef.e(prefs.getString("LANGUAGE_ID")).b(new LabelsReadyListener(this));
+        DatabaseReference rLanguageRef = FirebaseDatabase.getInstance().getReference();
+        DatabaseReference queryRef = rLanguageRef.child(prefs.getString("COUNTRY_ID", "INT"))
+                .child("labels");
+        queryRef.child(prefs.getString("LANGUAGE_ID")).addValueEventListener(new LabelsReadyListener(this));
+    }
+
+    /**
+     * Reloads the labels for the stored LANGUAGE_ID. LabelsReadyListener applies them, reloads
+     * the families and refreshes a settings or scanner screen that is on top.
+     */
+    public void refreshHome() {
+        loadDefaultLabels();
+    }
+
+    /**
+     * Language switch made outside the language screen. As there, the catalog history is updated
+     * when online, and otherwise LANGUAGE_CHANGE "0" leaves it for later. The families are then
+     * reloaded in the new language.
+     */
+    public void changeLanguage(String languageId) {
+        if (CommonUtils.isNetworkConnected(this)) {
+            updateCatalogHistory();
+        } else {
+            prefs.setString("LANGUAGE_CHANGE", "0");
+        }
+        loadFamilyData(languageId);
     }
 
     public void loadUserTypes() {
-        DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef().e("userType");
-        rLanguageRef.e(prefs.getString("LANGUAGE_ID")).b(new UserTypeListener(this));
+        DatabaseReference rLanguageRef = MyApp.getInstance().getCountryRef().child("userType");
+        rLanguageRef.child(prefs.getString("LANGUAGE_ID")).addValueEventListener(new UserTypeListener(this));
     }
 
     public void refreshFarmerDetails() {
@@ -2061,14 +2082,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * favorites and notes loaders read that user reference through getUserRef().
      */
     public void prepareUserSync() {
-        DatabaseReference rLanguageRef = FirebaseDatabase.a().b();
-        dataRef = rLanguageRef.e(prefs.getString("COUNTRY_ID", "INT"));
-        dataRef.a(true);
+        DatabaseReference rLanguageRef = FirebaseDatabase.getInstance().getReference();
+        dataRef = rLanguageRef.child(prefs.getString("COUNTRY_ID", "INT"));
+        dataRef.keepSynced(true);
         MyApp.getInstance().setCountryRef(dataRef);
         SessionPrefs mSession = prefs;
         if (!mSession.getBoolean("IS_LOGIN_SKIPPED")) {
-            userRef = FirebaseDatabase.a().b().e("users").e(prefs.getString("AUTHID"));
-            userRef.a(true);
+            userRef = FirebaseDatabase.getInstance().getReference().child("users").child(prefs.getString("AUTHID"));
+            userRef.keepSynced(true);
             MyApp.getInstance().setUserRef(userRef);
 
         }
@@ -2194,7 +2215,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         } else {
             // These top-level screens go back to Home instead of leaving the activity.
-            if (currentFragment instanceof FamilyFragment || currentFragment instanceof DisclaimerFragment || currentFragment instanceof ContactUsFragment2 || currentFragment instanceof SettingsFragment || currentFragment instanceof EventsFragment || currentFragment instanceof SearchResultFragment || currentFragment instanceof ListingFragment || currentFragment instanceof FarmerListFragment || currentFragment instanceof NotesFragment2) {
+            if (currentFragment instanceof FamilyFragment || currentFragment instanceof DisclaimerFragment || currentFragment instanceof ContactUsFragment2 || currentFragment instanceof SettingsFragment || currentFragment instanceof EventsFragment || currentFragment instanceof SearchResultFragment || currentFragment instanceof FavoritesFragment3 || currentFragment instanceof FarmerListFragment || currentFragment instanceof NotesFragment2) {
                 openMenuItem(AppConstants.MenuItem.HOME);
 
             } else if (currentFragment instanceof HomeFragment && lastBackPressTime + 2000L <= System.currentTimeMillis()) {
@@ -2409,9 +2430,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         DebugLog.d("farmerDetails","country: "+prefs.getString("COUNTRY_ID"));
         DebugLog.d("farmerDetails","userTypeKey: "+prefs.getString("USERTYPEKEY"));
 
-        // The capture-farmer entry stays hidden for every user type
+        // The capture-farmer entry is shown to user type "5" in India; a guest is handled below
         if(prefs.getString("COUNTRY_ID").equals("IN") && prefs.getString("USERTYPEKEY").equalsIgnoreCase("5")){
-            captureMenu.setVisibility(View.GONE);
+            captureMenu.setVisibility(View.VISIBLE);
             DebugLog.d("farmerDetails","farmer visible1");
         }else{
             DebugLog.d("farmerDetails","farmer gone1");

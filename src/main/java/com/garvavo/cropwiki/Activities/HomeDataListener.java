@@ -16,8 +16,8 @@ class HomeDataListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // The value is cast straight to ArrayList, so the node must hold list-shaped data. An
-        // empty node leaves items null.
-        homeActivity.items = (ArrayList) dataSnapshot.getValue();
+        // empty node leaves resultList null.
+        homeActivity.resultList = (ArrayList) dataSnapshot.getValue();
         homeActivity.syncCallback.onSelectionChanged(false, 0);
     }
 

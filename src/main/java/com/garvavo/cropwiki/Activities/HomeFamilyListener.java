@@ -25,25 +25,25 @@ class HomeFamilyListener implements com.google.firebase.database.ValueEventListe
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
         try {
             this.activity.loadingDialog.dismiss();
             this.activity.families.clear();
             this.familyList.clear();
-              Iterator iterator = dataSnapshot.b().iterator();
+              Iterator iterator = dataSnapshot.getChildren().iterator();
 
             while (iterator.hasNext()) {
                 com.google.firebase.database.DataSnapshot familysnapshot = (com.google.firebase.database.DataSnapshot) iterator.next();
-                if (!familysnapshot.c().equals("tags")) {
-                    Log.d("KeyFamily", familysnapshot.c());
-                    Category category = familysnapshot.a(Category.class);
+                if (!familysnapshot.getKey().equals("tags")) {
+                    Log.d("KeyFamily", familysnapshot.getKey());
+                    Category category = familysnapshot.getValue(Category.class);
                     // A family is kept only when it has a label under familyKey.
-                    CropLabel cropLabel = familysnapshot.a(this.familyKey).a(CropLabel.class);
+                    CropLabel cropLabel = familysnapshot.child(this.familyKey).getValue(CropLabel.class);
                     if (cropLabel != null) {
                         ArrayList<CropLabel> labelArrayList = new ArrayList<>();
                         labelArrayList.add(cropLabel);
                         category.setLanguageModelArrayList(labelArrayList);
-                        Log.d("value :", familysnapshot.e().toString());
+                        Log.d("value :", familysnapshot.getValue().toString());
                         this.familyList.add(category);
                     }
                 }
@@ -56,14 +56,14 @@ class HomeFamilyListener implements com.google.firebase.database.ValueEventListe
                 MyApp.getInstance().setFamilies(this.familyList);
                 // Completion is reported even for an empty list; an exception anywhere skips it
                 // and is only printed.
-                this.activity.syncCallback.onSyncComplete(true, 0);
+                this.activity.syncCallback.onSelectionChanged(true, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         this.activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

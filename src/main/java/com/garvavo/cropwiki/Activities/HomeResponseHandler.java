@@ -18,7 +18,7 @@ class HomeResponseHandler implements com.koushikdutta.async.future.FutureCallbac
 
     /**
      * An exception only adds a toast; k is still examined afterwards. Values 200, 401 and 422 from
-     * k.a().a() each have a branch. Any other value, or a failed checkForUpdate, returns silently.
+     * k.getHeaders().code() each have a branch. Any other value, or a failed checkForUpdate, returns silently.
      */
     @Override
     public void onCompleted(Exception exc, com.koushikdutta.ion.Response<String> k) {

@@ -29,7 +29,7 @@ class HomeVarietiesListener implements ValueEventListener {
         // Both lists are emptied first, so a repeated update never keeps entries from the previous
         // snapshot.
         homeActivity.notes.clear();
-        homeActivity.loadedVarieties.clear();
+        homeActivity.cropCache.clear();
 
         // Variety list
         int count = 0;
@@ -45,12 +45,12 @@ class HomeVarietiesListener implements ValueEventListener {
             if (varietyModel != null && varietyModel.getStatus() != null && varietyModel.getStatus().equals("A")) {
                 variety = noteDataSnapshot.child(homeActivity.prefs.getString("LANGUAGE_ID")).getValue(Variety.class);
                 // Likewise ends up holding the language map of the last active child only.
-                homeActivity.pendingCache = (HashMap<String, Object>) noteDataSnapshot.child(homeActivity.prefs.getString("LANGUAGE_ID")).getValue();
+                homeActivity.resultMap = (HashMap<String, Object>) noteDataSnapshot.child(homeActivity.prefs.getString("LANGUAGE_ID")).getValue();
 
                 ArrayList<Variety> arrayList = new ArrayList<Variety>();
                 arrayList.add(variety);
                 varietyModel.setVarietyLanguageModels(arrayList);
-                homeActivity.loadedVarieties.add(varietyModel);
+                homeActivity.cropCache.add(varietyModel);
 
                 Log.d("value qrcode :", noteDataSnapshot.getValue().toString());
                 // Counts only entries with status "A". A scan with no active match is treated as
@@ -73,7 +73,7 @@ class HomeVarietiesListener implements ValueEventListener {
 
         homeActivity.loadingDialog.dismiss();
 
-        homeActivity.notes.addAll(homeActivity.loadedVarieties);
+        homeActivity.notes.addAll(homeActivity.cropCache);
         // Normal loads re-run the ordering. A scan load skips it and resets the flag, so the next
         // update is handled as a normal load.
         if (!homeActivity.qrScanPending) {

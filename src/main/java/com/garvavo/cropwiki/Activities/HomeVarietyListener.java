@@ -28,7 +28,7 @@ class HomeVarietyListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         homeActivity.notes.clear();
-        homeActivity.loadedVarieties.clear();
+        homeActivity.cropCache.clear();
         // varietyList list
         Variety variety;
         for (DataSnapshot noteDataSnapshot : dataSnapshot.getChildren()) {
@@ -38,23 +38,23 @@ class HomeVarietyListener implements ValueEventListener {
             Crop varietyModel = noteDataSnapshot.getValue(Crop.class);
             if (varietyModel.getStatus().equals("A")) {
                 // Ends with the language map of the last active child.
-                homeActivity.pendingCache = (HashMap<String, Object>) noteDataSnapshot.child(languageKey).getValue();
-                Log.d("hashmapValue","hashmapValue lang details: "+homeActivity.pendingCache.toString());
+                homeActivity.resultMap = (HashMap<String, Object>) noteDataSnapshot.child(languageKey).getValue();
+                Log.d("hashmapValue","hashmapValue lang details: "+homeActivity.resultMap.toString());
                 variety = noteDataSnapshot.child(languageKey).getValue(Variety.class);
                 Log.d("hashmapValue","value: "+variety);
                 ArrayList<Variety> arrayList = new ArrayList<Variety>();
                 // The language entry is added even when it is null.
                 arrayList.add(variety);
                 varietyModel.setVarietyLanguageModels(arrayList);
-                homeActivity.loadedVarieties.add(varietyModel);
+                homeActivity.cropCache.add(varietyModel);
                 Log.d("value :", noteDataSnapshot.getValue().toString());
             }
         }
 
         homeActivity.loadingDialog.dismiss();
 
-        // Notes are refilled only after the loop, from the freshly cleared loadedVarieties.
-        homeActivity.notes.addAll(homeActivity.loadedVarieties);
+        // Notes are refilled only after the loop, from the freshly cleared cropCache.
+        homeActivity.notes.addAll(homeActivity.cropCache);
         homeActivity.loadVarietyOrder();
     }
 

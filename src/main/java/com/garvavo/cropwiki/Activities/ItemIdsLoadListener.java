@@ -19,14 +19,14 @@ class ItemIdsLoadListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
-        Object mapObj = snapshot.e();
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+        Object mapObj = snapshot.getValue();
         HashMap<String, Object> mapDynamicData = (HashMap<String, Object>) mapObj;
 
         // Reset before the chain restarts, so SyncItemListener counts from zero and appends to an
         // empty list.
-        activity.categoryLoadCount = 0;
-        activity.categories.clear();
+        activity.cropIndex = 0;
+        activity.categoryCache.clear();
         List<Object> listFamilyIds = new ArrayList<>();
         if (mapDynamicData != null) {
             List<Object> listObjects = new ArrayList<>();
@@ -69,7 +69,7 @@ class ItemIdsLoadListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         // On cancel only the dialog closes and the chain does not start.
         activity.loadingDialog.dismiss();
     }

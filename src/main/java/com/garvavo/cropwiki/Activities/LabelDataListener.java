@@ -22,12 +22,12 @@ class LabelDataListener implements com.google.firebase.database.ValueEventListen
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         // Cleared first, so an empty snapshot leaves labels null rather than stale.
         activity.labels = null;
-        if (snapshot.e() != null) {
-            activity.labels = snapshot.a(LocalizedStrings.class);
-            activity.labelCache = (HashMap<String, Object>) snapshot.e();
+        if (snapshot.getValue() != null) {
+            activity.labels = snapshot.getValue(LocalizedStrings.class);
+            activity.labelCache = (HashMap<String, Object>) snapshot.getValue();
             activity.prefs.put("ALL_LABELS", activity.labels);
             activity.applyLabelsToViews();
             DebugLog.log(activity.logTag, "Language in getLabelData in: " + activity.prefs.getBoolean("IS_LANGUAGE_CHANGED"));
@@ -49,7 +49,7 @@ class LabelDataListener implements com.google.firebase.database.ValueEventListen
             // Fragment update errors are only logged, so labels already applied stay in place.
             try {
                 if (activity.currentFragment instanceof HomeFragment) {
-                    activity.setActionListener(AppConstants.MenuItem.HOME);
+                    activity.openMenuItem(AppConstants.MenuItem.HOME);
                 } else if (activity.currentFragment instanceof CountrySelectFragment) {
                     ((CountrySelectFragment) activity.currentFragment).applyLabels();
                 }
@@ -60,7 +60,7 @@ class LabelDataListener implements com.google.firebase.database.ValueEventListen
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", error.toString());
     }

@@ -28,35 +28,35 @@ class LabelsListener implements ValueEventListener
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot)
+    public void onDataChange(DataSnapshot dataSnapshot)
     {
         VarietyDetailsActivity activity = owner.activity;
 
         activity.labels = null;
-        activity.labels = dataSnapshot.a(LocalizedStrings.class);
+        activity.labels = dataSnapshot.getValue(LocalizedStrings.class);
 
-        activity.labelMap = (HashMap) dataSnapshot.e();
+        activity.reviewMap = (HashMap) dataSnapshot.getValue();
 
-        Log.d("Labels :", dataSnapshot.e().toString());
+        Log.d("Labels :", dataSnapshot.getValue().toString());
 
         activity.progressDialog.dismiss();
 
-        // favoriteMap and labelMap refer to the same map object, not a copy.
-        activity.favoriteMap = activity.labelMap;
+        // favoriteMap and reviewMap refer to the same map object, not a copy.
+        activity.favoriteMap = activity.reviewMap;
 
-        activity.detailRows = new ArrayList<>();
+        activity.languageItems = new ArrayList<>();
 
-        for (Map.Entry entry : (Set<Map.Entry>) activity.primaryFields.entrySet())
+        for (Map.Entry entry : (Set<Map.Entry>) activity.varietyMap.entrySet())
         {
 
             Log.d("hashkeys", "hashkeys: " + entry.getKey());
             Log.d("hashkeys", "hashkeys:     " + entry.getValue());
-            Log.d("hashkeys", "hashkeys orderId: " + activity.labelOrder.indexOf(entry.getKey()));
+            Log.d("hashkeys", "hashkeys orderId: " + activity.pendingList.indexOf(entry.getKey()));
 
-            // A field becomes a numbered row only when its key appears in labelOrder. It must also
+            // A field becomes a numbered row only when its key appears in pendingList. It must also
             // not be "image", the language id, description, status, varietyName, qrCode or
-            // imageUrl. The row's orderId is the key's position in labelOrder.
-            if(activity.labelOrder.indexOf(entry.getKey()) != -1) {
+            // imageUrl. The row's orderId is the key's position in pendingList.
+            if(activity.pendingList.indexOf(entry.getKey()) != -1) {
 
                 if(!entry.getKey().toString().trim().equals("image")) {
 
@@ -67,7 +67,7 @@ class LabelsListener implements ValueEventListener
 
                             String methodName = "get" + entry.getKey().toString().toUpperCase() + "()";
 
-                            activity.detailRows.add(new OrderedLabel(activity.labelOrder.indexOf(entry.getKey()), entry.getKey().toString(), entry.getValue().toString()));
+                            activity.languageItems.add(new OrderedLabel(activity.pendingList.indexOf(entry.getKey()), entry.getKey().toString(), entry.getValue().toString()));
                         }
                 }
             }
@@ -75,11 +75,11 @@ class LabelsListener implements ValueEventListener
             // Crop and family names are placed before all other rows
             if(entry.getKey().equals("cropName"))
             {
-                activity.detailRows.add(new OrderedLabel(-2,entry.getKey().toString(), entry.getValue().toString()));
+                activity.languageItems.add(new OrderedLabel(-2,entry.getKey().toString(), entry.getValue().toString()));
             }
             else if(entry.getKey().equals("familyName"))
             {
-                activity.detailRows.add(new OrderedLabel(-1,entry.getKey().toString(), entry.getValue().toString()));
+                activity.languageItems.add(new OrderedLabel(-1,entry.getKey().toString(), entry.getValue().toString()));
             }
 
             Log.d("hashkeys", "-----------------------------------------------");
@@ -87,15 +87,15 @@ class LabelsListener implements ValueEventListener
 
         // Secondary fields follow the same filter and ordering rules as the primary ones. Rows
         // from both maps go into the same list before it is sorted.
-        for (Map.Entry entry : (Set<Map.Entry>) activity.secondaryFields.entrySet())
+        for (Map.Entry entry : (Set<Map.Entry>) activity.noteMap.entrySet())
         {
-            if(activity.labelOrder.indexOf(entry.getKey()) != -1) {
+            if(activity.pendingList.indexOf(entry.getKey()) != -1) {
 
                 if(!entry.getKey().toString().trim().equals("image")) {
 
                     if (!(entry.getKey().equals(activity.prefs.getString("LANGUAGE_ID"))))
                         if (!entry.getKey().toString().trim().equals("description")&& !entry.getKey().toString().trim().equals("status") && !entry.getKey().toString().trim().equals("varietyName") && !entry.getKey().toString().trim().equals("qrCode")&& !entry.getKey().toString().trim().equals("imageUrl")) {
-                            activity.detailRows.add(new OrderedLabel(activity.labelOrder.indexOf(entry.getKey()), entry.getKey().toString(), entry.getValue().toString()));
+                            activity.languageItems.add(new OrderedLabel(activity.pendingList.indexOf(entry.getKey()), entry.getKey().toString(), entry.getValue().toString()));
                         }
                 }
             }
@@ -103,26 +103,26 @@ class LabelsListener implements ValueEventListener
 
             if(entry.getKey().equals("cropName"))
             {
-                activity.detailRows.add(new OrderedLabel(-2,entry.getKey().toString(), entry.getValue().toString()));
+                activity.languageItems.add(new OrderedLabel(-2,entry.getKey().toString(), entry.getValue().toString()));
             }
             else if(entry.getKey().equals("familyName"))
             {
-                activity.detailRows.add(new OrderedLabel(-1,entry.getKey().toString(), entry.getValue().toString()));
+                activity.languageItems.add(new OrderedLabel(-1,entry.getKey().toString(), entry.getValue().toString()));
             }
         }
 
         // Sorting must happen after both maps are processed, because rows from both maps are mixed
-        // in detailRows.
-        Collections.sort(activity.detailRows, new RowOrderComparator(this));
+        // in languageItems.
+        Collections.sort(activity.languageItems, new RowOrderComparator(this));
 
-        activity.detailsList.setAdapter(new VarietyDetailsAdapter(activity.detailRows, activity.favoriteMap, activity));
-        activity.detailsList.getAdapter().c();
+        activity.recyclerView.setAdapter(new VarietyDetailsAdapter(activity.languageItems, activity.favoriteMap, activity));
+        activity.recyclerView.getAdapter().notifyDataSetChanged();
 
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         owner.activity.progressDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

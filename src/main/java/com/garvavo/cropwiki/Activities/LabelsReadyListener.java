@@ -20,9 +20,9 @@ class LabelsReadyListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
-        activity.labels = snapshot.a(LocalizedStrings.class);
-        activity.labelCache = (HashMap<String, Object>) snapshot.e();
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+        activity.labels = snapshot.getValue(LocalizedStrings.class);
+        activity.labelCache = (HashMap<String, Object>) snapshot.getValue();
         activity.prefs.put("ALL_LABELS", activity.labels);
         activity.loadingDialog.dismiss();
         activity.applyLabelsToViews();
@@ -36,7 +36,7 @@ class LabelsReadyListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", error.toString());
     }

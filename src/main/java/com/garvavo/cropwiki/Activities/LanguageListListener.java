@@ -27,15 +27,15 @@ class LanguageListListener implements ValueEventListener
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot)
+    public void onDataChange(DataSnapshot dataSnapshot)
     {
-        // crops is emptied before the loop and refilled from languages after it.
-        this.activity.crops.clear();
+        // languageModels is emptied before the loop and refilled from languages after it.
+        this.activity.languageModels.clear();
 
-        for (DataSnapshot postSnapshot: dataSnapshot.b()) {
-            LanguageModel crop = postSnapshot.a(LanguageModel.class);
+        for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
+            LanguageModel crop = postSnapshot.getValue(LanguageModel.class);
 
-            LanguageOption lg = postSnapshot.a(languageId).a(LanguageOption.class);
+            LanguageOption lg = postSnapshot.child(languageId).getValue(LanguageOption.class);
 
             ArrayList<LanguageOption> labels = new ArrayList<>();
             labels.add(lg);
@@ -48,7 +48,7 @@ class LanguageListListener implements ValueEventListener
 
             crop.setSpecificModelArrayList(labels);
 
-            Log.d("value getLanguagedata: ", postSnapshot.e().toString());
+            Log.d("value getLanguagedata: ", postSnapshot.getValue().toString());
 
             this.languages.add(crop);
         }
@@ -57,12 +57,12 @@ class LanguageListListener implements ValueEventListener
         // The loading dialog is dismissed on both success and error, but syncCallback only runs on
         // success.
         this.activity.loadingDialog.dismiss();
-        this.activity.crops.addAll(this.languages);
-        this.activity.syncCallback.onComplete(true,0);
+        this.activity.languageModels.addAll(this.languages);
+        this.activity.syncCallback.onSelectionChanged(true,0);
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         this.activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

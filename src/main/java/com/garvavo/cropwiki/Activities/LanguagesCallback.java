@@ -62,12 +62,12 @@ class LanguagesCallback implements com.koushikdutta.async.future.FutureCallback<
                   this.activity.listDialog.show();
                }
 
-               Log.d(this.activity.tag, this.activity.languages.toString());
+               Log.d(this.activity.TAG, this.activity.languages.toString());
             }
          } else if (response != null && response.getHeaders().code() == 401) {
             JSONObject errorJson = new JSONObject(response.getResult());
             if (errorJson.optString("success").equals("0")) {
-               Log.d(this.activity.tag, "NO Language");
+               Log.d(this.activity.TAG, "NO Language");
             }
          } else if (response != null && response.getHeaders().code() == 204) {
             // No languages for the country: fall back to the international English labels

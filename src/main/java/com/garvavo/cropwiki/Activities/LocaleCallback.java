@@ -87,7 +87,7 @@ class LocaleCallback implements com.koushikdutta.async.future.FutureCallback<com
             } else if(response != null && response.getHeaders().code() == 401) {
                boolean failed = json.optString("success").equals("0");
                if(failed) {
-                  Log.d(activity.tag, "NO Language");
+                  Log.d(activity.TAG, "NO Language");
                }
             }
 

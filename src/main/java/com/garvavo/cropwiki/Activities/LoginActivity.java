@@ -209,7 +209,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void sendPasswordReset() {
 
-        FirebaseAuth.getInstance().a(forgotEmailEditText.getText().toString()).a(new ForgotPasswordListener(this));
+        FirebaseAuth.getInstance().sendPasswordResetEmail(forgotEmailEditText.getText().toString()).addOnCompleteListener(new ForgotPasswordListener(this));
     }
 
     private void restoreSavedCredentials() {
@@ -298,7 +298,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         ((FutureBuilder) bodyBuilder).asString().withResponse().setCallback(new LoginResponseCallback(this, username, password, progressDialog));
     }
 
-    private void saveLoginResponse(JSONObject jsonObject) throws JSONException {
+    void saveLoginResponse(JSONObject jsonObject) throws JSONException {
 
         JSONObject
                 dataResponse,

@@ -25,7 +25,7 @@ class LoginAuthListener implements com.google.android.gms.tasks.OnCompleteListen
     public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
 
         if (task.isSuccessful()){
-            parent.activity.sessionPrefs.putString("AUTHID", task.getResult().a().c());
+            parent.activity.sessionPrefs.putString("AUTHID", task.getResult().getUser().getUid());
             parent.activity.sessionPrefs.putString("COACH_VISIBILITY","1");
             try {
                 parent.activity.saveLoginResponse(response);
@@ -45,9 +45,9 @@ class LoginAuthListener implements com.google.android.gms.tasks.OnCompleteListen
             parent.progressDialog.dismiss();
             //Register the user's database reference if sync status is 1
             if (parent.activity.sessionPrefs.getString("SYNC_STATUS").equalsIgnoreCase("1")) {
-                com.google.firebase.database.DatabaseReference syncPointRef =  com.google.firebase.database.FirebaseDatabase.a().b().e("users");
-                syncPointRef = syncPointRef.e(parent.activity.sessionPrefs.getString("AUTHID"));
-                syncPointRef.a(true);
+                com.google.firebase.database.DatabaseReference syncPointRef =  com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users");
+                syncPointRef = syncPointRef.child(parent.activity.sessionPrefs.getString("AUTHID"));
+                syncPointRef.keepSynced(true);
                 MyApp.getInstance().setUserRef(syncPointRef);
             }
 

@@ -51,7 +51,7 @@ class LoginResponseCallback implements com.koushikdutta.async.future.FutureCallb
 
                     if (response.optString("success").equals("1")) {
                         // Sign in to Firebase with the same credentials
-                        activity.firebaseAuth.b(email, password).a(activity, new LoginAuthListener(this, response));
+                        activity.firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(activity, new LoginAuthListener(this, response));
                     } else if (response.optString("success").equals("0")) {
                         // Login failed: count the failed attempts
 

@@ -19,16 +19,16 @@ class NotesLoadListener implements com.google.firebase.database.ValueEventListen
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         activity.loadingDialog.dismiss();
         notes.clear();
         // Cleared and refilled with the notes, so languages mirrors notes after each load.
         activity.languages.clear();
-        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
-            Note model = data.a(Note.class);
-            Log.d("value :", "notesfragment " + data.e().toString());
-            Log.d("key :", "notesfragment " + data.c());
-            model.setNoteKey(data.c().toString());
+        for (com.google.firebase.database.DataSnapshot data : snapshot.getChildren()) {
+            Note model = data.getValue(Note.class);
+            Log.d("value :", "notesfragment " + data.getValue().toString());
+            Log.d("key :", "notesfragment " + data.getKey());
+            model.setNoteKey(data.getKey().toString());
             notes.add(model);
         }
         activity.languages.addAll(notes);
@@ -37,7 +37,7 @@ class NotesLoadListener implements com.google.firebase.database.ValueEventListen
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
     }
 }

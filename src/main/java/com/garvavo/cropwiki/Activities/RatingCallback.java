@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Loads ratings into activity.events, then sets up the adapter, branching on the value of
- * result.a().a().
+ * result.getHeaders().code().
  */
 class RatingCallback implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final VarietyActivity activity;
@@ -60,7 +60,7 @@ class RatingCallback implements com.koushikdutta.async.future.FutureCallback<com
                         } else {
                             activity.progressDialog.dismiss();
                             activity.noDataText.setVisibility(View.VISIBLE);
-                            activity.noDataText.setText(activity.homeActivity.labels.getNO_DATA_FOUND());
+                            activity.noDataText.setText(activity.labels.getNO_DATA_FOUND());
 
                         }
                     }

@@ -21,7 +21,7 @@ class RatingsResponseHandler implements com.koushikdutta.async.future.FutureCall
         }
         try {
             JSONObject jSONObject = new JSONObject(k.getResult());
-            // A false checkForUpdate stops here, before any branch on k.a().a().
+            // A false checkForUpdate stops here, before any branch on k.getHeaders().code().
             if (!CommonUtils.checkForUpdate(activity.getApplicationContext(), activity.getApplicationContext().getPackageName(), jSONObject)) {
                 return;
             }
@@ -32,10 +32,10 @@ class RatingsResponseHandler implements com.koushikdutta.async.future.FutureCall
                     // and shows the error toast. At 0 the rating layout keeps its current
                     // visibility.
                     if (Integer.parseInt(jSONObject2.optString("totalReviews")) > 0) {
-                        activity.ratingLayout.setVisibility(View.VISIBLE);
+                        activity.avgRatingLayout.setVisibility(View.VISIBLE);
                         // The float is re-rendered with padding, so averageRating "4" shows as "
                         // 4.0 ".
-                        activity.ratingText.setText(" " + Float.parseFloat(jSONObject2.opt("averageRating").toString()) + " ");
+                        activity.avgRatingText.setText(" " + Float.parseFloat(jSONObject2.opt("averageRating").toString()) + " ");
                     }
                 } else if (!jSONObject.optString("success").equals("0")) {
                 } else {

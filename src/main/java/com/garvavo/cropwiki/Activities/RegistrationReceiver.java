@@ -21,8 +21,8 @@ class RegistrationReceiver extends BroadcastReceiver {
         if (authKey.equals("RegistrationSuccess")) {
             String regId = intent.getStringExtra("token");
             // Saved first, then synced. A missing "token" extra passes null.
-            activity.saveRegistrationToken(regId);
-            activity.syncRegistrationToken();
+            activity.registerNotificationToken(regId);
+            activity.sendDeviceInfo();
         }
     }
 }

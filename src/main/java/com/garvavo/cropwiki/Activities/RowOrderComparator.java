@@ -17,7 +17,7 @@ class RowOrderComparator implements Comparator<OrderedLabel>
 
     @Override
     public int compare(OrderedLabel o1, OrderedLabel o2) {
-        // The cropName row (-2) and the familyName row (-1) sort before every labelOrder position,
+        // The cropName row (-2) and the familyName row (-1) sort before every pendingList position,
         // because indexOf returns 0 or more for any row added.
         return o1.getOrderId() - o2.getOrderId();
     }

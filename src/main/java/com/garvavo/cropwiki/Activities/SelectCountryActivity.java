@@ -252,6 +252,7 @@ public class SelectCountryActivity extends AppCompatActivity implements Marker, 
         private Context context;
         private LayoutInflater inflater;
         ArrayList<SelectableOption> items;
+        final SelectCountryActivity activity = SelectCountryActivity.this;
 
         public CountryAdapter(Context ctx, ArrayList<SelectableOption> list) {
             context = ctx;

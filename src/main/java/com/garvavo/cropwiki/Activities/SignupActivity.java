@@ -95,7 +95,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
      *
      * @return nothing
      */
-    private void deleteAccount(JSONObject res) {
+    void deleteAccount(JSONObject res) {
         // The dialog is made non-cancelable so the user cannot dismiss it while the request is in
         // flight.
         progressDialog.setMessage(labels.get("LOADING") + "......");
@@ -203,12 +203,12 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
      * @param res:JSONObject of the response
      * @return: nothing
      */
-    private void signInWithFirebase(final JSONObject res) {
+    void signInWithFirebase(final JSONObject res) {
         // The fields are read again here, untrimmed. The values checked and sent in onClick were
         // trimmed first.
         firebaseAuth
-                .a(emailEdit.getText().toString(), passwordEdit.getText().toString())
-                .a(this, new SignupSuccessListener(this, res));
+                .createUserWithEmailAndPassword(emailEdit.getText().toString(), passwordEdit.getText().toString())
+                .addOnCompleteListener(this, new SignupSuccessListener(this, res));
     }
 
     /**
@@ -238,6 +238,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     public class UserTypeAdapter extends BaseAdapter {
         private Context context;
         private LayoutInflater inflater;
+        final SignupActivity activity = SignupActivity.this;
 
         public UserTypeAdapter(Context context) {
             this.context = context;
@@ -356,7 +357,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // "Y" is sent only while the subscribe glyph shows as selected; any other text gives "N".
-        params.a("subscribe", subscribeCheckBox.getText().equals(getResources().getString(R.string.font_checkBox_Selected)) ? "Y" : "N");
+        params.addProperty("subscribe", subscribeCheckBox.getText().equals(getResources().getString(R.string.font_checkBox_Selected)) ? "Y" : "N");
         // Locale and country code both default to "EN" when prefs have no value.
         params.addProperty("locale", prefs.getValue("LANGUAGE_ID", "EN"));
         params.addProperty("countryCode", prefs.getValue("COUNTRY_ID", "EN"));

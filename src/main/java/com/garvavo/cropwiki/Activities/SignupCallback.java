@@ -26,8 +26,8 @@ class SignupCallback implements com.koushikdutta.async.future.FutureCallback<com
             JSONObject json = new JSONObject(response.getResult());
             boolean success = json.optString("success").equals("1");
             if(success) {
-               // The dialog is left for handleSignupResponse to close.
-               this.activity.handleSignupResponse(json);
+               // The dialog is left for signInWithFirebase to close.
+               this.activity.signInWithFirebase(json);
             } else {
                boolean failed = json.optString("success").equals("0");
                if(failed) {

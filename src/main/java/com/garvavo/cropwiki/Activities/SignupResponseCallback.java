@@ -52,7 +52,7 @@ class SignupResponseCallback implements com.koushikdutta.async.future.FutureCall
             // A newer minimum app version requires an update
             if ((float) jsonObject.getJSONObject("android_app_ver").getDouble("min") > Float.parseFloat("2.5")) {
                 activity.progressDialog.dismiss();
-                activity.showUpdateDialog();
+                activity.showOtherUserTypeDialog();
             }
         } catch (Exception ex) {
             // Parse and field errors close the dialog without a toast.

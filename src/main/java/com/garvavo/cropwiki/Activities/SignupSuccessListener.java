@@ -23,7 +23,7 @@ class SignupSuccessListener implements com.google.android.gms.tasks.OnCompleteLi
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
-        // The checks on task.c() here and below are complementary, so exactly one path runs per
+        // The checks on task.isSuccessful() here and below are complementary, so exactly one path runs per
         // completion.
         if (task.isSuccessful()) {
             JSONObject userInfo;
@@ -31,14 +31,14 @@ class SignupSuccessListener implements com.google.android.gms.tasks.OnCompleteLi
                 // A missing "data" object throws here. Then no prefs are written and the screen
                 // stays open.
                 userInfo = response.getJSONObject("data");
-                if (CommonUtils.isNetworkAvailable(activity)) {
+                if (CommonUtils.isNetworkConnected(activity)) {
                     // The token is only sent when online, but the prefs below are written either
                     // way.
-                    activity.updateToken(userInfo.optString("token"));
+                    activity.sendWelcomeEmail(userInfo.optString("token"));
                 }
                 activity.prefs.put("IS_USER_LOGGED_IN", true);
                 activity.prefs.put("IS_FIRST_LOGIN", true);
-                activity.prefs.put("AUTHID", task.getResult().a().c());
+                activity.prefs.put("AUTHID", task.getResult().getUser().getUid());
                 activity.prefs.put("COACH_VISIBILITY", "1");
                 activity.saveUserData(response);
 
@@ -48,13 +48,13 @@ class SignupSuccessListener implements com.google.android.gms.tasks.OnCompleteLi
                 activity.prefs.put("IS_LOGIN_SKIPPED", false);
                 activity.finish();
 
-                Log.d(activity.logTag, "Successful");
+                Log.d(activity.TAG, "Successful");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         if (!task.isSuccessful()) {
-            activity.onAuthFailed(response);
+            activity.deleteAccount(response);
         }
     }
 }

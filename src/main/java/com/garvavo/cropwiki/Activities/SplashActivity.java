@@ -35,11 +35,11 @@ public class SplashActivity extends AppCompatActivity {
 
         if (!FirebaseApp.getApps(this).isEmpty()) {
             try {
-                com.google.firebase.database.FirebaseDatabase.a().a(true);
+                com.google.firebase.database.FirebaseDatabase.getInstance().setPersistenceEnabled(true);
             }catch (Exception e){
                 e.printStackTrace();
             }
-            FirebaseAuth.getInstance().b();
+            FirebaseAuth.getInstance().signInAnonymously();
         }
 
         if (isDeviceRooted(this)) {

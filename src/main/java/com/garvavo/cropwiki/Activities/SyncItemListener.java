@@ -25,35 +25,35 @@ class SyncItemListener implements com.google.firebase.database.ValueEventListene
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
-        Category category = snapshot.a(Category.class);
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+        Category category = snapshot.getValue(Category.class);
         if (category != null) {
             // The category is kept only if it has a label under the current LANGUAGE_ID.
-            CropLabel categoryLabel = snapshot.a(activity.prefs.getString("LANGUAGE_ID")).a(CropLabel.class);
+            CropLabel categoryLabel = snapshot.child(activity.prefs.getString("LANGUAGE_ID")).getValue(CropLabel.class);
             if (categoryLabel != null) {
                 ArrayList<CropLabel> languageModelsList = new ArrayList<>();
                 languageModelsList.add(categoryLabel);
                 category.setLanguageModelArrayList(languageModelsList);
-                activity.categories.add(category);
+                activity.categoryCache.add(category);
             }
         }
         // Counted even when the category was skipped, so the chain always advances.
-        activity.categoryLoadCount += 1;
-        if (activity.categoryLoadCount >= items.size()) {
+        activity.cropIndex += 1;
+        if (activity.cropIndex >= items.size()) {
             // Only the first category is checked against families, so the whole batch is added or
             // skipped together.
-            if (activity.categories.size() > 0 && !HomeActivity.containsFamily(activity.families, activity.categories.get(0).getId())) {
+            if (activity.categoryCache.size() > 0 && !HomeActivity.containsFamily(activity.families, activity.categoryCache.get(0).getId())) {
                 // If families list already contains a category, don't add again
-                activity.families.addAll(activity.categories);
+                activity.families.addAll(activity.categoryCache);
             }
             activity.searchCropsByTag(activity.prefs.getString("LANGUAGE_ID"), key);
         } else {
-            activity.loadFamilyCropsAt(activity.categoryLoadCount, items, key);
+            activity.loadFamilyCropsAt(activity.cropIndex, items, key);
         }
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         // An error ends the chain, so searchCropsByTag is never reached.
         activity.loadingDialog.dismiss();
         Log.d("Sync status Error :", error.toString());

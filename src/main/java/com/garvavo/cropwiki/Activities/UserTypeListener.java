@@ -20,12 +20,12 @@ class UserTypeListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         JSONObject jsonObject = new JSONObject();
-        for (DataSnapshot snapshot1 : snapshot.b()) {
+        for (DataSnapshot snapshot1 : snapshot.getChildren()) {
             Class<UserSession> type = UserSession.class;
-            if (snapshot1.a(UserType.class).equals(type)) {
-                UserType userType1 = snapshot1.a(UserType.class);
+            if (snapshot1.getValue(UserType.class).equals(type)) {
+                UserType userType1 = snapshot1.getValue(UserType.class);
                 try {
                     jsonObject.put(String.valueOf(userType1.getId()), userType1.getUserType());
                 } catch (Exception e) {
@@ -39,7 +39,7 @@ class UserTypeListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
         activity.loadingDialog.dismiss();
     }
 }

@@ -33,7 +33,7 @@ import com.garvavo.cropwiki.fragments.VarietyDetailsFragment;
 import com.garvavo.cropwiki.models.Crop;
 import com.garvavo.cropwiki.models.LocalizedStrings;
 import com.garvavo.cropwiki.models.VarietyDate;
-import com.garvavo.cropwiki.models.VarietyLanguageModel;
+import com.garvavo.cropwiki.models.Variety;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -295,7 +295,7 @@ public class VarietiesDetailsActivity extends android.support.v7.app.AppCompatAc
     private void shareCropInfo() {
         try {
             String productName = varietyDetailList.get(0).getImageUrl();
-            String productDescription = ((VarietyLanguageModel) varietyDetailList.get(0).getVarietyLanguageModels().get(0)).getDescription();
+            String productDescription = ((Variety) varietyDetailList.get(0).getVarietyLanguageModels().get(0)).getDescription();
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String shareBody = productName + "\n" + productDescription;
@@ -332,7 +332,7 @@ public class VarietiesDetailsActivity extends android.support.v7.app.AppCompatAc
             // If permission is not yet granted, this returns and the call is made from
             // onRequestPermissionsResult instead. phoneNumber must be set beforehand; the default
             // "" gives the URI "tel:".
-            if (!PermissionUtils.checkCallPermission(this, permissionGroup)) {
+            if (!PermissionUtils.requestCallPermissions(this, permissionGroup)) {
                 return;
             }
             try {
@@ -344,7 +344,7 @@ public class VarietiesDetailsActivity extends android.support.v7.app.AppCompatAc
                 e.printStackTrace();
             }
         } else if (permissionGroup == PermissionUtils.PermissionGroup.Camera) {
-            if (!PermissionUtils.checkCameraPermission(this, permissionGroup)) {
+            if (!PermissionUtils.requestCameraStoragePermissions(this, permissionGroup)) {
                 return;
             }
             if (fragment != null) {
@@ -649,7 +649,7 @@ public class VarietiesDetailsActivity extends android.support.v7.app.AppCompatAc
         try {
             com.google.firebase.database.DatabaseReference db = MyApp.getInstance().getUserRef();
             final ArrayList<Integer> favVarieties = new ArrayList<>();
-            db.e("favourite").e(prefManager.getString("COUNTRY_ID")).e(prefManager.getString("TOKEN")).b(new VarietyDetailsLoadListener(this, favVarieties));
+            db.child("favourite").child(prefManager.getString("COUNTRY_ID")).child(prefManager.getString("TOKEN")).addValueEventListener(new VarietyDetailsLoadListener(this, favVarieties));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -661,8 +661,8 @@ public class VarietiesDetailsActivity extends android.support.v7.app.AppCompatAc
 
         // The country id is read through getValueAsString with "INT", unlike the getString calls
         // used elsewhere.
-        databaseReference = com.google.firebase.database.FirebaseDatabase.a().b().e(prefManager.getValueAsString("COUNTRY_ID", "INT"));
-        databaseReference.e("labels").e(prefManager.getString("LANGUAGE_ID")).b(new VarietiesLabelsListener(this));
+        databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(prefManager.getValueAsString("COUNTRY_ID", "INT"));
+        databaseReference.child("labels").child(prefManager.getString("LANGUAGE_ID")).addValueEventListener(new VarietiesLabelsListener(this));
     }
 
 

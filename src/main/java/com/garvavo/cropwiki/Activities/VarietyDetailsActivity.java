@@ -26,7 +26,7 @@ import com.garvavo.cropwiki.Utils.SessionPrefs;
 import com.garvavo.cropwiki.fragments.ContactUsFragment2;
 import com.garvavo.cropwiki.fragments.LanguageFragment;
 import com.garvavo.cropwiki.fragments.NotesFragment2;
-import com.garvavo.cropwiki.fragments.ReviewsFragment2;
+import com.garvavo.cropwiki.fragments.VarietyReviewsFragment;
 import com.garvavo.cropwiki.models.Crop;
 import com.garvavo.cropwiki.models.LocalizedStrings;
 import com.garvavo.cropwiki.models.OrderedLabel;
@@ -112,15 +112,15 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
         backButton = (TextView) findViewById(R.id.tv_VarietyDetailsActivity_ActionBar_Back);
         titleText = (TextView) findViewById(R.id.tv_VarietyDetailsActivity_ActionBar_Title);
         flagIcon = (ImageView) findViewById(R.id.iv_VarietyDetailsActivity_ActionBar_flagIcon);
-        backButton.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
+        backButton.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
         backButton.setOnClickListener(new BackClickListener3(VarietyDetailsActivity.this));
         // Runs before databaseRef is built, so it only depends on prefs and flagIcon being set.
         loadCountryImage();
         // Scoped by COUNTRY_ID, which falls back to "INT" here. The favorite writes fall back to
         // "GT", so the two defaults differ when no country is stored.
-        databaseRef = com.google.firebase.database.FirebaseDatabase.a().b()
-                .e(prefs.getString("COUNTRY_ID", "INT"));
-        databaseRef.a(true);
+        databaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference()
+                .child(prefs.getString("COUNTRY_ID", "INT"));
+        databaseRef.keepSynced(true);
         progressDialog = new ProgressDialog(VarietyDetailsActivity.this);
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
@@ -167,16 +167,16 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
         favoriteText.setText(labels.getFAVORITE());
         shareText.setText(labels.getSHARE());
         languageText.setText(labels.getLANGUAGE());
-        contactIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
-        favoriteIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
-        languageIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
-        notesIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
-        shareIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
-        closeText.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
-        reviewIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
-        shareButton.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
+        contactIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
+        favoriteIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
+        languageIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
+        notesIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
+        shareIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
+        closeText.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
+        reviewIcon.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
+        shareButton.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
         sharePopupLayout = (LinearLayout) findViewById(R.id.ll_VarietyDetailsFragment_SharePopup);
-        favMarkedText.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getIconTypeface(VarietyDetailsActivity.this));
+        favMarkedText.setTypeface(com.garvavo.cropwiki.Utils.CommonUtils.getFontTypeface(VarietyDetailsActivity.this));
         coachLayout.setOnClickListener(this);
         gotItText.setOnClickListener(this);
         mainLayout.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
 
         if (scannedQrCode!=null && !scannedQrCode.equals(""))
         {
-            homeActivity.handleScannedQrCode(scannedQrCode);
+            homeActivity.loadVarietyByQrCode(scannedQrCode);
             prefs.setValue("SCANNED_QR_CODE","");
         }
 
@@ -239,7 +239,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
 
     final void loadVarietyOrder() {
         VarietyListListener orderListener = new VarietyListListener(this);
-        databaseRef.e("varietyOrder").b(orderListener);
+        databaseRef.child("varietyOrder").addValueEventListener(orderListener);
     }
 
     private ScrollView scrollView;
@@ -277,11 +277,11 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
         languageText.setText(labels.getLANGUAGE());
 
         final ArrayList favoriteList = new ArrayList<>();
-        com.google.firebase.database.DatabaseReference favRootRef = MyApp.getInstance().getDatabaseReference().e("favourite");
-        com.google.firebase.database.DatabaseReference favCountryRoot = favRootRef.e(prefs.getValue("COUNTRY_ID"));
-        com.google.firebase.database.DatabaseReference favTokenRoot = favCountryRoot.e(prefs.getValue("TOKEN"));
+        com.google.firebase.database.DatabaseReference favRootRef = MyApp.getInstance().getUserRef().child("favourite");
+        com.google.firebase.database.DatabaseReference favCountryRoot = favRootRef.child(prefs.getValue("COUNTRY_ID"));
+        com.google.firebase.database.DatabaseReference favTokenRoot = favCountryRoot.child(prefs.getValue("TOKEN"));
         VarietyDetailsListener favoriteListener = new VarietyDetailsListener(VarietyDetailsActivity.this, favoriteList);
-        favTokenRoot.b(favoriteListener);
+        favTokenRoot.addValueEventListener(favoriteListener);
     }
 
 
@@ -333,7 +333,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
             LanguageFragment languageFragment = new LanguageFragment();
             Bundle args = new Bundle();
             languageFragment.setArguments(args);
-            homeActivity.replaceFragment(languageFragment);
+            homeActivity.showFragment(languageFragment);
 
         } else if (v == reviewsLayout) {
             // Reviews, notes and favorite all need a logged-in user. When login was skipped, only
@@ -344,11 +344,11 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
             } else {
                 sharePopupLayout.setVisibility(View.GONE);
                 shareButton.setVisibility(View.VISIBLE);
-                ReviewsFragment2 reviewsListFragment = new ReviewsFragment2();
+                VarietyReviewsFragment reviewsListFragment = new VarietyReviewsFragment();
                 Bundle args = new Bundle();
                 args.putInt("varietyId",varietyId);
-                reviewsListFragment.m(args);
-                homeActivity.replaceFragment(reviewsListFragment);
+                reviewsListFragment.setArguments(args);
+                homeActivity.showFragment(reviewsListFragment);
             }
 
         } else if (v == contactLayout) {
@@ -358,7 +358,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
             ContactUsFragment2 contactUsFragment = new ContactUsFragment2();
             Bundle args = new Bundle();
             contactUsFragment.setArguments(args);
-            homeActivity.replaceFragment(contactUsFragment);
+            homeActivity.showFragment(contactUsFragment);
 
         } else if (v == shareLayout) {
 
@@ -380,7 +380,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
                 args.putString("cropName",varietyList.get(0).getCropName());
                 args.putString("varietyName",varietyList.get(0).getVarietyName());
                 notesListFragment.setArguments(args);
-                homeActivity.replaceFragment(notesListFragment);
+                homeActivity.showFragment(notesListFragment);
             }
 
         } else if (v == favoriteLayout) {
@@ -459,10 +459,10 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
 
         progressDialog.setMessage(labels.getLOADING() != null ? labels.getLOADING() : "Loading...");
         progressDialog.show();
-        com.google.firebase.database.Query newLoadQuery = databaseRef.e("varieties").c("qrCode").b(searchText);
+        com.google.firebase.database.Query newLoadQuery = databaseRef.child("varieties").orderByChild("qrCode").equalTo(searchText);
         Log.d("value qrcode", "below queryRef");
         QrCodeListener loadVariety = new QrCodeListener(VarietyDetailsActivity.this);
-        newLoadQuery.b(loadVariety);
+        newLoadQuery.addValueEventListener(loadVariety);
     }
 
     /**
@@ -470,10 +470,10 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
      * to the query.
      */
     public void loadVarietyById(String languageId, int id) {
-        com.google.firebase.database.Query loadByIdQuery = databaseRef.e("varieties").c("id").b(id);
+        com.google.firebase.database.Query loadByIdQuery = databaseRef.child("varieties").orderByChild("id").equalTo(id);
         VarietyDetailsListener2 loadByIdListener
                 = new VarietyDetailsListener2(this, languageId);
-        loadByIdQuery.a(loadByIdListener);
+        loadByIdQuery.addListenerForSingleValueEvent(loadByIdListener);
     }
 
     void loadImage(byte[] byteArr, ImageView imageView) {
@@ -493,19 +493,19 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
      */
     public void addFavorite() {
 
-        databaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users")
-                .e(prefs.getValue("AUTHID"));
-        databaseRef.a(true);
+        databaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users")
+                .child(prefs.getValue("AUTHID"));
+        databaseRef.keepSynced(true);
         try {
             // The entry stores the variety id together with the time of marking.
             String currentDateTime = com.garvavo.cropwiki.Utils.CommonUtils.getCurrentDateTime();
             VarietyDate varietyDate = new VarietyDate();
             varietyDate.setDatetime(currentDateTime);
             varietyDate.setVarietyId(varietyId);
-            databaseRef.e("favourite")
-                    .e(prefs.getString("COUNTRY_ID", "GT"))
-                    .e(prefs.getValue("TOKEN"))
-                    .e(String.valueOf(varietyId)).a(varietyDate);
+            databaseRef.child("favourite")
+                    .child(prefs.getString("COUNTRY_ID", "GT"))
+                    .child(prefs.getValue("TOKEN"))
+                    .child(String.valueOf(varietyId)).setValue(varietyDate);
             CommonUtils.showToast(homeActivity, labels.getFAV_MARK() == null ? "Favorite Marked" : labels.getFAV_MARK());
             sharePopupLayout.setVisibility(View.GONE);
             shareButton.setVisibility(View.VISIBLE);
@@ -519,13 +519,13 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
      * addFavorite writes.
      */
     public void removeFavorite() {
-        databaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users")
-                .e(prefs.getValue("AUTHID"));
-        databaseRef.a(true);
+        databaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users")
+                .child(prefs.getValue("AUTHID"));
+        databaseRef.keepSynced(true);
         try {
-            databaseRef.e("favourite")
-                    .e(prefs.getString("COUNTRY_ID", "GT"))
-                    .e(prefs.getValue("TOKEN")).e(String.valueOf(varietyId)).h();
+            databaseRef.child("favourite")
+                    .child(prefs.getString("COUNTRY_ID", "GT"))
+                    .child(prefs.getValue("TOKEN")).child(String.valueOf(varietyId)).removeValue();
             CommonUtils.showToast(homeActivity, labels.getFAVORITE_UNMARKED() == null ? "Favorite Unmarked" : labels.getFAVORITE_UNMARKED());
             sharePopupLayout.setVisibility(View.GONE);
             shareButton.setVisibility(View.VISIBLE);
@@ -591,7 +591,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
             varietyId = varieties.get(0).getId();
             // Without a network the rating request is skipped, so the average-rating views are not
             // updated.
-            if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
+            if (CommonUtils.isNetworkConnected(getApplicationContext())) {
                 fetchReviewOverview();
             }
             applyLabels();

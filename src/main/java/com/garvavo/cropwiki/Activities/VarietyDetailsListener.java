@@ -31,14 +31,14 @@ class VarietyDetailsListener implements ValueEventListener
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot)
+    public void onDataChange(DataSnapshot dataSnapshot)
     {
         this.activity.progressDialog.dismiss();
 
-        for (DataSnapshot postSnapshot: dataSnapshot.b()) {
-            VarietyDate variety = postSnapshot.a(VarietyDate.class);
+        for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
+            VarietyDate variety = postSnapshot.getValue(VarietyDate.class);
 
-            Log.d("value :", postSnapshot.e().toString());
+            Log.d("value :", postSnapshot.getValue().toString());
 
             // Every favorite id is added to favoriteIds, whether or not a matching variety is on
             // the page.
@@ -47,7 +47,7 @@ class VarietyDetailsListener implements ValueEventListener
             varieties.add(variety);
         }
 
-        activity.favoriteVarieties.addAll(this.varieties);
+        activity.favoriteEntries.addAll(this.varieties);
 
         // Flag the varieties that are in the user's favorites
         if(activity.varieties != null)
@@ -76,16 +76,16 @@ class VarietyDetailsListener implements ValueEventListener
         activity.titleText.setText(((Variety)activity.varieties.get(0).getVarietyLanguageModels().get(0)).getVarietyName());
         ((ScrollView) activity.findViewById(R.id.sv_VarietyDetailsFragment_scrollLayout)).setSmoothScrollingEnabled(true);
 
-        activity.languageModels  = new ArrayList<>();
-        activity.languageModels.addAll(activity.varieties.get(0).getVarietyLanguageModels());
+        activity.varietyList  = new ArrayList<>();
+        activity.varietyList.addAll(activity.varieties.get(0).getVarietyLanguageModels());
 
-        activity.setImage(CommonUtils.decodeBase64(activity.homeActivity, activity.varieties.get(0).getImage(), "varietyCrop"), activity.varietyImage);
+        activity.loadImage(CommonUtils.decodeBase64(activity.homeActivity, activity.varieties.get(0).getImage(), "varietyCrop"), activity.varietyImage);
 
         // An empty description hides the view with INVISIBLE, so it still takes up its layout
         // space.
-        if(!activity.languageModels.get(0).getDescription().isEmpty())
+        if(!activity.varietyList.get(0).getDescription().isEmpty())
         {
-            activity.descriptionText.setText(activity.languageModels.get(0).getDescription());
+            activity.descriptionText.setText(activity.varietyList.get(0).getDescription());
         }
         else
         {
@@ -93,22 +93,22 @@ class VarietyDetailsListener implements ValueEventListener
         }
 
         // The field maps must be set before the labels request, because LabelsListener iterates
-        // primaryFields and secondaryFields.
-        activity.secondaryFields = activity.loadedSecondaryFields;
-        activity.primaryFields = activity.loadedPrimaryFields;
+        // varietyMap and noteMap.
+        activity.noteMap = activity.languageMap;
+        activity.varietyMap = activity.qrCodeMap;
 
         activity.progressDialog.setMessage("Loading...");
 
-        activity.labelMap = new HashMap<>();
+        activity.reviewMap = new HashMap<>();
 
-        DatabaseReference databaseRef = activity.databaseRef.e("labels");
+        DatabaseReference databaseRef = activity.databaseRef.child("labels");
 
         // The labels are requested only after the favorites are processed, so rows are built with
         // favorite flags already set.
-        databaseRef.e(activity.prefs.getString("LANGUAGE_ID")).b(new LabelsListener(this));
+        databaseRef.child(activity.prefs.getString("LANGUAGE_ID")).addValueEventListener(new LabelsListener(this));
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -21,35 +21,35 @@ class VarietyDetailsListener2 implements com.google.firebase.database.ValueEvent
     final String languageId;
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         // Cleared first so a repeated callback replaces the lists instead of appending to them.
         activity.varieties.clear();
-        activity.activeVarieties.clear();
-        for (com.google.firebase.database.DataSnapshot child : snapshot.b()) {
+        activity.selectedVarieties.clear();
+        for (com.google.firebase.database.DataSnapshot child : snapshot.getChildren()) {
             // Overwritten for each child; after the loop it holds the last child's map.
-            activity.varietyDetails = (HashMap) child.e();
-            Log.d("hashmapValue", "hashmapValue details: " + activity.varietyDetails);
-            Crop crop = child.a(Crop.class);
+            activity.qrCodeMap = (HashMap) child.getValue();
+            Log.d("hashmapValue", "hashmapValue details: " + activity.qrCodeMap);
+            Crop crop = child.getValue(Crop.class);
             if (crop.getStatus().equals("A")) {
-                activity.languageDetails = (HashMap) child.a(languageId).e();
-                Log.d("hashmapValue", "hashmapValue lang details: " + activity.languageDetails.toString());
-                Variety variety = child.a(languageId).a(Variety.class);
+                activity.languageMap = (HashMap) child.child(languageId).getValue();
+                Log.d("hashmapValue", "hashmapValue lang details: " + activity.languageMap.toString());
+                Variety variety = child.child(languageId).getValue(Variety.class);
                 Log.d("hashmapValue", "value: " + variety);
                 ArrayList<Variety> arrayList = new ArrayList<>();
                 arrayList.add(variety);
                 // Each kept crop gets a one-element list with its variety for this language.
                 crop.setVarietyLanguageModels(arrayList);
-                activity.activeVarieties.add(crop);
-                Log.d("value :", child.e().toString());
+                activity.selectedVarieties.add(crop);
+                Log.d("value :", child.getValue().toString());
             }
         }
         activity.progressDialog.dismiss();
-        activity.varieties.addAll(activity.activeVarieties);
-        activity.displayVarieties();
+        activity.varieties.addAll(activity.selectedVarieties);
+        activity.loadVarietyOrder();
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         activity.progressDialog.dismiss();
     }
 }

@@ -20,13 +20,13 @@ class VarietyDetailsLoadListener implements com.google.firebase.database.ValueEv
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         activity.cropList.clear();
         items.clear();
         activity.selectedIds.clear();
-        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
-            VarietyDate model = data.a(VarietyDate.class);
-            Log.d("value :", data.e().toString());
+        for (com.google.firebase.database.DataSnapshot data : snapshot.getChildren()) {
+            VarietyDate model = data.getValue(VarietyDate.class);
+            Log.d("value :", data.getValue().toString());
             activity.selectedIds.add(model.getVarietyId());
             items.add(model);
         }
@@ -37,7 +37,7 @@ class VarietyDetailsLoadListener implements com.google.firebase.database.ValueEv
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError bError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError bError) {
 
     }
 }

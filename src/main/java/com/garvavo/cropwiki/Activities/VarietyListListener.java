@@ -10,16 +10,16 @@ class VarietyListListener implements com.google.firebase.database.ValueEventList
     }
 
     /**
-     * varietyItems is replaced wholesale, not merged, before refreshVarieties runs. Errors leave
+     * pendingList is replaced wholesale, not merged, before showVariety runs. Errors leave
      * it unchanged.
      */
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
-        activity.varietyItems = (ArrayList) snapshot.e();
-        activity.refreshVarieties();
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+        activity.pendingList = (ArrayList) snapshot.getValue();
+        activity.showVariety();
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
     }
 }

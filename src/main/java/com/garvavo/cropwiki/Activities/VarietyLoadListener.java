@@ -20,15 +20,15 @@ class VarietyLoadListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         // The dialog closes before the rebuild.
         activity.loadingDialog.dismiss();
         activity.catalogEntries.clear();
         items.clear();
         activity.varietyIds.clear();
-        for (com.google.firebase.database.DataSnapshot data : snapshot.b()) {
-            VarietyDate classModel = data.a(VarietyDate.class);
-            Log.d("value :", data.e().toString());
+        for (com.google.firebase.database.DataSnapshot data : snapshot.getChildren()) {
+            VarietyDate classModel = data.getValue(VarietyDate.class);
+            Log.d("value :", data.getValue().toString());
             activity.varietyIds.add(classModel.getVarietyId());
             items.add(classModel);
         }
@@ -38,7 +38,7 @@ class VarietyLoadListener implements com.google.firebase.database.ValueEventList
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError bError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError bError) {
 
     }
 }

@@ -24,40 +24,40 @@ class VarietyLoadListener2 implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        Crop crop = snapshot.a(Crop.class);
+    public void onDataChange(DataSnapshot snapshot) {
+        Crop crop = snapshot.getValue(Crop.class);
         // Keeps only crops with status "A" that have a variety for languageId. That variety
         // becomes the crop's only variety model.
         if (crop != null && crop.getStatus().equals("A")) {
-            Variety variety = snapshot.a(languageId).a(Variety.class);
+            Variety variety = snapshot.child(languageId).getValue(Variety.class);
             if (variety != null) {
                 ArrayList<Variety> tmpVarieties = new ArrayList<>();
                 tmpVarieties.add(variety);
                 crop.setVarietyLanguageModels(tmpVarieties);
-                homeActivity.crops.add(crop);
+                homeActivity.cropCache.add(crop);
             }
         }
 
         // The counter also advances for skipped crops, so the chain still ends after
         // languages.size() calls.
-        homeActivity.unusedCount++;
-        if (homeActivity.unusedCount >= languages.size()) {
+        homeActivity.varietyIndex++;
+        if (homeActivity.varietyIndex >= languages.size()) {
             // Crops are added to notes unless the first crop's id is already there. Then the next
             // family index is loaded.
-            if (homeActivity.crops.size() > 0
-                    && !HomeActivity.containsNote(homeActivity.notes, homeActivity.crops.get(0).getId())) {
-                homeActivity.notes.addAll(homeActivity.crops);
+            if (homeActivity.cropCache.size() > 0
+                    && !HomeActivity.containsNote(homeActivity.notes, homeActivity.cropCache.get(0).getId())) {
+                homeActivity.notes.addAll(homeActivity.cropCache);
             }
             homeActivity.familyIndex++;
-            homeActivity.loadPesticideDetails(homeActivity.familyIndex);
+            homeActivity.loadSearchTermAt(homeActivity.familyIndex);
 
         } else {
-            homeActivity.loadVarietiesAt(homeActivity.unusedCount, languages, languageId);
+            homeActivity.loadVarietiesAt(homeActivity.varietyIndex, languages, languageId);
         }
     }
 
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
         homeActivity.loadingDialog.dismiss();
     }
 }

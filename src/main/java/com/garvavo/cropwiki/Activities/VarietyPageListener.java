@@ -28,14 +28,14 @@ class VarietyPageListener implements ValueEventListener
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot)
+    public void onDataChange(DataSnapshot dataSnapshot)
     {
-        for (DataSnapshot postSnapshot: dataSnapshot.b()) {
-            Crop crop = postSnapshot.a(Crop.class);
+        for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
+            Crop crop = postSnapshot.getValue(Crop.class);
 
             // Crops with no label in the current LANGUAGE_ID are skipped and are not added to
             // results.
-            Variety labels = postSnapshot.a(this.activity.prefs.getString("LANGUAGE_ID")).a(Variety.class);
+            Variety labels = postSnapshot.child(this.activity.prefs.getString("LANGUAGE_ID")).getValue(Variety.class);
 
             ArrayList<Variety> varietyModelList = new ArrayList<>();
 
@@ -43,7 +43,7 @@ class VarietyPageListener implements ValueEventListener
                 varietyModelList.add(labels);
                 crop.setVarietyLanguageModels(varietyModelList);
                 this.results.add(crop);
-                Log.d("value :", postSnapshot.e().toString());
+                Log.d("value :", postSnapshot.getValue().toString());
             }
 
 
@@ -63,12 +63,12 @@ class VarietyPageListener implements ValueEventListener
         else
         {
             this.activity.loadingDialog.dismiss();
-            this.activity.syncCallback.onComplete(true,0);
+            this.activity.syncCallback.onSelectionChanged(true,0);
         }
 
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -17,7 +17,7 @@ class VersionCheckCallback implements com.koushikdutta.async.future.FutureCallba
     }
 
     /**
-     * The minimum-version check runs before any branch on k.a().a(), so it takes precedence over
+     * The minimum-version check runs before any branch on k.getHeaders().code(), so it takes precedence over
      * every other outcome.
      */
     @Override

@@ -82,7 +82,7 @@ public class WebViewActivity extends android.support.v7.app.AppCompatActivity {
       this.webView.setWebViewClient(new WebViewActivity.ProgressWebViewClient());
       this.webView.loadUrl(url);
       this.webView.setDownloadListener(new WebViewDownloadListener(this));
-      this.cancelText.setOnClickListener(new WebViewCancelListener(this));
+      this.cancelText.setOnClickListener(new WebViewCloseListener(this));
    }
 
    @Override

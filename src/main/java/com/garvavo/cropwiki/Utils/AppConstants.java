@@ -22,7 +22,7 @@ import com.garvavo.cropwiki.fragments.NotesFragment2;
 import com.garvavo.cropwiki.fragments.NotesFragment3;
 import com.garvavo.cropwiki.fragments.QrProductScannerFragment;
 import com.garvavo.cropwiki.fragments.ReviewsFragment;
-import com.garvavo.cropwiki.fragments.ReviewsFragment2;
+import com.garvavo.cropwiki.fragments.VarietyReviewsFragment;
 import com.garvavo.cropwiki.fragments.SearchResultFragment;
 import com.garvavo.cropwiki.fragments.SettingsFragment;
 import com.garvavo.cropwiki.fragments.UpdateProfileFragment;
@@ -58,7 +58,7 @@ public class AppConstants {
         screenByClassName.put(AddReviewFragment.class.getSimpleName(), Screen.ADDREVIEWS);
         screenByClassName.put(AddReviewFragment2.class.getSimpleName(), Screen.ADDREVIEWS);
         screenByClassName.put(ReviewsFragment.class.getSimpleName(), Screen.REVIEWS);
-        screenByClassName.put(ReviewsFragment2.class.getSimpleName(), Screen.REVIEWS);
+        screenByClassName.put(VarietyReviewsFragment.class.getSimpleName(), Screen.REVIEWS);
         screenByClassName.put(LanguageFragment.class.getSimpleName(), Screen.CHANGELANGUAGE);
         screenByClassName.put(ContactUsFragment2.class.getSimpleName(), Screen.CONTACTUS);
         screenByClassName.put(ContactUsFragment.class.getSimpleName(), Screen.CONTACTUS);

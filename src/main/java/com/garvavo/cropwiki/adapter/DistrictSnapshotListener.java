@@ -18,12 +18,12 @@ class DistrictSnapshotListener implements com.google.firebase.database.ValueEven
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
-        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.b()) {
-            com.garvavo.cropwiki.models.District modelList = snapshot.a(com.garvavo.cropwiki.models.District.class);
+        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
+            com.garvavo.cropwiki.models.District modelList = snapshot.getValue(com.garvavo.cropwiki.models.District.class);
             list.add(modelList);
-            Log.d("value :", snapshot.e().toString());
+            Log.d("value :", snapshot.getValue().toString());
             list.add(modelList);
         }
 
@@ -44,6 +44,6 @@ class DistrictSnapshotListener implements com.google.firebase.database.ValueEven
      * Database errors are ignored, so the label keeps its earlier text.
      */
     @Override
-    public void a(com.google.firebase.database.DatabaseError databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
     }
 }

@@ -19,13 +19,13 @@ class FarmerDeleteAltYesListener implements DialogInterface.OnClickListener{
         SessionPrefs prefs = SessionPrefs.getInstance(owner.adapter.activity);
         // Writes "D" through a chain keyed by "farmerDetails", the stored USER_ID, the farmer id
         // and "status".
-        com.google.firebase.database.FirebaseDatabase.a()
-                .b()
-                .e("farmerDetails")
-                .e(prefs.getString("USER_ID"))
-                .e(((Farmer) owner.adapter.farmers.get(owner.position)).getFarmerId())
-                .e("status")
-                .a((Object) "D");
+        com.google.firebase.database.FirebaseDatabase.getInstance()
+                .getReference()
+                .child("farmerDetails")
+                .child(prefs.getString("USER_ID"))
+                .child(((Farmer) owner.adapter.farmers.get(owner.position)).getFarmerId())
+                .child("status")
+                .setValue((Object) "D");
 
         // getSequenceNo must be a decimal integer string. Otherwise NumberFormatException is
         // thrown here, after the write above has already been issued.
@@ -33,6 +33,6 @@ class FarmerDeleteAltYesListener implements DialogInterface.OnClickListener{
                 ((Farmer) owner.adapter.farmers.get(owner.position)).getFarmerId());
 
         owner.adapter.itemTouchHelper.closeOpened();
-        owner.adapter.listener.a();
+        owner.adapter.listener.onListChanged();
     }
 }

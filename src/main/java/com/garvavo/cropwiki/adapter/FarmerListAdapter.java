@@ -228,18 +228,18 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // state and district names are looked up in the database
-            com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.a();
-            com.google.firebase.database.DatabaseReference myRef = database.b().e("IN");
-            myRef.a(true);
+            com.google.firebase.database.FirebaseDatabase database = com.google.firebase.database.FirebaseDatabase.getInstance();
+            com.google.firebase.database.DatabaseReference myRef = database.getReference().child("IN");
+            myRef.keepSynced(true);
             // A fresh list on each bind keeps results from earlier binds out of this lookup.
             ArrayList<StateModel> states = new ArrayList<>();
-            com.google.firebase.database.DatabaseReference myRef1 = myRef.e("farmer").e("state").e("EN");
-            myRef1.a(new StateSnapshotListener(this, states));
+            com.google.firebase.database.DatabaseReference myRef1 = myRef.child("farmer").child("state").child("EN");
+            myRef1.addListenerForSingleValueEvent(new StateSnapshotListener(this, states));
 
             ArrayList<District> districtRModel = new ArrayList<>();
             int districtId = farmers.get(getLayoutPosition()).getDistrictId();
-            com.google.firebase.database.DatabaseReference myRef2 = myRef.e("farmer").e("district").e("EN");
-            myRef2.a(new DistrictSnapshotListener(this, districtRModel));
+            com.google.firebase.database.DatabaseReference myRef2 = myRef.child("farmer").child("district").child("EN");
+            myRef2.addListenerForSingleValueEvent(new DistrictSnapshotListener(this, districtRModel));
 
             // Replaces any touch listener set by an earlier bind of this holder.
             itemView.setOnTouchListener(new FarmerItemTouchListener(this));

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Checkbox list of states for the filter screen. A row is ticked when its id equals the screen's
- * selected district id.
+ * selected state id.
  */
 public class StateFilterAdapter extends RecyclerView.Adapter<StateFilterAdapter.StateViewHolder> {
     private ArrayList<StateModel> items;
@@ -46,10 +46,10 @@ public class StateFilterAdapter extends RecyclerView.Adapter<StateFilterAdapter.
             holder.checkBox.setTag(position);
             holder.checkBox.setOnClickListener(new ListItemCheckClickListener(this));
             // Both branches set the check state, so a recycled row never keeps the previous row's
-            // tick. A null selected district ticks nothing.
-            if (activity.getSelectedDistrict() != null && activity.getSelectedDistrict().getId().equals(state.getId())) {
+            // tick. A null selected state ticks nothing.
+            if (activity.getSelectedState() != null && activity.getSelectedState().getId().equals(state.getId())) {
                 holder.checkBox.setChecked(true);
-                Log.e("Done", ">>>>>>>>>>>>"+activity.getSelectedDistrict().getId());
+                Log.e("Done", ">>>>>>>>>>>>"+activity.getSelectedState().getId());
                 Log.e("Done", ">>>>>>>>>>>>"+state.getId());
             } else {
                 holder.checkBox.setChecked(false);

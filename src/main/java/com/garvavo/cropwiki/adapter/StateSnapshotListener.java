@@ -20,10 +20,10 @@ class StateSnapshotListener implements com.google.firebase.database.ValueEventLi
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
-        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.b()) {
-            StateModel modelList = snapshot.a(StateModel.class);
+        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
+            StateModel modelList = snapshot.getValue(StateModel.class);
             // Appends to the list handed over by bind, which is new on each bind.
             list.add(modelList);
             Log.e("StateData", ">> " + modelList);
@@ -46,7 +46,7 @@ class StateSnapshotListener implements com.google.firebase.database.ValueEventLi
      * Database errors are ignored, so the label keeps its earlier text.
      */
     @Override
-    public void a(com.google.firebase.database.DatabaseError databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
     }
 }

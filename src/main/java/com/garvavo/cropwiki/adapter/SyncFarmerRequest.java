@@ -26,9 +26,9 @@ class SyncFarmerRequest extends com.android.volley.toolbox.StringRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         String creds = SessionPrefs.getInstance(adapter.activity).getString("TOKEN");
-        // Base64.DEFAULT wraps every 76 characters and ends with a newline, and the header value
-        // carries these.
-        String auth = "Bearer " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+        // Base64.DEFAULT wraps every 76 characters and ends with a newline; these are stripped
+        // from the header value.
+        String auth = "Bearer " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT).replace("\n", "");
         headers.put("Authorization", auth);
         return headers;
     }

@@ -11,13 +11,13 @@ class DeferredToggleRunnable implements Runnable {
     @Override
     public void run() {
         // With source 0, usesFragment picks detailFragment or varietyActivity. Any other source
-        // reinitializes homeFragment instead.
+        // registers homeFragment again instead.
         if (adapter.source == 0) {
             if (adapter.usesFragment)
-                adapter.detailFragment.refreshView();
+                adapter.detailFragment.hideLoading();
             else
                 adapter.varietyActivity.scheduleRefresh();
         } else
-            adapter.homeFragment.initViews();
+            adapter.homeFragment.registerListener();
     }
 }

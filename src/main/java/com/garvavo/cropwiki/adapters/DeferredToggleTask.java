@@ -11,13 +11,13 @@ class DeferredToggleTask implements Runnable {
     @Override
     public void run() {
         // Same branching as DeferredToggleRunnable: with source 0, usesFragment picks the target,
-        // and otherwise homeFragment is reinitialized.
+        // and otherwise homeFragment is registered again.
         if (adapter.source == 0) {
             if (adapter.usesFragment)
-                adapter.detailFragment.refreshView();
+                adapter.detailFragment.hideLoading();
             else
                 adapter.varietyActivity.scheduleRefresh();
         } else
-            adapter.homeFragment.initViews();
+            adapter.homeFragment.registerListener();
     }
 }

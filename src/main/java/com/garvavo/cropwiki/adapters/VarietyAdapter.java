@@ -42,7 +42,7 @@ public class VarietyAdapter extends RecyclerView.Adapter<VarietyAdapter.VarietyV
     private ArrayList<Crop> varieties;
     private Context context;
     private HomeActivity homeActivity;
-    private VarietyActivity varietyActivity;
+    VarietyActivity varietyActivity;
     private boolean showFavorite = false;
     private Random random = new Random();
     private ArrayList<Rating> ratings = new ArrayList<Rating>();
@@ -177,7 +177,7 @@ public class VarietyAdapter extends RecyclerView.Adapter<VarietyAdapter.VarietyV
                 args.putString("cropinfourl", varieties.get(this.getAdapterPosition()).getCropInfoUrl());
                 args.putInt("varietyId", varieties.get(this.getAdapterPosition()).getId());
                 f.setArguments(args);
-                homeActivity.loadFragment(f);
+                homeActivity.showFragment(f);
             }
         }
     }

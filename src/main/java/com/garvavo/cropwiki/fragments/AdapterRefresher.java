@@ -9,10 +9,10 @@ class AdapterRefresher implements Runnable {
     }
 
     /**
-     * Passes the owner fragment to its scannerView's a method.
+     * Passes the owner fragment to its mScannerView's resumeCameraPreview method.
      */
     @Override
     public void run() {
-        owner.scannerView.a(owner);
+        owner.mScannerView.resumeCameraPreview(owner);
     }
 }

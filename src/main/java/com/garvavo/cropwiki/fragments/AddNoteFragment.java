@@ -510,27 +510,27 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
             // "edit" is set in initViews only when opened from the notes list.
             if (sessionPrefs.get("status").equals("edit")) {
                 Log.d("firebase", "notesmodel key: " + note.getNoteKey());
-                noteRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users").e(sessionPrefs.get("AUTHID"))
-                        .e("notes").e(sessionPrefs.get("COUNTRY_ID")).e(sessionPrefs.get("TOKEN"))
-                        .e(String.valueOf(varietyId)).e(noteKey);
+                noteRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users").child(sessionPrefs.get("AUTHID"))
+                        .child("notes").child(sessionPrefs.get("COUNTRY_ID")).child(sessionPrefs.get("TOKEN"))
+                        .child(String.valueOf(varietyId)).child(noteKey);
                 Log.d("firebase", "refDatabase : " + noteRef.toString());
-                Log.d("firebase", "varietyId key : " + noteRef.e());
+                Log.d("firebase", "varietyId key : " + noteRef.getKey());
                 // An edit rewrites only title, description and images; date, crop and variety
                 // names keep their saved values.
                 Map<String, Object> map = new HashMap<>();
                 map.put("title", titleField.getText().toString());
                 map.put("description", descriptionField.getText().toString());
                 map.put("images", imagePaths);
-                noteRef.a(map);
+                noteRef.updateChildren(map);
             } else {
 
-                noteRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users").e(sessionPrefs.get("AUTHID"));
-                noteRef.a(true);
+                noteRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users").child(sessionPrefs.get("AUTHID"));
+                noteRef.keepSynced(true);
                 // Creation falls back to country "GT" when none is stored; the edit path above has
                 // no fallback.
                 noteRef
-                        .e("notes").e(sessionPrefs.get("COUNTRY_ID", "GT")).e(sessionPrefs.get("TOKEN"))
-                        .e(String.valueOf(varietyId)).g().a(note);
+                        .child("notes").child(sessionPrefs.get("COUNTRY_ID", "GT")).child(sessionPrefs.get("TOKEN"))
+                        .child(String.valueOf(varietyId)).push().setValue(note);
             }
 
             Log.d("backhandling", "backhandling: after icallbackdataloading");

@@ -262,7 +262,7 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
         titleView = rootView.findViewById(R.id.et_AddaNoteFragment_title);
         descriptionView = rootView.findViewById(R.id.et_AddaNoteFragment_TextArea);
         selectImageView = rootView.findViewById(R.id.tv_AddaNoteFragment_selectImage);
-        selectImageView.setTypeface(CommonUtils.getTypeface(activity));
+        selectImageView.setTypeface(CommonUtils.getFontTypeface(activity));
 
         LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageContainer = rootView.findViewById(R.id.ll_AddaNoteFragment_ImageContainer);
@@ -270,7 +270,7 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
         // images.
         imageContainer.removeAllViews();
         imagePaths.clear();
-        descriptionView.setOnFocusChangeListener(new DescriptionFocusListener(this));
+        descriptionView.setOnFocusChangeListener(new FocusChangeListener2(this));
 
         comingFrom = bundle.getString("isComingFrom");
         if (comingFrom != null && comingFrom.equals("notesFragment")) {
@@ -447,7 +447,7 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
     public void saveNote() {
         try {
             Log.d("firebase", "firebase data: " + cropName + ", " + varietyName);
-            String currentDate = CommonUtils.getCurrentDate();
+            String currentDate = CommonUtils.getCurrentDateTime();
 
             Note notesModel = new Note();
             notesModel.setDate(currentDate);
@@ -461,15 +461,15 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
             if (prefs.getString("status").equals("edit")) {
                 Log.d("firebase", "notesmodel key: " + notesModel.getNoteKey());
 
-                notesRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users")
-                        .e(prefs.getString("AUTHID"))
-                        .e("notes")
-                        .e(prefs.getString("COUNTRY_ID"))
-                        .e(prefs.getString("TOKEN"))
-                        .e(String.valueOf(varietyId))
-                        .e(noteKey);
+                notesRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users")
+                        .child(prefs.getString("AUTHID"))
+                        .child("notes")
+                        .child(prefs.getString("COUNTRY_ID"))
+                        .child(prefs.getString("TOKEN"))
+                        .child(String.valueOf(varietyId))
+                        .child(noteKey);
                 Log.d("firebase", "refDatabase : " + notesRef.toString());
-                Log.d("firebase", "varietyId key : " + notesRef.e());
+                Log.d("firebase", "varietyId key : " + notesRef.getKey());
 
                 // Edit writes only title, description and images under the note's key. Date, crop
                 // name and variety name keep their stored values.
@@ -477,20 +477,20 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
                 taskMap.put("title", titleView.getText().toString());
                 taskMap.put("description", descriptionView.getText().toString());
                 taskMap.put("images", imagePaths);
-                notesRef.a(taskMap);
+                notesRef.updateChildren(taskMap);
             } else {
-                notesRef = com.google.firebase.database.FirebaseDatabase.a().b().e("users").e(prefs.getString("AUTHID"));
-                notesRef.a(true);
+                notesRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users").child(prefs.getString("AUTHID"));
+                notesRef.keepSynced(true);
 
                 // Create writes the whole Note, including date, crop name and variety name.
                 // COUNTRY_ID falls back to "GT" here but not on the edit path.
                 notesRef
-                        .e("notes")
-                        .e(prefs.getString("COUNTRY_ID", "GT"))
-                        .e(prefs.getString("TOKEN"))
-                        .e(String.valueOf(varietyId))
-                        .g()
-                        .a(notesModel);
+                        .child("notes")
+                        .child(prefs.getString("COUNTRY_ID", "GT"))
+                        .child(prefs.getString("TOKEN"))
+                        .child(String.valueOf(varietyId))
+                        .push()
+                        .setValue(notesModel);
             }
 
             Log.d("backhandling", "backhandling: after icallbackdataloading");

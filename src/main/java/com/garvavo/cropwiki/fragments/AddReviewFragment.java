@@ -86,7 +86,7 @@ public class AddReviewFragment extends Fragment implements ClickListener {
     }
 
     @Override
-    public void onActionClick(View view) {
+    public void onClick2(View view) {
         // applyText submits the review. addText opens a fresh form for the same variety.
         if (view == activity.applyText){
             CommonUtils.hideKeyboard(activity, rootView);

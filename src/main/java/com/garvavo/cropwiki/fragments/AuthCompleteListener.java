@@ -25,9 +25,9 @@ class AuthCompleteListener implements com.google.android.gms.tasks.OnCompleteLis
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
         if (task.isSuccessful()) {
-            user.a(owner.owner.confirmPasswordField.getText().toString())
+            user.updatePassword(owner.owner.confirmPasswordField.getText().toString())
 
-                    .a(new PasswordUpdateCallback(this));
+                    .addOnCompleteListener(new PasswordUpdateCallback(this));
         } else {
             owner.owner.revertPasswordRequest();
             owner.progressDialog.dismiss();

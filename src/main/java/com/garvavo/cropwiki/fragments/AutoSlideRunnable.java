@@ -10,12 +10,12 @@ class AutoSlideRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (this.owner.owner.position <= this.owner.owner.sliderAdapter.a()) {
-      this.owner.owner.eventsPager.setCurrentItem(this.owner.owner.position);
-      this.owner.owner.position++;
+    if (this.owner.fragment.currentPage <= this.owner.fragment.sliderAdapter.getCount()) {
+      this.owner.fragment.eventsPager.setCurrentItem(this.owner.fragment.currentPage);
+      this.owner.fragment.currentPage++;
     } else {
-     this.owner. owner.position = 0;
-      this.owner.owner.eventsPager.setCurrentItem(this.owner.owner.position);
+     this.owner. fragment.currentPage = 0;
+      this.owner.fragment.eventsPager.setCurrentItem(this.owner.fragment.currentPage);
     }
   }
 }

@@ -25,29 +25,29 @@ class CatalogLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // The fragment's list is cleared before the new set is added. The constructor's
         // contactList is appended to without clearing.
         outer.contactList.clear();
-        ContactLanguageSet contactLanguageSet = dataSnapshot.a(ContactLanguageSet.class);
+        ContactLanguageSet contactLanguageSet = dataSnapshot.getValue(ContactLanguageSet.class);
         if (contactLanguageSet != null) {
-            ContactLangDetail modelArraylist = dataSnapshot.a(scannedLang).a(ContactLangDetail.class);
+            ContactLangDetail modelArraylist = dataSnapshot.child(scannedLang).getValue(ContactLangDetail.class);
             ArrayList<ContactLangDetail> arrayList1 = new ArrayList<>();
             arrayList1.add(modelArraylist);
             contactLanguageSet.setContactlangSpecificList(arrayList1);
             contactList.add(contactLanguageSet);
 
-            Log.d("value :", dataSnapshot.e().toString());
+            Log.d("value :", dataSnapshot.getValue().toString());
             outer.contactList.addAll(contactList);
         }
         // Runs even when no set was found, so the screen refreshes with an empty list and the
         // progress is dismissed in both cases.
         outer.onSelectionChanged(true, 0);
 
-        outer.homeActivity.dismissProgress();
+        outer.homeActivity.hideLoadingDialog();
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

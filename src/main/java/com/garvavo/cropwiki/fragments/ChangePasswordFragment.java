@@ -25,7 +25,7 @@ import com.garvavo.cropwiki.Utils.AppConstants;
 
 /**
  * Screen for changing the signed-in user's password. The host activity's apply action reaches
- * onActionClick, which validates the form and then submits it.
+ * onClick2, which validates the form and then submits it.
  */
 public class ChangePasswordFragment extends Fragment implements View.OnClickListener, ClickListener{
 
@@ -96,10 +96,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     /**
      * Every view lookup goes through rootView, so rootView must already be inflated. Registering
      * this fragment as the activity's click listener is what routes the apply action to
-     * onActionClick.
+     * onClick2.
      */
     private void initViews() {
-        activity.setClickListener(this);
+        activity.setActionListener(this);
         prefs = SessionPrefs.getInstance(activity);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Loading...");
@@ -203,7 +203,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onActionClick(View v) {
+    public void onClick2(View v) {
         // Only the activity's apply button is handled; every other view is ignored.
         if (v == activity.applyText){
             // The keyboard is hidden before any toast appears. Connectivity is checked before

@@ -180,9 +180,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     public void loadContacts(String langId) {
         // The stored COUNTRY_ID, or "INT" when none is stored, is the key the query starts from.
         // The language id only reaches ContactValueListener.
-        databaseReference = FirebaseDatabase.a().b().e(preferences.getString("COUNTRY_ID", "INT"));
+        databaseReference = FirebaseDatabase.getInstance().getReference().child(preferences.getString("COUNTRY_ID", "INT"));
         ArrayList langModelarraylist = new ArrayList<>();
-        databaseReference.e("contact").c("id").a(new ContactValueListener(this, langId, langModelarraylist));
+        databaseReference.child("contact").orderByChild("id").addListenerForSingleValueEvent(new ContactValueListener(this, langId, langModelarraylist));
     }
 
     /**

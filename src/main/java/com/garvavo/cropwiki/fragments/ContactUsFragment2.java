@@ -243,12 +243,12 @@ public class ContactUsFragment2 extends Fragment implements View.OnClickListener
         // The empty list, the language id and this fragment go to the listener, which handles the
         // query results.
         final ArrayList<ContactLanguageSet> data = new ArrayList<>();
-        com.google.firebase.database.FirebaseDatabase.a()
-                .b()
-                .e(preferenceHelper.getString("COUNTRY_ID"))
-                .e("contact")
-                .c("id")
-                .a(new CatalogLoadListener(this, languageId, data));
+        com.google.firebase.database.FirebaseDatabase.getInstance()
+                .getReference()
+                .child(preferenceHelper.getString("COUNTRY_ID"))
+                .child("contact")
+                .orderByChild("id")
+                .addListenerForSingleValueEvent(new CatalogLoadListener(this, languageId, data));
 
     }
 

@@ -25,18 +25,18 @@ class ContactValueListener implements com.google.firebase.database.ValueEventLis
      * set.
      */
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
         fragment.contactList.clear();
-        ContactLanguageSet contactDetails = dataSnapshot.a(ContactLanguageSet.class);
+        ContactLanguageSet contactDetails = dataSnapshot.getValue(ContactLanguageSet.class);
         if (contactDetails != null) {
             // Only the child under key becomes the single entry of the language-specific list.
-            ContactLangDetail contactLangDetail = dataSnapshot.a(this.key).a(ContactLangDetail.class);
+            ContactLangDetail contactLangDetail = dataSnapshot.child(this.key).getValue(ContactLangDetail.class);
             ArrayList<ContactLangDetail> list = new ArrayList<>();
             list.add(contactLangDetail);
             contactDetails.setContactlangSpecificList(list);
             contacts.add(contactDetails);
 
-            Log.d("value :", dataSnapshot.e().toString());
+            Log.d("value :", dataSnapshot.getValue().toString());
             fragment.contactList.addAll(contacts);
         }
         fragment.populateContacts();
@@ -46,6 +46,6 @@ class ContactValueListener implements com.google.firebase.database.ValueEventLis
      * Errors are ignored, so contactList keeps its current contents.
      */
     @Override
-    public void a(com.google.firebase.database.DatabaseError databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
     }
 }

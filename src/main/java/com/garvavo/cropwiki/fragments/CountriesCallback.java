@@ -55,7 +55,7 @@ class CountriesCallback implements com.koushikdutta.async.future.FutureCallback<
                         }
                         owner.allCountries.addAll(owner.loadedCountries);
                         // A new adapter over loadedCountries is built on each load.
-                        owner.countryAdapter = owner.new OptionAdapter(owner.activity, owner.loadedCountries);
+                        owner.countryAdapter = owner.new CountryListAdapter(owner.activity, owner.loadedCountries);
                         owner.countryListView.setAdapter(owner.countryAdapter);
                         progressDialog.dismiss();
                         CommonUtils.hideKeyboard(owner.activity, owner.activity.getCurrentFocus());

@@ -92,17 +92,17 @@ public class CountrySelectFragment extends android.support.v4.app.Fragment imple
         searchInput = (EditText) v.findViewById(R.id.et_SelectCountryActivity_Search);
         backButton = (TextView) v.findViewById(R.id.tv_SelectCountryActivity_ActionBar_Back);
         headerLayout = (RelativeLayout) v.findViewById(R.id.ll_HomeActivity_ActionBar_Header);
-        searchLabel.setTypeface(CommonUtils.getTypeface(activity));
-        backButton.setTypeface(CommonUtils.getTypeface(activity));
+        searchLabel.setTypeface(CommonUtils.getFontTypeface(activity));
+        backButton.setTypeface(CommonUtils.getFontTypeface(activity));
         headerLayout.setVisibility(View.INVISIBLE);
 
-        if (CommonUtils.isNetworkAvailable(activity))
+        if (CommonUtils.isNetworkConnected(activity))
         {
             loadCountries();
         }
         else
         {
-            CommonUtils.showMessage(activity, activity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
+            CommonUtils.showToast(activity, activity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
         }
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View languagePopupView = inflater.inflate(R.layout.dialogue_commonlist, null);
@@ -116,7 +116,7 @@ public class CountrySelectFragment extends android.support.v4.app.Fragment imple
         languageListView = (ListView) languagePopupView.findViewById(R.id.lv_SelectLanguage);
         saveButton = (TextView) languagePopupView.findViewById(R.id.tv_DialogCommonList_Save);
         listTitleText = (TextView) languagePopupView.findViewById(R.id.tv_listitemCommonListing_Title);
-        closeButton.setTypeface(CommonUtils.getTypeface(activity));
+        closeButton.setTypeface(CommonUtils.getFontTypeface(activity));
         languageDialog.setOnDismissListener(this);
         saveButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -210,6 +210,7 @@ public class CountrySelectFragment extends android.support.v4.app.Fragment imple
 
     public class CountryListAdapter extends BaseAdapter
     {
+        final CountrySelectFragment owner = CountrySelectFragment.this;
         ArrayList<SelectableOption> countries;
 
         private LayoutInflater inflater;
@@ -363,9 +364,9 @@ public class CountrySelectFragment extends android.support.v4.app.Fragment imple
     {
         if (v == saveButton)
         {
-            if (!CommonUtils.isNetworkAvailable(activity))
+            if (!CommonUtils.isNetworkConnected(activity))
             {
-                CommonUtils.showMessage(activity, activity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
+                CommonUtils.showToast(activity, activity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
                 return;
             }
             if (!selectedLanguageCode.isEmpty())
@@ -385,7 +386,7 @@ public class CountrySelectFragment extends android.support.v4.app.Fragment imple
             }
             else
             {
-                CommonUtils.showMessage(activity, activity.labels.getONE_LANGUAGE() != null ? activity.labels.getONE_LANGUAGE() : "Select 1 Language");
+                CommonUtils.showToast(activity, activity.labels.getONE_LANGUAGE() != null ? activity.labels.getONE_LANGUAGE() : "Select 1 Language");
             }
         }
         else if (v == closeButton)
@@ -420,10 +421,10 @@ public class CountrySelectFragment extends android.support.v4.app.Fragment imple
     {
         try
         {
-            com.google.firebase.database.DatabaseReference firebaseDatabase = com.google.firebase.database.FirebaseDatabase.a().b();
+            com.google.firebase.database.DatabaseReference firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
             new ArrayList<>();
-            com.google.firebase.database.DatabaseReference query = firebaseDatabase.e("users").e(prefs.getString("AUTHID")).e("favourite").e(prefs.getString("COUNTRY_ID")).e(prefs.getString("TOKEN"));
-            query.h();
+            com.google.firebase.database.DatabaseReference query = firebaseDatabase.child("users").child(prefs.getString("AUTHID")).child("favourite").child(prefs.getString("COUNTRY_ID")).child(prefs.getString("TOKEN"));
+            query.removeValue();
         }
         catch (Exception e)
         {
@@ -435,11 +436,11 @@ public class CountrySelectFragment extends android.support.v4.app.Fragment imple
     {
         try
         {
-            com.google.firebase.database.DatabaseReference firebaseDatabase = com.google.firebase.database.FirebaseDatabase.a().b();
+            com.google.firebase.database.DatabaseReference firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
             new ArrayList<>();
-            com.google.firebase.database.DatabaseReference queryRef = firebaseDatabase.e("users").e(prefs.getString("AUTHID")).e("notes").e(prefs.getString("COUNTRY_ID")).e(prefs.getString("TOKEN"));
+            com.google.firebase.database.DatabaseReference queryRef = firebaseDatabase.child("users").child(prefs.getString("AUTHID")).child("notes").child(prefs.getString("COUNTRY_ID")).child(prefs.getString("TOKEN"));
             Log.d("notes", "queryRef: " + queryRef);
-            queryRef.h();
+            queryRef.removeValue();
         }
         catch (Exception e)
         {

@@ -19,12 +19,12 @@ class CropInfoListener implements com.google.firebase.database.ValueEventListene
 
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
-        for (com.google.firebase.database.DataSnapshot child : snapshot.b()) {
-            Crop2 cropModel = child.a(Crop2.class);
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+        for (com.google.firebase.database.DataSnapshot child : snapshot.getChildren()) {
+            Crop2 cropModel = child.getValue(Crop2.class);
             // Only crops with status "A" are considered.
             if (cropModel != null && cropModel.getStatus().equals("A")) {
-                CropInfo cropInfoModel = child.a(languageId).a(CropInfo.class);
+                CropInfo cropInfoModel = child.child(languageId).getValue(CropInfo.class);
                 if (cropInfoModel != null) {
                     if (cropInfoModel.getCropInfoUrl() != null && !cropInfoModel.getCropInfoUrl().equalsIgnoreCase("")) {
                         host.webLinkView.setVisibility(View.VISIBLE);
@@ -39,7 +39,7 @@ class CropInfoListener implements com.google.firebase.database.ValueEventListene
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
     }
 }

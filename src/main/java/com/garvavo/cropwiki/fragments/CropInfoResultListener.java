@@ -23,8 +23,8 @@ class CropInfoResultListener implements com.google.firebase.database.ValueEventL
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot datasnapshot) {
-           Iterator iterator = datasnapshot.b().iterator();
+    public void onDataChange(com.google.firebase.database.DataSnapshot datasnapshot) {
+           Iterator iterator = datasnapshot.getChildren().iterator();
         do
         {
             if(!iterator.hasNext())
@@ -33,12 +33,12 @@ class CropInfoResultListener implements com.google.firebase.database.ValueEventL
             }
             com.google.firebase.database.DataSnapshot datasnapshot1 = (com.google.firebase.database.DataSnapshot)iterator.next();
             Crop2 crop2;
-            if((crop2 = (Crop2)datasnapshot1.a(Crop2.class)) != null)
+            if((crop2 = (Crop2)datasnapshot1.getValue(Crop2.class)) != null)
             {
                 if(crop2.getStatus().equals("A"))
                 {
                     CropInfo cropinfo;
-                    if((cropinfo = (CropInfo)datasnapshot1.a(key).a(CropInfo.class)) != null)
+                    if((cropinfo = (CropInfo)datasnapshot1.child(key).getValue(CropInfo.class)) != null)
                     {
                         if(cropinfo.getCropInfoUrl() != null && !cropinfo.getCropInfoUrl().equalsIgnoreCase(""))
                         {
@@ -61,7 +61,7 @@ class CropInfoResultListener implements com.google.firebase.database.ValueEventL
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError adatabaseerror) {
+    public void onCancelled(com.google.firebase.database.DatabaseError adatabaseerror) {
 
     }
 

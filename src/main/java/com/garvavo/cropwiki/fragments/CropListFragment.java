@@ -351,6 +351,11 @@ public class CropListFragment extends android.support.v4.app.Fragment implements
 
     }
 
+    public void registerListener() {
+        Log.d("call", "call listener: CropListFragment");
+        homeActivity.setSyncCallback(this);
+    }
+
     public void hideProgress() {
         Log.d("method", "method called");
         progressDialog.dismiss();

@@ -81,11 +81,11 @@ public class DisclaimerFragment extends android.support.v4.app.Fragment implemen
      * then the given language id.
      */
     public void loadDisclaimer(String languageId){
-        com.google.firebase.database.DatabaseReference dbRef= com.google.firebase.database.FirebaseDatabase.a().b();
-        dbRef.e(prefs.getString("COUNTRY_ID"))
-                .e("disclaimer")
-                .e(languageId)
-                .b(new DisclaimerListener(this));
+        com.google.firebase.database.DatabaseReference dbRef= com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
+        dbRef.child(prefs.getString("COUNTRY_ID"))
+                .child("disclaimer")
+                .child(languageId)
+                .addValueEventListener(new DisclaimerListener(this));
     }
 
 }

@@ -15,10 +15,10 @@ class DisclaimerListener implements com.google.firebase.database.ValueEventListe
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
         // If there are several children, the value of the last one wins.
-        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.b()) {
-            disclaimerFragment.label = snapshot.e().toString();
+        for (com.google.firebase.database.DataSnapshot snapshot : dataSnapshot.getChildren()) {
+            disclaimerFragment.label = snapshot.getValue().toString();
             Log.d("value :", "Disclaimer: " + disclaimerFragment.label);
         }
         // With no children, label keeps its earlier value.
@@ -29,7 +29,7 @@ class DisclaimerListener implements com.google.firebase.database.ValueEventListe
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         disclaimerFragment.progressDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
 

@@ -58,10 +58,10 @@ public class FarmerListFragment extends android.support.v4.app.Fragment implemen
      * district, state.
      */
     private void loadFarmers(String name,String state,String district) {
-        farmersRef = com.google.firebase.database.FirebaseDatabase.a().b().e("farmerDetails");
-        farmersRef.a(true);
+        farmersRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("farmerDetails");
+        farmersRef.keepSynced(true);
         final ArrayList<Farmer> temp = new ArrayList<>();
-        farmersRef.e(prefs.getString("USER_ID")).a(new FarmerSearchCallback(this,name,district,state,temp));
+        farmersRef.child(prefs.getString("USER_ID")).addListenerForSingleValueEvent(new FarmerSearchCallback(this,name,district,state,temp));
     }
 
     /**
@@ -78,12 +78,12 @@ public class FarmerListFragment extends android.support.v4.app.Fragment implemen
      */
     final void refreshFarmers() {
         homeActivity.showLoadingMessage("Loading");
-        farmersRef = com.google.firebase.database.FirebaseDatabase.a().b().e("farmerDetails");
-        farmersRef.a(true);
+        farmersRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("farmerDetails");
+        farmersRef.keepSynced(true);
         final ArrayList<Farmer> temp = new ArrayList<>();
         final ArrayList<Farmer> temp1 = new ArrayList<>();
         final ArrayList<Farmer> temp2 = new ArrayList<>();
-        farmersRef.e(prefs.getString("USER_ID")).a(new NotesSyncListener(this,temp1,temp2,temp));
+        farmersRef.child(prefs.getString("USER_ID")).addListenerForSingleValueEvent(new NotesSyncListener(this,temp1,temp2,temp));
 
         if(farmers.size()>0){
             noDataText.setVisibility(View.GONE);
@@ -102,6 +102,10 @@ public class FarmerListFragment extends android.support.v4.app.Fragment implemen
 
     private FarmerListAdapter.FarmerListListener farmerClickListener = new FarmerListAdapter.FarmerListListener() {
         @Override
+        public void onListChanged() {
+            refreshFarmers();
+        }
+
         public void onItemClick(View v, int position) {
             // Only taps on the created-status view react, with a toast giving that farmer's sync
             // state.
@@ -246,7 +250,7 @@ public class FarmerListFragment extends android.support.v4.app.Fragment implemen
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick2(View v) {
         LogUtils.log("farmerFragment", "view: " + v.toString());
     }
 

@@ -33,9 +33,9 @@ class FarmerSearchCallback implements ValueEventListener {
   }
   
   @Override
-  public void a(DataSnapshot snapshot) {
-    for (DataSnapshot child : snapshot.b()) {
-      Farmer farmer = child.a(Farmer.class);
+  public void onDataChange(DataSnapshot snapshot) {
+    for (DataSnapshot child : snapshot.getChildren()) {
+      Farmer farmer = child.getValue(Farmer.class);
       // Farmers with status "D" are left out of every result.
       if ("D".equals(farmer.getStatus()))
         continue;
@@ -95,5 +95,5 @@ class FarmerSearchCallback implements ValueEventListener {
   }
   
   @Override
-  public void a(DatabaseError error) {}
+  public void onCancelled(DatabaseError error) {}
 }

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
-import com.garvavo.cropwiki.Adapters.VarietyMemoryAdapter;
-import com.garvavo.cropwiki.Listeners.SelectionListener;
-import com.garvavo.cropwiki.Models.Crop2;
+import com.garvavo.cropwiki.adapters.VarietyMemoryAdapter;
+import com.garvavo.cropwiki.callbacks.SelectionListener;
+import com.garvavo.cropwiki.models.Crop2;
 import com.garvavo.cropwiki.R;
 import com.garvavo.cropwiki.Utils.SessionPrefs;
 

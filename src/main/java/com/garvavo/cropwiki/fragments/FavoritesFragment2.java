@@ -212,6 +212,12 @@ public class FavoritesFragment2 extends android.support.v4.app.Fragment implemen
         }
     }
 
+    public void registerListener() {
+        activity.setSyncCallback(this);
+        Log.d("calllistener", "callListener favorites");
+        activity.setTitleText(activity.labels.getFAVORITES() != null ? activity.labels.getFAVORITES() : "Favorites");
+    }
+
     public void dismissProgress() {
         progressDialog.dismiss();
     }

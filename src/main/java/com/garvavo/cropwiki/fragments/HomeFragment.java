@@ -235,6 +235,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Sele
 
 
     public class SliderAdapter extends PagerAdapter {
+        final HomeFragment fragment = HomeFragment.this;
         // The images repeat this many times so the slider can keep scrolling
         public int loopFactor = 1000;
 
@@ -329,9 +330,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Sele
             preferences.putString("COACH_VISIBILITY","2");
         }
         else if (v == eventsLayout) {
-            activity.highlightMenu(AppConstants.MenuItem.EVENTS);
+            activity.openMenuItem(AppConstants.MenuItem.EVENTS);
         } else if (v == familiesLayout) {
-            activity.highlightMenu(AppConstants.MenuItem.FAMILY);
+            activity.openMenuItem(AppConstants.MenuItem.FAMILY);
 
         }
         else if (v==qrIcon)

@@ -98,7 +98,7 @@ class LabelsSyncListener implements ValueEventListener {
             // in its stored order.
             Collections.sort(fragment.extraItems, new OrderIdComparator(this));
 
-            RecyclerView.Adapter<VarietyDetailsAdapter.ViewHolder> varietyDetailsAdapter = new VarietyDetailsAdapter(fragment.extraItems, fragment.detailLabels,fragment.activity);
+            RecyclerView.Adapter<VarietyDetailsAdapter.VarietyDetailsViewHolder> varietyDetailsAdapter = new VarietyDetailsAdapter(fragment.extraItems, fragment.detailLabels,fragment.activity);
             fragment.varietyDetailsRecycler.setAdapter(varietyDetailsAdapter);
 
             varietyDetailsAdapter.notifyDataSetChanged();

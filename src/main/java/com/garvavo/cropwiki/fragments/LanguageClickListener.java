@@ -47,7 +47,7 @@ class LanguageClickListener implements View.OnClickListener {
         // LANGUAGE_ID is stored before the catalog update and the label reload run.
         adapter.languageFragment.prefs.putString("LANGUAGE_ID", language.getCode());
 
-        if (CommonUtils.isNetworkAvailable(adapter.languageFragment.activity))
+        if (CommonUtils.isNetworkConnected(adapter.languageFragment.activity))
             adapter.languageFragment.activity.updateCatalogHistory();
         else {
             // When offline, the catalog history is not updated and LANGUAGE_CHANGE is set to "0"

@@ -72,10 +72,11 @@ public class LanguageFragment extends Fragment implements View.OnClickListener, 
         // The list is replaced wholesale from activity.crops. The send and position arguments are
         // not used.
         languages.clear();
-        languages.addAll(activity.crops);
+        languages.addAll(activity.languageModels);
         adapter.notifyDataSetChanged();
     }
     public class LanguageAdapter extends BaseAdapter{
+        final LanguageFragment fragment = LanguageFragment.this;
         private LayoutInflater inflater;
         private Context context;
         public LanguageAdapter(Context context) {

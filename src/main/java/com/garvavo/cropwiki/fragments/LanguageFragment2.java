@@ -112,6 +112,7 @@ public class LanguageFragment2 extends Fragment implements View.OnClickListener,
      * Adapter over the fragment's varieties. Each row shows the first option of one LanguageModel.
      */
     public class LanguageAdapter extends BaseAdapter {
+        final LanguageFragment2 languageFragment = LanguageFragment2.this;
         private Context context;
         private LayoutInflater inflater;
 
@@ -158,14 +159,14 @@ public class LanguageFragment2 extends Fragment implements View.OnClickListener,
     }
 
     public void loadLanguages(String languageId) {
-        firestoreQuery = com.google.firebase.database.FirebaseDatabase.a().b();
+        firestoreQuery = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
         // The query is scoped by country id, defaulting to "INT" when none is stored.
-        firestoreQuery = firestoreQuery.e(prefs.getString("COUNTRY_ID", "INT"));
-        firestoreQuery.a(true);
+        firestoreQuery = firestoreQuery.child(prefs.getString("COUNTRY_ID", "INT"));
+        firestoreQuery.keepSynced(true);
         final ArrayList languages = new ArrayList<>();
         // Results arrive asynchronously in LanguageValueListener, which gets the requested
         // language id and an empty list to fill.
-        firestoreQuery.e("languages").b(new LanguageValueListener(this, languageId, languages));
+        firestoreQuery.child("languages").addValueEventListener(new LanguageValueListener(this, languageId, languages));
 
     }
 }

@@ -10,17 +10,17 @@ class LanguageListListener implements com.google.firebase.database.ValueEventLis
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         // The snapshot value must be a list, or the cast throws. onSelectionChanged(false, 0) then
         // refreshes the host with it.
-        ArrayList pendingItems= (ArrayList) snapshot.e();
+        ArrayList pendingItems= (ArrayList) snapshot.getValue();
         host.pendingItems = pendingItems;
         host.onSelectionChanged(false,0);
 
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
     }
 }

@@ -26,13 +26,13 @@ class LanguageValueListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot data) {
+    public void onDataChange(DataSnapshot data) {
         // Only selectedLanguages is cleared. languages is appended to, so each callback adds to
         // what it already holds.
         owner.selectedLanguages.clear();
-        for (DataSnapshot data1 : data.b()) {
-            LanguageModel language = (LanguageModel) data1.a(LanguageModel.class);
-            LanguageOption languageOption = (LanguageOption) data1.a(path).a(LanguageOption.class);
+        for (DataSnapshot data1 : data.getChildren()) {
+            LanguageModel language = (LanguageModel) data1.getValue(LanguageModel.class);
+            LanguageOption languageOption = (LanguageOption) data1.child(path).getValue(LanguageOption.class);
             ArrayList<LanguageOption> arraylist = new ArrayList<LanguageOption>();
             arraylist.add(languageOption);
 
@@ -44,7 +44,7 @@ class LanguageValueListener implements ValueEventListener {
             }
 
             language.setSpecificModelArrayList(arraylist);
-            Log.d("value getLanguagedata: ", data1.e().toString());
+            Log.d("value getLanguagedata: ", data1.getValue().toString());
             languages.add(language);
         }
 
@@ -54,7 +54,7 @@ class LanguageValueListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
         Log.d("Sync status Error :", error.toString());
     }
 }

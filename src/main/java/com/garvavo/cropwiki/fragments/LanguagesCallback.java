@@ -45,7 +45,7 @@ class LanguagesCallback implements com.koushikdutta.async.future.FutureCallback<
                             countryOptionKeyValue.setValue(languagesObject.getString(languagesObject.names().getString(index)));
                             owner.languageList.add(countryOptionKeyValue);
                         }
-                        owner.languageAdapter = owner.new OptionAdapter(owner.activity, owner.languageList);
+                        owner.languageAdapter = owner.new CountryListAdapter(owner.activity, owner.languageList);
                         owner.languageListView.setAdapter(owner.languageAdapter);
                         progressDialog.dismiss();
                         CommonUtils.hideKeyboard(owner.activity, owner.activity.getCurrentFocus());

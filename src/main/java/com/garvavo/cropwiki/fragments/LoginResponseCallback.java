@@ -39,11 +39,11 @@ class LoginResponseCallback implements com.koushikdutta.async.future.FutureCallb
                 if (kResult != null && kResult.getHeaders().code() == 200) {
                     JSONObject jsonObject = new JSONObject(kResult.getResult());
                     if (jsonObject.optString("success").equals("1")) {
-                        com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().a();
+                        com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                         // Re-authenticates with the stored EMAILID and the trimmed old password
                         // field text.
-                        user.a(com.google.firebase.auth.EmailAuthProvider.a(owner.prefs.get("EMAILID"), owner.oldPasswordField.getText().toString().trim()))
-                                .a(new AuthCompleteListener(this,user));
+                        user.reauthenticate(com.google.firebase.auth.EmailAuthProvider.getCredential(owner.prefs.get("EMAILID"), owner.oldPasswordField.getText().toString().trim()))
+                                .addOnCompleteListener(new AuthCompleteListener(this,user));
 
 
                     }else if (jsonObject.optString("success").equals("0")) {

@@ -119,16 +119,16 @@ public class NotesFragment extends Fragment implements View.OnClickListener, Cli
 
 	private String tag = NotesFragment.class.getSimpleName();
 	public void loadNotes() {
-		com.google.firebase.database.DatabaseReference rootRef = com.google.firebase.database.FirebaseDatabase.a().b();
+		com.google.firebase.database.DatabaseReference rootRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
 		// NotesResultListener receives this new list, which is separate from the notes field the
 		// adapter reads.
 		ArrayList<Note> notes=new ArrayList<>();
 
 		// The location is built from "users", AUTHID, "notes", COUNTRY_ID and TOKEN, in that
 		// order. All three preference values must be present.
-		com.google.firebase.database.DatabaseReference databaseReference = rootRef.e("users").e(prefs.getString("AUTHID")).e("notes").e((String) prefs.getString("COUNTRY_ID")).e((String) prefs.getString("TOKEN"));
+		com.google.firebase.database.DatabaseReference databaseReference = rootRef.child("users").child(prefs.getString("AUTHID")).child("notes").child((String) prefs.getString("COUNTRY_ID")).child((String) prefs.getString("TOKEN"));
 		Log.d("notes", "queryRef: "+databaseReference);
-		databaseReference.b(
+		databaseReference.addValueEventListener(
                 new NotesResultListener(this,notes));
 	}
 
@@ -178,6 +178,7 @@ public class NotesFragment extends Fragment implements View.OnClickListener, Cli
 	}
 	CustomTextView noDataText;
 	public class NotesAdapter extends BaseAdapter {
+		final NotesFragment fragment = NotesFragment.this;
 
 		private Context context;
 		private LayoutInflater inflater;

@@ -92,6 +92,7 @@ public class NotesFragment2 extends Fragment implements View.OnClickListener, Cl
     }
 
     public class NotesAdapter extends BaseAdapter {
+        final NotesFragment2 fragment = NotesFragment2.this;
         private Context context;
         private LayoutInflater inflater;
 

@@ -208,13 +208,13 @@ public class NotesFragment3 extends android.support.v4.app.Fragment implements V
 
         ArrayList<Note> notes = new ArrayList<>();
 
-        com.google.firebase.database.DatabaseReference myRef = MyApp.getInstance().getUserRef().e("notes");
-        com.google.firebase.database.DatabaseReference ref = myRef.e(prefs.getValue("COUNTRY_ID"));
-        ref = ref.e(prefs.getValue("TOKEN"));
-        ref = ref.e(varietyId);
+        com.google.firebase.database.DatabaseReference myRef = MyApp.getInstance().getUserRef().child("notes");
+        com.google.firebase.database.DatabaseReference ref = myRef.child(prefs.getValue("COUNTRY_ID"));
+        ref = ref.child(prefs.getValue("TOKEN"));
+        ref = ref.child(varietyId);
 
 
-        ref.b(new NotesLoadCallback(this, notes));
+        ref.addValueEventListener(new NotesLoadCallback(this, notes));
     }
 
 
@@ -223,6 +223,7 @@ public class NotesFragment3 extends android.support.v4.app.Fragment implements V
      * recycled.
      */
     public class NotesAdapter extends BaseAdapter {
+        final NotesFragment3 fragment = NotesFragment3.this;
 
         private Context context;
         private LayoutInflater inflater;
@@ -319,7 +320,7 @@ public class NotesFragment3 extends android.support.v4.app.Fragment implements V
                         loadImage(decodedByte, imageView);
                         // Every image in the row sends the row position to the slider, not the
                         // index of the tapped image.
-                        imageView.setOnClickListener(new NoteImageClickListener3(this,note,position));
+                        imageView.setOnClickListener(new NoteImageClickListener(this,note,position));
                         imageLayout.addView(imageContainer);
                     }
                 }

@@ -24,16 +24,16 @@ class NotesLoadCallback implements ValueEventListener {
   }
   
   @Override
-  public void a(DataSnapshot snapshot) {
+  public void onDataChange(DataSnapshot snapshot) {
     this.fragment.progressDialog.dismiss();
     this.list.clear();
     this.fragment.notes.clear();
-    for (DataSnapshot child : snapshot.b()) {
-      Note note = child.a(Note.class);
-      Log.d("value :","notesfragment "+child.e().toString());
-      Log.d("key :","notesfragment "+child.c());
+    for (DataSnapshot child : snapshot.getChildren()) {
+      Note note = child.getValue(Note.class);
+      Log.d("value :","notesfragment "+child.getValue().toString());
+      Log.d("key :","notesfragment "+child.getKey());
       // Each note keeps its child key so it can be told apart from others with the same content.
-      note.setNoteKey(child.c().toString());
+      note.setNoteKey(child.getKey().toString());
       this.list.add(note);
     } 
     this.fragment.notes.addAll(this.list);
@@ -41,5 +41,5 @@ class NotesLoadCallback implements ValueEventListener {
   }
   
   @Override
-  public void a(DatabaseError error) {}
+  public void onCancelled(DatabaseError error) {}
 }

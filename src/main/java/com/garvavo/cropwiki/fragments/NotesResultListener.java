@@ -22,27 +22,27 @@ class NotesResultListener
     final ArrayList loadedNotes;
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot datasnapshot)
+    public void onDataChange(com.google.firebase.database.DataSnapshot datasnapshot)
     {
         Iterator iterator;
         owner.progressDialog.dismiss();
         loadedNotes.clear();
         owner.notes.clear();
-             iterator = datasnapshot.b().iterator();
+             iterator = datasnapshot.getChildren().iterator();
         while(iterator.hasNext())
         {
             com.google.firebase.database.DataSnapshot datasnapshot1 = (com.google.firebase.database.DataSnapshot)iterator.next();
-            Log.d("Key :", datasnapshot1.c().toString());
-            Iterator iterator1 = datasnapshot1.b().iterator();
+            Log.d("Key :", datasnapshot1.getKey().toString());
+            Iterator iterator1 = datasnapshot1.getChildren().iterator();
             while(iterator1.hasNext())
             {
                 com.google.firebase.database.DataSnapshot datasnapshot2;
                 // Every grandchild must map to a Note; a null mapping fails at setVarietyId.
-                Note subcatelist = (Note)(datasnapshot2 = (com.google.firebase.database.DataSnapshot)iterator1.next()).a(Note.class);
-                subcatelist.setVarietyId(datasnapshot1.c().toString());
-                Log.d("value :","menu " + datasnapshot2.e().toString());
-                Log.d("key :","menu " + datasnapshot2.c().toString());
-                subcatelist.setNoteKey(datasnapshot2.c().toString());
+                Note subcatelist = (Note)(datasnapshot2 = (com.google.firebase.database.DataSnapshot)iterator1.next()).getValue(Note.class);
+                subcatelist.setVarietyId(datasnapshot1.getKey().toString());
+                Log.d("value :","menu " + datasnapshot2.getValue().toString());
+                Log.d("key :","menu " + datasnapshot2.getKey().toString());
+                subcatelist.setNoteKey(datasnapshot2.getKey().toString());
                 loadedNotes.add(subcatelist);
             }
 
@@ -64,7 +64,7 @@ class NotesResultListener
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError adatabaseerror) {
+    public void onCancelled(com.google.firebase.database.DatabaseError adatabaseerror) {
 
     }
 

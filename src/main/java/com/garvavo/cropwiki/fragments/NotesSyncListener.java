@@ -39,13 +39,13 @@ class NotesSyncListener implements ValueEventListener {
     ArrayList addedNotes;
 
     @Override
-    public void a(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // The list is cleared again before it is refilled below.
         outer.farmers.clear();
 
         Farmer changedNote;
-        for (DataSnapshot postSnapshot : dataSnapshot.b()) {
-            changedNote=(Farmer)postSnapshot.a(Farmer.class);
+        for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+            changedNote=(Farmer)postSnapshot.getValue(Farmer.class);
             try {
                 // An entry with a null status throws here and is skipped entirely, not even listed
                 // as active. "A" and "D" entries are queued only while the network is available.
@@ -119,7 +119,7 @@ class NotesSyncListener implements ValueEventListener {
         outer.farmers.addAll(activeNotes);
         outer.farmerAdapter.notifyDataSetChanged();
 
-        outer.homeActivity.hideProgressDialog();
+        outer.homeActivity.hideLoadingDialog();
         // The empty-state views appear only when no active farmers remain.
         if (outer.farmers.size() <= 0) {
             outer.noFarmersIcon.setVisibility(View.VISIBLE);
@@ -134,8 +134,8 @@ class NotesSyncListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // On error the progress dialog is dismissed and the list stays unchanged.
-        outer.homeActivity.hideProgressDialog();
+        outer.homeActivity.hideLoadingDialog();
     }
 }

@@ -27,20 +27,20 @@ class ProfileUpdateCallback implements FutureCallback<Response<String>> {
     @Override
     public void onCompleted(Exception exception, Response<String> result) {
         if (exception != null) {
-            CommonUtils.showToast(fragment.homeActivity, "There is some error while processing your request");
+            CommonUtils.showToast(fragment.activity, "There is some error while processing your request");
             exception.printStackTrace();
         }
         try {
             JSONObject object = new JSONObject(result.getResult());
             if (result != null && result.getHeaders().code() == 200) {
                 if (object.optString("success").equals("1")) {
-                    CommonUtils.showToast(fragment.homeActivity, fragment.homeActivity.labels.getPROFILE_UPDATE());
+                    CommonUtils.showToast(fragment.activity, fragment.activity.labels.getPROFILE_UPDATE());
                     fragment.prefs.putString("USERNAME", fragment.nameInput.getText().toString().trim());
                     fragment.prefs.putString("MOBILE", fragment.mobileInput.getText().toString().trim());
                     if (fragment.selectedTypeKey.equals("5")) {
-                        fragment.homeActivity.captureMenu.setVisibility(View.GONE);
+                        fragment.activity.captureMenu.setVisibility(View.VISIBLE);
                     } else {
-                        fragment.homeActivity.captureMenu.setVisibility(View.GONE);
+                        fragment.activity.captureMenu.setVisibility(View.GONE);
                     }
                     // An empty type key is replaced with "0" so that Integer.parseInt below does
                     // not throw NumberFormatException.
@@ -53,7 +53,7 @@ class ProfileUpdateCallback implements FutureCallback<Response<String>> {
                             fragment.mobileInput.getText().toString().trim(),
                             Integer.parseInt(fragment.selectedTypeKey));
                 } else if (object.optString("success").equals("0")) {
-                    CommonUtils.showToast(fragment.homeActivity, object.optString("data"));
+                    CommonUtils.showToast(fragment.activity, object.optString("data"));
                 }
             } else if (result != null && result.getHeaders().code() == 401) {
                 object.optString("success").equals("0");
@@ -66,7 +66,7 @@ class ProfileUpdateCallback implements FutureCallback<Response<String>> {
         } catch (Exception e) {
             e.printStackTrace();
             dialog.dismiss();
-            CommonUtils.showToast(fragment.homeActivity, "There is some error while processing your request ");
+            CommonUtils.showToast(fragment.activity, "There is some error while processing your request ");
         }
     }
 }

@@ -21,17 +21,17 @@ class QrCountryCheckListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         try {
-            Log.d("country code", "country code: in ondatachange" + dataSnapshot.c() + ", scannedLang: " + scannedLang);
+            Log.d("country code", "country code: in ondatachange" + dataSnapshot.getKey() + ", scannedLang: " + scannedLang);
             // Each label falls back to English text when the label set lacks it.
-            if (dataSnapshot.a(scannedLang).a()) {
+            if (dataSnapshot.child(scannedLang).exists()) {
 
-                Log.d("country code", "country code: has child" + dataSnapshot.b());
+                Log.d("country code", "country code: has child" + dataSnapshot.getChildren());
                 outer.progressDialog.dismiss();
-                outer.dialogTitle.setText(outer.homeActivity.labels.getQR_CHANGE_CATALOG() == null ? "This variety belongs to another catalog. Do you want to download the catalog?" : outer.homeActivity.labels.getQR_CHANGE_CATALOG());
-                outer.dialogCancel.setText(outer.homeActivity.labels.getCANCEL() == null ? "Cancel" : outer.homeActivity.labels.getCANCEL());
-                outer.dialogOk.setText(outer.homeActivity.labels.getOK() == null ? "Ok" : outer.homeActivity.labels.getOK());
+                outer.dialogTitle.setText(outer.mContext.labels.getQR_CHANGE_CATALOG() == null ? "This variety belongs to another catalog. Do you want to download the catalog?" : outer.mContext.labels.getQR_CHANGE_CATALOG());
+                outer.dialogCancel.setText(outer.mContext.labels.getCANCEL() == null ? "Cancel" : outer.mContext.labels.getCANCEL());
+                outer.dialogOk.setText(outer.mContext.labels.getOK() == null ? "Ok" : outer.mContext.labels.getOK());
                 outer.otherUserDialog.show();
                 // Records that the dialog's OK refers to a catalog change. The QR language flow
                 // sets "language" here instead.
@@ -39,7 +39,7 @@ class QrCountryCheckListener implements ValueEventListener {
             } else {
                 outer.progressDialog.dismiss();
                 Log.d("invalid qrcode", "Does not have child");
-                CommonUtils.showToast(outer.getContext(), outer.homeActivity.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : outer.homeActivity.labels.getINVALID_QR_CODE());
+                CommonUtils.showToast(outer.getContext(), outer.mContext.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : outer.mContext.labels.getINVALID_QR_CODE());
             }
 
         } catch (Exception ex) {
@@ -49,7 +49,7 @@ class QrCountryCheckListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         outer.progressDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

@@ -25,12 +25,12 @@ class QrLangResultListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         int count = 0;
         // Count the active varieties in the result
         for (DataSnapshot specificModelSnapshot :
-                dataSnapshot.b()) {
-            Crop crop = specificModelSnapshot.a(Crop.class);
+                dataSnapshot.getChildren()) {
+            Crop crop = specificModelSnapshot.getValue(Crop.class);
             // Null crops, null statuses and any status other than "A" are not counted.
             if (crop != null && crop.getStatus() != null && crop.getStatus().equals("A")) {
                 count++;
@@ -40,7 +40,7 @@ class QrLangResultListener implements ValueEventListener {
         outer.progressDialog.dismiss();
         // With no status "A" entry the code is reported invalid, whatever resultType is.
         if (count == 0) {
-            CommonUtils.showToast(outer.getContext(), outer.homeActivity.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : outer.homeActivity.labels.getINVALID_QR_CODE());
+            CommonUtils.showToast(outer.getContext(), outer.mContext.labels.getINVALID_QR_CODE() == null ? "Invalid QR code" : outer.mContext.labels.getINVALID_QR_CODE());
             return;
         }
         // "sameLang" opens VarietyDetailsFragment2 with the search text, and "diffLang" asks about
@@ -51,11 +51,11 @@ class QrLangResultListener implements ValueEventListener {
             bundle.putString("searchText", searchText);
             bundle.putString("search", "1");
             fragment.setArguments(bundle);
-            outer.homeActivity.showFragment(fragment);
+            outer.mContext.showFragment(fragment);
         } else if (resultType.equals("diffLang")) {
-            outer.dialogTitle.setText(outer.homeActivity.labels.getQR_CHANGE_LANGUAGE() == null ? "This variety exists in another language. Do you want to change the language ?" : outer.homeActivity.labels.getQR_CHANGE_LANGUAGE());
-            outer.dialogCancel.setText(outer.homeActivity.labels.getCANCEL() == null ? "Cancel" : outer.homeActivity.labels.getCANCEL());
-            outer.dialogOk.setText(outer.homeActivity.labels.getOK() == null ? "Ok" : outer.homeActivity.labels.getOK());
+            outer.dialogTitle.setText(outer.mContext.labels.getQR_CHANGE_LANGUAGE() == null ? "This variety exists in another language. Do you want to change the language ?" : outer.mContext.labels.getQR_CHANGE_LANGUAGE());
+            outer.dialogCancel.setText(outer.mContext.labels.getCANCEL() == null ? "Cancel" : outer.mContext.labels.getCANCEL());
+            outer.dialogOk.setText(outer.mContext.labels.getOK() == null ? "Ok" : outer.mContext.labels.getOK());
             outer.otherUserDialog.show();
             // Records that the dialog's OK refers to a language change, not a catalog change.
             outer.pendingAction = "language";
@@ -63,7 +63,7 @@ class QrLangResultListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // An error only closes the progress dialog; no message is shown.
         outer.progressDialog.dismiss();
     }

@@ -31,15 +31,15 @@ class QrLanguageListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot) {
-        Log.d("value qrcode", "qrcode::: " + dataSnapshot.b());
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        Log.d("value qrcode", "qrcode::: " + dataSnapshot.getChildren());
         for (DataSnapshot specificModelSnapshot :
-                dataSnapshot.b()) {
-            Log.d("database", "database: " + dataSnapshot.b());
-            LanguageModel languageModel = specificModelSnapshot.a(LanguageModel.class);
+                dataSnapshot.getChildren()) {
+            Log.d("database", "database: " + dataSnapshot.getChildren());
+            LanguageModel languageModel = specificModelSnapshot.getValue(LanguageModel.class);
             // Only the scannedLang child is kept, so each model holds exactly one option. The loop
             // below reads that option at index 0.
-            LanguageOption languageOption = specificModelSnapshot.a(scannedLang).a(LanguageOption.class);
+            LanguageOption languageOption = specificModelSnapshot.child(scannedLang).getValue(LanguageOption.class);
             ArrayList<LanguageOption> list = new ArrayList<LanguageOption>();
             list.add(languageOption);
             // Marks the entry matching the stored LANGUAGE_ID as selected.
@@ -47,34 +47,34 @@ class QrLanguageListener implements ValueEventListener {
                 languageOption.setSelected(true);
             }
             languageModel.setSpecificModelArrayList(list);
-            Log.d("value qrcode:", specificModelSnapshot.e().toString() + "");
+            Log.d("value qrcode:", specificModelSnapshot.getValue().toString() + "");
             qrList.add(languageModel);
         }
         outer.progressDialog.dismiss();
-        // varieties is replaced with this result, but countries is only appended to and never
+        // languages is replaced with this result, but availableLanguages is only appended to and never
         // cleared here.
-        outer.varieties.clear();
-        outer.varieties.addAll(qrList);
-        Log.d("database", "langModelarraylist: " + outer.varieties.size());
+        outer.languages.clear();
+        outer.languages.addAll(qrList);
+        Log.d("database", "langModelarraylist: " + outer.languages.size());
 
-        if (outer.varieties.size() != 0) {
-            Log.d("database", "langmodelarraysize: " + outer.varieties.size());
-            outer.countries.addAll(outer.varieties);
-            Log.d("langs", "langs: " + outer.countries.size());
+        if (outer.languages.size() != 0) {
+            Log.d("database", "langmodelarraysize: " + outer.languages.size());
+            outer.availableLanguages.addAll(outer.languages);
+            Log.d("langs", "langs: " + outer.availableLanguages.size());
             // Look for the language the QR code belongs to
-            for (int i = 0; i < outer.countries.size(); i++) {
-                LanguageModel model = outer.countries.get(i);
+            for (int i = 0; i < outer.availableLanguages.size(); i++) {
+                LanguageModel model = outer.availableLanguages.get(i);
                 Log.d("langs", "name: " + ((LanguageOption) model.getSpecificModelArrayList().get(0)).getName());
                 Log.d("langs", "code: " + model.getCode());
                 Log.d("langs", "qr lang: " + qrLang);
                 if (model.getCode().equals(qrLang)) {
-                    // This listener only ever sets isScanning to true and never clears it, so a
+                    // This listener only ever sets nodeFound to true and never clears it, so a
                     // true value left from an earlier scan also leads to the fetch.
-                    outer.isScanning = true;
+                    outer.nodeFound = true;
                     break;
                 }
             }
-            if (outer.isScanning) {
+            if (outer.nodeFound) {
                 {
                     // "diffLang" is the same string QrLangResultListener compares resultType with
                     // before showing the language-change dialog.
@@ -82,19 +82,19 @@ class QrLanguageListener implements ValueEventListener {
 
                 }
             } else {
-                CommonUtils.showToast(outer.getContext(), outer.homeActivity.labels.getINVALID_QR_CODE() != null ? outer.homeActivity.labels.getINVALID_QR_CODE() : "Invalid QR code");
+                CommonUtils.showToast(outer.getContext(), outer.mContext.labels.getINVALID_QR_CODE() != null ? outer.mContext.labels.getINVALID_QR_CODE() : "Invalid QR code");
                 Log.d("invalid qrcode", "Lang not available");
 
             }
         } else {
-            CommonUtils.showToast(outer.getContext(), outer.homeActivity.labels.getINVALID_QR_CODE() != null ? outer.homeActivity.labels.getINVALID_QR_CODE() : "Invalid QR code");
+            CommonUtils.showToast(outer.getContext(), outer.mContext.labels.getINVALID_QR_CODE() != null ? outer.mContext.labels.getINVALID_QR_CODE() : "Invalid QR code");
             Log.d("invalid qrcode", "Lang count is zero");
 
         }
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         outer.progressDialog.dismiss();
         Log.d("Sync status Error :", databaseError.toString());
     }

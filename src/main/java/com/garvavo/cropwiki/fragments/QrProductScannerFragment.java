@@ -29,7 +29,7 @@ import com.garvavo.cropwiki.models.LanguageModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
+import android.os.Handler;
 
 /**
  * Scans product QR codes and compares the code's country and language with COUNTRY_ID and
@@ -77,7 +77,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         // setPadding takes raw pixels, so this spacing does not scale with screen density.
         titleView.setPadding(100, 40, 100, 50);
         backView = (TextView) rootView.findViewById(R.id.tv_QrScanner_Back);
-        backView.setTypeface(CommonUtils.getTypeface(mContext));
+        backView.setTypeface(CommonUtils.getFontTypeface(mContext));
         backView.setOnClickListener(this);
         ViewGroup contentFrame = (ViewGroup) rootView.findViewById(R.id.content_frame);
         mScannerView = new CropDetailLoader(this, mContext);
@@ -176,7 +176,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onAttach(com.google.zxing.Result result) {
+    public void handleResult(com.google.zxing.Result result) {
         // The AdapterRefresher post is made for every result before validation, so it runs 3
         // seconds later even for an empty or rejected code.
         final android.os.Handler mHandler = new android.os.Handler();
@@ -240,7 +240,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                 Log.d("matchstatus", "country mismatch");
                 // A different country needs the network. Offline, the scan only shows a toast and
                 // the stored country and language stay unchanged.
-                if (CommonUtils.isNetworkAvailable(getContext())) {
+                if (CommonUtils.isNetworkConnected(getContext())) {
                     fetchCountryLabels(prefs.getString("COUNTRY_ID", ""), langCode);
                 } else {
                     CommonUtils.showToast(getContext(), mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER() == null ? "Please check your internet connection or try again later." : mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
@@ -255,9 +255,9 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         Log.d("country code", "country code: " + countryCode);
         // The reference is keyed by the field countryCode, which holds the country of the last
         // parsed scan.
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e(countryCode);
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(countryCode);
         Log.d("value countries", "countries1::: " + dbReference.toString());
-        dbReference.e("labels").b(new QrCountryCheckListener(this, lang));
+        dbReference.child("labels").addValueEventListener(new QrCountryCheckListener(this, lang));
 
     }
 
@@ -268,8 +268,8 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         final ArrayList<LanguageModel> languageModels = new ArrayList<>();
         ;
         // Falls back to "INT" when no country is stored yet.
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e(prefs.getString("COUNTRY_ID", "INT"));
-        dbReference.e("languages").b(new QrLanguageListener(this, countryId, languageModels, langCode, qrCode));
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(prefs.getString("COUNTRY_ID", "INT"));
+        dbReference.child("languages").addValueEventListener(new QrLanguageListener(this, countryId, languageModels, langCode, qrCode));
     }
 
     private String scannedVariety = "";
@@ -318,10 +318,10 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         progressDialog.setMessage(mContext.labels.getLOADING() != null ? mContext.labels.getLOADING() : "Loading...");
         progressDialog.show();
 
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e(countryCode);
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(countryCode);
         // Queries under the countryCode argument, which shadows the field. resultType is handed to
         // the listener unchanged.
-        dbReference.e("varieties").c("qrCode").b(qrCode).b(new QrLangResultListener(this, resultType, qrCode));
+        dbReference.child("varieties").orderByChild("qrCode").equalTo(qrCode).addValueEventListener(new QrLangResultListener(this, resultType, qrCode));
 
     }
 
@@ -341,8 +341,8 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         try {
             List<Crop> dataObjects = new ArrayList<>();
 
-            com.google.firebase.database.DatabaseReference queryRef = MyApp.getInstance().getUserRef().e("favourite").e(prefs.getValue("COUNTRY_ID")).e(prefs.getValue("TOKEN"));
-            queryRef.h();
+            com.google.firebase.database.DatabaseReference queryRef = MyApp.getInstance().getUserRef().child("favourite").child(prefs.getValue("COUNTRY_ID")).child(prefs.getValue("TOKEN"));
+            queryRef.removeValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,9 +356,9 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         try {
             List<Crop> dataObjects = new ArrayList<>();
 
-            com.google.firebase.database.DatabaseReference queryRef = MyApp.getInstance().getUserRef().e("notes").e(prefs.getValue("COUNTRY_ID")).e(prefs.getValue("TOKEN"));
+            com.google.firebase.database.DatabaseReference queryRef = MyApp.getInstance().getUserRef().child("notes").child(prefs.getValue("COUNTRY_ID")).child(prefs.getValue("TOKEN"));
             Log.d("notes", "queryRef: " + queryRef);
-            queryRef.h();
+            queryRef.removeValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -385,7 +385,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == backView) {
-            mContext.setActionListener(AppConstants.MenuItem.HOME);
+            mContext.openMenuItem(AppConstants.MenuItem.HOME);
         } else if (v == dialogCancel) {
             otherUserDialog.dismiss();
             // Declining a language switch still opens the scanned variety, searched by text in the
@@ -412,7 +412,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                         countryChangeDialog.dismiss();
                         memoryDialog.show();
                     } else {
-                        if (CommonUtils.isNetworkAvailable(getContext())) {
+                        if (CommonUtils.isNetworkConnected(getContext())) {
 
                             countryChangeDialog.dismiss();
                             otherUserDialog.dismiss();
@@ -423,7 +423,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                             mContext.startSync();
                             mContext.syncNextNode();
                             mContext.updateCatalogHistory();
-                            mContext.setActionListener(AppConstants.MenuItem.HOME);
+                            mContext.openMenuItem(AppConstants.MenuItem.HOME);
                         } else {
                             CommonUtils.showToast(getContext(), mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER() == null ? "Please check your internet connection or try again later." : mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
                             return;
@@ -452,7 +452,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                 countryChangeDialog.dismiss();
                 memoryDialog.show();
             } else {
-                if (CommonUtils.isNetworkAvailable(getContext())) {
+                if (CommonUtils.isNetworkConnected(getContext())) {
                     countryChangeDialog.dismiss();
                     otherUserDialog.dismiss();
                     // Favourites and notes are cleared before COUNTRY_ID is overwritten, because
@@ -466,7 +466,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
                     mContext.startSync();
                     mContext.syncNextNode();
                     mContext.updateCatalogHistory();
-                    mContext.setActionListener(AppConstants.MenuItem.HOME);
+                    mContext.openMenuItem(AppConstants.MenuItem.HOME);
                 } else {
                     CommonUtils.showToast(getContext(), mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER() == null ? "Please check your internet connection or try again later." : mContext.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
                     return;

@@ -11,13 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills the per-star rows, the total-reviews line and the average rating of a ReviewsFragment2
+ * Fills the per-star rows, the total-reviews line and the average rating of a VarietyReviewsFragment
  * from a JSON response.
  */
 class RatingSummaryCallback implements FutureCallback<Response<String>> {
-    final ReviewsFragment2 fragment;
+    final VarietyReviewsFragment fragment;
 
-    RatingSummaryCallback(ReviewsFragment2 reviewsFragment2) {
+    RatingSummaryCallback(VarietyReviewsFragment reviewsFragment2) {
         this.fragment = reviewsFragment2;
     }
 
@@ -28,14 +28,14 @@ class RatingSummaryCallback implements FutureCallback<Response<String>> {
         // An exception only raises a toast and processing goes on; with a null result no branch
         // matches and only the final dismiss runs.
         if (exception != null) {
-            CommonUtils.showToast(this.fragment.k(), "There is some error while processing your request");
+            CommonUtils.showToast(this.fragment.getContext(), "There is some error while processing your request");
             exception.printStackTrace();
         }
         try {
             // Only 200, 401 and 422 are handled; any other value just dismisses the dialog.
             if (result != null && result.getHeaders().code() == 200) {
                 JSONObject object = new JSONObject(result.getResult());
-                if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object)) {
+                if (CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), object)) {
                     // "1" fills the summary, "0" shows the "data" text as a toast, and any other
                     // value changes nothing.
                     if (object.optString("success").equals("1")) {
@@ -93,13 +93,13 @@ class RatingSummaryCallback implements FutureCallback<Response<String>> {
                         this.fragment.averageRating.setRating(Float.parseFloat(object2.opt("averageRating").toString()));
                     } else {
                     if(object.optString("success").equals("0")){
-                        CommonUtils.showToast(this.fragment.k(),object.optString("data"));
+                        CommonUtils.showToast(this.fragment.getContext(),object.optString("data"));
                     }
                 }
                 }
             } else if (result != null && result.getHeaders().code() == 401) {
                 object2 = new JSONObject(result.getResult());
-                if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object2) && CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object2)) {
+                if (CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), object2) && CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), object2)) {
                     if (object2.optString("success").equals("0")) {
                         CommonUtils.showToast(this.fragment.activity, object2.optString("data"));
                     }
@@ -109,8 +109,8 @@ class RatingSummaryCallback implements FutureCallback<Response<String>> {
                 }
             } else if (result != null && result.getHeaders().code() == 422) {
                 object2 = new JSONObject(result.getResult());
-                if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object2) && object2.optString("success").equals("0")) {
-                    CommonUtils.showToast(this.fragment.k(),object2.optString("data"));
+                if (CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), object2) && object2.optString("success").equals("0")) {
+                    CommonUtils.showToast(this.fragment.getContext(),object2.optString("data"));
                 }
 
             }
@@ -118,7 +118,7 @@ class RatingSummaryCallback implements FutureCallback<Response<String>> {
         catch (Exception e) {
             e.printStackTrace();
             this.fragment.progressDialog.dismiss();
-            CommonUtils.showToast(this.fragment.k(),"There is some error while processing your request ");
+            CommonUtils.showToast(this.fragment.getContext(),"There is some error while processing your request ");
         }
 
         // Runs on every path that reaches it, so after an exception dismiss is called a second

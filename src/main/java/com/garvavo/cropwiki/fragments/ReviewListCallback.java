@@ -1,6 +1,6 @@
 package com.garvavo.cropwiki.fragments;
 
-import com.garvavo.cropwiki.Models.Review;
+import com.garvavo.cropwiki.models.Review;
 import com.garvavo.cropwiki.Utils.CommonUtils;
 
 import java.util.ArrayList;

@@ -12,12 +12,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Rebuilds the review list of a ReviewsFragment2 from a JSON response and refreshes its adapter.
+ * Rebuilds the review list of a VarietyReviewsFragment from a JSON response and refreshes its adapter.
  */
 class ReviewsCallback implements FutureCallback<Response<String>> {
-    final ReviewsFragment2 fragment;
+    final VarietyReviewsFragment fragment;
 
-    ReviewsCallback(ReviewsFragment2 reviewsFragment2) {
+    ReviewsCallback(VarietyReviewsFragment reviewsFragment2) {
         this.fragment = reviewsFragment2;
     }
 
@@ -26,13 +26,13 @@ class ReviewsCallback implements FutureCallback<Response<String>> {
         // The error toast does not stop processing; a null result falls through to the final
         // dismiss.
         if (exception != null) {
-            CommonUtils.showToast(this.fragment.k(), "There is some error while processing your request");
+            CommonUtils.showToast(this.fragment.getContext(), "There is some error while processing your request");
             exception.printStackTrace();
         }
         try {
             if (result != null && result.getHeaders().code() == 200) {
                 JSONObject object = new JSONObject(result.getResult());
-                if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object)) {
+                if (CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), object)) {
                     if (object.optString("success").equals("1")) {
                         JSONArray jSONArray = object.getJSONArray("data");
                         // The list is replaced, not appended to, so each successful response
@@ -55,13 +55,13 @@ class ReviewsCallback implements FutureCallback<Response<String>> {
                     }
                     else{
                         if(object.optString("success").equals("0")){
-                            CommonUtils.showToast(this.fragment.k(),object.optString("data"));
+                            CommonUtils.showToast(this.fragment.getContext(),object.optString("data"));
                         }
                     }
                 }
             } else if (result != null && result.getHeaders().code() == 401) {
                 JSONObject object = new JSONObject(result.getResult());
-                if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object) && CommonUtils.checkForUpdate(this.fragment.activity, this.fragment.k().getPackageName(), object)) {
+                if (CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), object) && CommonUtils.checkForUpdate(this.fragment.activity, this.fragment.getContext().getPackageName(), object)) {
                     if (object.optString("success").equals("0")) {
                         CommonUtils.showToast(this.fragment.activity, object.optString("data"));
                     }
@@ -70,8 +70,8 @@ class ReviewsCallback implements FutureCallback<Response<String>> {
                 }
             } else if(result != null && result.getHeaders().code() == 422){
                 JSONObject object = new JSONObject(result.getResult());
-                if (CommonUtils.checkForUpdate(this.fragment.d(), this.fragment.k().getPackageName(), object) && object.optString("success").equals("0")) {
-                    CommonUtils.showToast(this.fragment.k(),object.optString("data"));
+                if (CommonUtils.checkForUpdate(this.fragment.getActivity(), this.fragment.getContext().getPackageName(), object) && object.optString("success").equals("0")) {
+                    CommonUtils.showToast(this.fragment.getContext(),object.optString("data"));
                 }
 
             }
@@ -79,7 +79,7 @@ class ReviewsCallback implements FutureCallback<Response<String>> {
         catch (Exception e) {
             e.printStackTrace();
             this.fragment.progressDialog.dismiss();
-            CommonUtils.showToast(this.fragment.k(),"There is some error while processing your request ");
+            CommonUtils.showToast(this.fragment.getContext(),"There is some error while processing your request ");
         }
 
         this.fragment.progressDialog.dismiss();

@@ -20,9 +20,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.VarietiesDetailsActivity;
-import com.garvavo.cropwiki.Listeners.ClickListener;
-import com.garvavo.cropwiki.Listeners.SelectionListener;
-import com.garvavo.cropwiki.Models.Review;
+import com.garvavo.cropwiki.callbacks.ClickListener;
+import com.garvavo.cropwiki.callbacks.SelectionListener;
+import com.garvavo.cropwiki.models.Review;
 import com.garvavo.cropwiki.R;
 import com.garvavo.cropwiki.Utils.CommonUtils;
 import com.garvavo.cropwiki.Utils.SessionPrefs;

@@ -6,10 +6,10 @@ import android.view.View;
 import com.garvavo.cropwiki.Activities.CropsActivity;
 
 class SearchFamilyClickListener implements View.OnClickListener {
-    final SearchFragment.FamilyResultsAdapter holder;
+    final SearchResultFragment.FamilyAdapter holder;
     final int position;
 
-    SearchFamilyClickListener(SearchFragment.FamilyResultsAdapter holder, int position) {
+    SearchFamilyClickListener(SearchResultFragment.FamilyAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -124,7 +124,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
 
-        homeActivity.setScreenTitle(homeActivity.labels.getSEARCH_RESULT());
+        homeActivity.setTitleText(homeActivity.labels.getSEARCH_RESULT());
         // Any failure while building the views is printed and left uncaught, which can leave the
         // screen partly set up.
         try {
@@ -523,6 +523,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
      * notifyDataSetChanged is enough to update the list.
      */
     public class VarietyAdapter extends BaseAdapter {
+        final SearchResultFragment fragment = SearchResultFragment.this;
         private LayoutInflater inflater;
         private Context context;
         private ArrayList<Crop2> crops;
@@ -574,6 +575,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
      * ignored.
      */
     public class CropAdapter extends BaseAdapter {
+        final SearchResultFragment fragment = SearchResultFragment.this;
         private LayoutInflater inflater;
         private Context context;
 
@@ -625,6 +627,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
      * ignored.
      */
     public class FamilyAdapter extends BaseAdapter {
+        final SearchResultFragment fragment = SearchResultFragment.this;
         private LayoutInflater inflater;
         private Context context;
 

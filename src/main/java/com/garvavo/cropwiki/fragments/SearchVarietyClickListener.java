@@ -6,10 +6,10 @@ import android.view.View;
 import com.garvavo.cropwiki.Activities.VarietiesDetailsActivity;
 
 class SearchVarietyClickListener implements View.OnClickListener {
-    final SearchFragment.VarietyAdapter holder;
+    final SearchResultFragment.VarietyAdapter holder;
     final int position;
 
-    SearchVarietyClickListener(SearchFragment.VarietyAdapter holder, int position) {
+    SearchVarietyClickListener(SearchResultFragment.VarietyAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -66,7 +66,7 @@ class SettingsResponseCallback implements com.koushikdutta.async.future.FutureCa
                             owner.activity.startSync();
                             owner.activity.syncNextNode();
                             owner.prefs.put("IS_LANGUAGE_CHANGED", false);
-                            owner.activity.a(AppConstants.MenuItem.HOME);
+                            owner.activity.openMenuItem(AppConstants.MenuItem.HOME);
 
                         } else {
                             owner.prefs.put("LANGUAGE_ID", owner.selectedLanguageCode);
@@ -79,7 +79,7 @@ class SettingsResponseCallback implements com.koushikdutta.async.future.FutureCa
                             owner.activity.syncNextNode();
                             owner.activity.updateCatalogHistory();
                             owner.prefs.put("IS_LANGUAGE_CHANGED", false);
-                            owner.activity.a(AppConstants.MenuItem.HOME);
+                            owner.activity.openMenuItem(AppConstants.MenuItem.HOME);
 
                         }
                     }

@@ -236,7 +236,7 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 	}
 
 	@Override
-	public void onActionClick(View view) {
+	public void onClick2(View view) {
 		CommonUtils.hideKeyboard(activity, view);
 		if(view == activity.applyText){
 			if(CommonUtils.isNetworkConnected(activity)) {
@@ -376,8 +376,8 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 
 			userSession.setUserData(userData);
 
-			MyApp.getInstance().getUserRef().e("userData").a(userData);
-			MyApp.getInstance().getUserRef().e("userId").a((Object) prefs.getString("USER_ID"));
+			MyApp.getInstance().getUserRef().child("userData").setValue(userData);
+			MyApp.getInstance().getUserRef().child("userId").setValue((Object) prefs.getString("USER_ID"));
 
 			activity.prepareUserSync();
 			activity.onBackPressed();
@@ -397,6 +397,7 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 	 * notifyDataSetChanged to show up.
 	 */
 	public class UserTypeAdapter extends BaseAdapter {
+		final UpdateProfileFragment fragment = UpdateProfileFragment.this;
 		private LayoutInflater inflater;
 
 		public UserTypeAdapter(Context c) {

@@ -109,8 +109,8 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
      */
     final void loadVarietyOrder() {
         try {
-            database.e("varietyOrder")
-                    .b(new LanguageListListener(this));
+            database.child("varietyOrder")
+                    .addValueEventListener(new LanguageListListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -345,9 +345,9 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
         // Labels are read from the node for the stored LANGUAGE_ID. Results are handled in
         // LabelsSyncListener.
         database
-                .e("labels")
-                .e(preferences.getString("LANGUAGE_ID"))
-                .b(new LabelsSyncListener(this));
+                .child("labels")
+                .child(preferences.getString("LANGUAGE_ID"))
+                .addValueEventListener(new LabelsSyncListener(this));
 
     }
 
@@ -444,10 +444,10 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
         final ArrayList<Crop> cropSet = new ArrayList<>();
 
         MyApp.getInstance().getCountryRef()
-                .e("crops")
-                .c("id")
-                .b(cropId)
-                .a(new CropInfoListener(this,languageId))
+                .child("crops")
+                .orderByChild("id")
+                .equalTo(cropId)
+                .addListenerForSingleValueEvent(new CropInfoListener(this,languageId))
         ;
 
     }
@@ -520,13 +520,13 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
     public void loadVarietyByQrCode(String qrCode) {
         qrVarieties = new HashMap<>();
         database = MyApp.getInstance().getCountryRef();
-        com.google.firebase.database.Query queryRef = database.e("varieties")
-                .c("qrCode")
-                .b(qrCode);
+        com.google.firebase.database.Query queryRef = database.child("varieties")
+                .orderByChild("qrCode")
+                .equalTo(qrCode);
         Log.d("value qrcode", "below queryRef");
 
 
-        queryRef.b(new VarietyModelListener(this));
+        queryRef.addValueEventListener(new VarietyModelListener(this));
 
 
     }
@@ -536,10 +536,10 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
      */
     public void loadVarietyById(String languageId, int id) {
         database = MyApp.getInstance().getCountryRef();
-        database.e("varieties")
-                .c("id")
-                .b(id)
-                .a(new VarietyValueListener(this,languageId));
+        database.child("varieties")
+                .orderByChild("id")
+                .equalTo(id)
+                .addListenerForSingleValueEvent(new VarietyValueListener(this,languageId));
     }
 
     /**
@@ -550,11 +550,11 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
     public void removeFavorite() {
         database = MyApp.getInstance().getUserRef();
         try {
-            database.e("favourite")
-                    .e(preferences.getStringOrDefault("COUNTRY_ID", "GT"))
-                    .e(preferences.getString("TOKEN"))
-                    .e(String.valueOf(varietyId))
-                    .h();
+            database.child("favourite")
+                    .child(preferences.getStringOrDefault("COUNTRY_ID", "GT"))
+                    .child(preferences.getString("TOKEN"))
+                    .child(String.valueOf(varietyId))
+                    .removeValue();
             CommonUtils.showToast(activity,
                     strings.getFAVORITE_UNMARKED() == null ?
                             "Favorite Unmarked" : strings.getFAVORITE_UNMARKED());
@@ -601,11 +601,11 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
             VarietyDate videoDate = new VarietyDate();
             videoDate.setDatetime(dateTime);
             videoDate.setVarietyId(varietyId);
-            database.e("favourite")
-                    .e(preferences.getStringOrDefault("COUNTRY_ID", "INT"))
-                    .e(preferences.getString("TOKEN"))
-                    .e(String.valueOf(varietyId))
-                    .a(videoDate);
+            database.child("favourite")
+                    .child(preferences.getStringOrDefault("COUNTRY_ID", "INT"))
+                    .child(preferences.getString("TOKEN"))
+                    .child(String.valueOf(varietyId))
+                    .setValue(videoDate);
             CommonUtils.showToast(activity, strings.getFAV_MARK() == null ? "Favorite Marked" : strings.getFAV_MARK());
 
             sharePopup.setVisibility(View.GONE);

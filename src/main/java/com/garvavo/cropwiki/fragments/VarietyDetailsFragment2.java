@@ -59,7 +59,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
     private View rootView;
     String logTag = VarietyDetailsFragment2.class.getSimpleName();
     SessionPrefs prefs;
-    private TextView varietyImageText, favMarkedText, dialogTitle, dialogCancel, dialogOk, coachGotItText
+    TextView varietyImageText, favMarkedText, dialogTitle, dialogCancel, dialogOk, coachGotItText
             , coachOptionsText, coachOptions1Text, varietyDescription, contactText, noDataText
             , languageText, notesText, reviewText, shareText, favoriteText, contactIcon, languageIcon, reviewIcon
             , notesIcon, shareIcon, shareFab, favoriteIcon, weblinkFab, weblinkView, dialogCloseText;
@@ -163,17 +163,17 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
         (shareText).setText(homeActivity.labels.getSHARE());
         (languageText).setText(homeActivity.labels.getLANGUAGE());
 
-        (contactIcon).setTypeface(CommonUtils.getIconTypeface(homeActivity));
-        (favoriteIcon).setTypeface(CommonUtils.getIconTypeface(homeActivity));
-        (languageIcon).setTypeface(CommonUtils.getIconTypeface(homeActivity));
-        (notesIcon).setTypeface(CommonUtils.getIconTypeface(homeActivity));
-        (shareIcon).setTypeface(CommonUtils.getIconTypeface(homeActivity));
-        dialogCloseText.setTypeface(CommonUtils.getIconTypeface(homeActivity));
-        (reviewIcon).setTypeface(CommonUtils.getIconTypeface(homeActivity));
-        (shareFab).setTypeface(CommonUtils.getIconTypeface(homeActivity));
-        (weblinkView).setTypeface(CommonUtils.getTextTypeface(homeActivity));
+        (contactIcon).setTypeface(CommonUtils.getFontTypeface(homeActivity));
+        (favoriteIcon).setTypeface(CommonUtils.getFontTypeface(homeActivity));
+        (languageIcon).setTypeface(CommonUtils.getFontTypeface(homeActivity));
+        (notesIcon).setTypeface(CommonUtils.getFontTypeface(homeActivity));
+        (shareIcon).setTypeface(CommonUtils.getFontTypeface(homeActivity));
+        dialogCloseText.setTypeface(CommonUtils.getFontTypeface(homeActivity));
+        (reviewIcon).setTypeface(CommonUtils.getFontTypeface(homeActivity));
+        (shareFab).setTypeface(CommonUtils.getFontTypeface(homeActivity));
+        (weblinkView).setTypeface(CommonUtils.getSecondaryTypeface(homeActivity));
         sharePopup = (LinearLayout) rootView.findViewById(R.id.ll_VarietyDetailsFragment_SharePopup);
-        favMarkedText.setTypeface(CommonUtils.getIconTypeface(homeActivity));
+        favMarkedText.setTypeface(CommonUtils.getFontTypeface(homeActivity));
 
         coachLayout.setOnClickListener(this);
         coachGotItText.setOnClickListener(this);
@@ -288,16 +288,16 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
 
         varietyModels = new ArrayList<>();
         varietyModels.addAll(varieties.get(0).getVarietyLanguageModels());
-        loadImage(CommonUtils.loadImageBytes(homeActivity, varieties.get(0).getImage(), "varietyCrop"), varietyImage);
+        loadImage(CommonUtils.decodeBase64(homeActivity, varieties.get(0).getImage(), "varietyCrop"), varietyImage);
         // Without a description the text view stays INVISIBLE, keeping its space in the layout.
         if (!varietyModels.get(0).getDescription().isEmpty())
             varietyDescription.setText(varietyModels.get(0).getDescription());
         else
             varietyDescription.setVisibility(View.INVISIBLE);
 
-        labelMap = homeActivity.pendingCache;
+        labelMap = homeActivity.resultMap;
         valueMap = homeActivity.qrVarietyResults;
-        fieldOrder = homeActivity.items;
+        fieldOrder = homeActivity.resultList;
 
         DebugLog.debug(logTag, "varietyDetailsLabels: " + homeActivity.labelCache.size());
         // Fill all labels in varietyDetailsLabels cache
@@ -512,7 +512,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
                 MyApp.getInstance().getCountryRef().child("crops");
         // The result is delivered to CropInfoResultListener together with the requested language
         // id.
-        mFirebaseDatabase.c("id").b(cropId).a(new CropInfoResultListener(this, langID));
+        mFirebaseDatabase.orderByChild("id").equalTo(cropId).addListenerForSingleValueEvent(new CropInfoResultListener(this, langID));
 
     }
 
@@ -533,7 +533,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
                 fetchCrop(prefs.getString("LANGUAGE_ID"), varieties.get(0).getCropId());
                 // The review overview is requested only while the network is available. The
                 // details below are filled either way.
-                if (CommonUtils.isNetworkAvailable(homeActivity))
+                if (CommonUtils.isNetworkConnected(homeActivity))
                     loadReviewOverview();
                 populateDetails();
                 setPageTitle();
@@ -633,7 +633,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
                 shareFab.setVisibility(View.VISIBLE);
                 fabLayout.setVisibility(View.VISIBLE);
 
-                Fragment reviewsFragment = new ReviewsFragment2();
+                Fragment reviewsFragment = new VarietyReviewsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("varietyId", varietyId);
                 reviewsFragment.setArguments(bundle);
@@ -727,9 +727,9 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
             firebaseRef.child("favourite")
                     .child(prefs.getStringOrDefault("COUNTRY_ID", "GT"))
                     .child(prefs.getString("TOKEN"))
-                    .child(String.valueOf(varietyId)).h();
+                    .child(String.valueOf(varietyId)).removeValue();
 
-            CommonUtils.showMessage(homeActivity, homeActivity.labels.getFAVORITE_UNMARKED() == null ?
+            CommonUtils.showToast(homeActivity, homeActivity.labels.getFAVORITE_UNMARKED() == null ?
                     "Favorite Marked" : homeActivity.labels.getFAVORITE_UNMARKED());
             sharePopup.setVisibility(View.GONE);
             shareFab.setVisibility(View.VISIBLE);
@@ -794,9 +794,9 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
             firebaseRef.child("favourite")
                     .child(prefs.getStringOrDefault("COUNTRY_ID", "GT"))
                     .child(prefs.getString("TOKEN"))
-                    .child(String.valueOf(varietyId)).a(favData);
+                    .child(String.valueOf(varietyId)).setValue(favData);
 
-            CommonUtils.showMessage(homeActivity, homeActivity.labels.getFAV_MARK() == null ?
+            CommonUtils.showToast(homeActivity, homeActivity.labels.getFAV_MARK() == null ?
                     "Favorite Marked" : homeActivity.labels.getFAV_MARK());
             sharePopup.setVisibility(View.GONE);
             shareFab.setVisibility(View.VISIBLE);

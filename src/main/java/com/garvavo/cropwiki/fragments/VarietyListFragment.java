@@ -88,7 +88,7 @@ public class VarietyListFragment extends Fragment implements
             return super.onCreateAnimation(transit, enter, nextAnim);
         }
         Animation animation = AnimationUtils.loadAnimation(getContext(), nextAnim);
-        animation.setAnimationListener(new VarietyAnimationListener(this));
+        animation.setAnimationListener(new AnimationEndListener4(this));
         return animation;
     }
 

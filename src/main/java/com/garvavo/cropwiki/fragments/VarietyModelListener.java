@@ -21,30 +21,30 @@ class VarietyModelListener implements com.google.firebase.database.ValueEventLis
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         int valueCount = 0;
         // Both lists are cleared first so a repeated delivery replaces the previous result instead
         // of appending to it.
         host.varieties.clear();
         host.selectedVarieties.clear();
-        for (com.google.firebase.database.DataSnapshot child: snapshot.b()) {
-            Crop varietyModel = child.a(Crop.class);
+        for (com.google.firebase.database.DataSnapshot child: snapshot.getChildren()) {
+            Crop varietyModel = child.getValue(Crop.class);
             Log.d("varietymodel", "varietyModel: " + varietyModel.toString());
             Log.d("varietymodel", "varietyModel: " + varietyModel.getStatus());
-            host.qrVarieties = (HashMap) child.e();
+            host.qrVarieties = (HashMap) child.getValue();
             // Only records whose status is exactly "A" are kept and counted. A null status drops
             // the record without an error.
             if (varietyModel != null && varietyModel.getStatus() != null && varietyModel.getStatus().equals("A")){
                 // The child keyed by the current language id supplies the single localized Variety
                 // attached to the model.
-                Variety selectedVarietyModel = child.a(host.preferences.getString("LANGUAGE_ID")).a(Variety.class);
-                host.labelCache = (HashMap) child.a(host.preferences.getString("LANGUAGE_ID")).e();
+                Variety selectedVarietyModel = child.child(host.preferences.getString("LANGUAGE_ID")).getValue(Variety.class);
+                host.labelCache = (HashMap) child.child(host.preferences.getString("LANGUAGE_ID")).getValue();
                 ArrayList<Variety> languages = new ArrayList<>();
                 languages.add(selectedVarietyModel);
                 varietyModel.setVarietyLanguageModels(languages);
                 host.selectedVarieties.add(varietyModel);
                 valueCount++;
-                Log.d("value qrcode :", child.e().toString());
+                Log.d("value qrcode :", child.getValue().toString());
             }
             // Called for every child, whatever its status.
             host.loadCropInfo(host.preferences.getString("LANGUAGE_ID"), varietyModel.getCropId());
@@ -79,7 +79,7 @@ class VarietyModelListener implements com.google.firebase.database.ValueEventLis
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         host.progressDialog.dismiss();
     }
 }

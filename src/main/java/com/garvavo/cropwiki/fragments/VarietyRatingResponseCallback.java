@@ -34,10 +34,10 @@ class VarietyRatingResponseCallback
             if (CommonUtils.checkForUpdate(this.owner.getActivity(), this.owner.getContext().getPackageName(), JSONObj)) {
 
                 if (response != null && response.getHeaders().code() == 200) {
-                    Log.d(this.owner.tag, "variety: code 200 " + ((String) response.getResult()));
+                    Log.d(this.owner.TAG, "variety: code 200 " + ((String) response.getResult()));
                     if (JSONObj.optString("success").equals("1")) {
                         JSONArray jsonArray = JSONObj.getJSONArray("data");
-                        Log.d(this.owner.tag, "data: " + jsonArray);
+                        Log.d(this.owner.TAG, "data: " + jsonArray);
                         Rating object = new Rating();
                         // Each entry is read separately, so a malformed entry is skipped without
                         // losing the rest.

@@ -78,7 +78,7 @@ class VarietyResponseCallback implements com.koushikdutta.async.future.FutureCal
                                 Log.d("simplevariety", "model list not 0");
                                 this.fragment.adapter = new VarietyAdapter(this.fragment.activity, this.fragment.varieties, true, this.fragment.adapterItems, this.fragment, 0);
                                 this.fragment.recyclerView.setAdapter(this.fragment.adapter);
-                                this.fragment.adapter.refresh();
+                                this.fragment.adapter.notifyDataSetChanged();
                             } else {
                                 Log.d("simplevariety", "model list 0");
                                 this.fragment.loadingDialog.dismiss();

@@ -59,7 +59,7 @@ public class VarietyReviewsFragment extends Fragment implements ClickListener, S
      * registers this fragment for clicks on the activity.
      */
     private void initViews() {
-        activity.addListener((ClickListener) this);
+        activity.setActionListener((ClickListener) this);
         sessionManager = SessionPrefs.getInstance(activity);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.labels.getLOADING() != null ? activity.labels.getLOADING() : "Loading...");
@@ -93,19 +93,19 @@ public class VarietyReviewsFragment extends Fragment implements ClickListener, S
         threeStarBar.setScaleY(3f);
         fourStarBar.setScaleY(3f);
         fiveStarBar.setScaleY(3f);
-        // This is the same key onViewClicked puts in the bundle it hands to AddReviewFragment.
+        // This is the same key onClick2 puts in the bundle it hands to AddReviewFragment.
         varietyId = getArguments().getInt("varietyId");
 
         // Offline, nothing is fetched and reviews stays the new empty list, so only the no-data
         // text is shown.
-        if (CommonUtils.isNetworkAvailable(activity)) {
+        if (CommonUtils.isNetworkConnected(activity)) {
             fetchOverview();
             fetchReviews();
         } else {
             noDataText.setText(activity.labels.getNO_REVIEWS_AVAILABLE());
 
             noDataLayout.setVisibility(View.VISIBLE);
-            CommonUtils.showMessage(activity, activity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
+            CommonUtils.showToast(activity, activity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
         }
         // The adapter is attached on both paths, so getCount runs and toggles the no-data layout
         // even when offline.
@@ -142,7 +142,7 @@ public class VarietyReviewsFragment extends Fragment implements ClickListener, S
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void onClick2(View v) {
         // Only the activity's add text opens the add-review screen, and this fragment is passed as
         // its callback. Other views are ignored.
         if (v == activity.addText) {
@@ -161,12 +161,12 @@ public class VarietyReviewsFragment extends Fragment implements ClickListener, S
      */
     @Override
     public void onSelectionChanged(boolean topic, int selectedPosition) {
-        if (CommonUtils.isNetworkAvailable(activity)) {
+        if (CommonUtils.isNetworkConnected(activity)) {
             fetchOverview();
             fetchReviews();
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
-            CommonUtils.showMessage(activity, activity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
+            CommonUtils.showToast(activity, activity.labels.getCHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER());
         }
     }
 

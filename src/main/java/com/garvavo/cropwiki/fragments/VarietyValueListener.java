@@ -23,28 +23,28 @@ class VarietyValueListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot data) {
+    public void onDataChange(DataSnapshot data) {
         // Both lists are cleared, so each snapshot replaces the previous contents.
         owner.varieties.clear();
         owner.selectedVarieties.clear();
-        for (Iterator iterator = data.b().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = data.getChildren().iterator(); iterator.hasNext(); ) {
             DataSnapshot child = (DataSnapshot) iterator.next();
             // Overwritten for every child, so after the loop it holds the last child's map.
-            owner.qrVarieties = ((HashMap) child.e());
+            owner.qrVarieties = ((HashMap) child.getValue());
             Log.d("hashmapValue", "hashmapValue details: " + owner.qrVarieties);
-            Crop crop = (Crop) child.a(Crop.class);
+            Crop crop = (Crop) child.getValue(Crop.class);
             // Only crops with status "A" are kept; the rest are skipped. labelCache likewise ends
             // up with the last kept crop's map.
             if (crop.getStatus().equals("A")) {
-                owner.labelCache = ((HashMap) child.a(path).e());
+                owner.labelCache = ((HashMap) child.child(path).getValue());
                 Log.d("hashmapValue", "hashmapValue lang details: " + owner.labelCache.toString());
-                Variety variety = (Variety) child.a(path).a(Variety.class);
+                Variety variety = (Variety) child.child(path).getValue(Variety.class);
                 Log.d("hashmapValue", "value: " + variety);
                 ArrayList<Variety> varietyList = new ArrayList<>();
                 varietyList.add(variety);
                 crop.setVarietyLanguageModels(varietyList);
                 owner.selectedVarieties.add(crop);
-                Log.d("value :", child.e().toString());
+                Log.d("value :", child.getValue().toString());
                 // Starts a separate crop-info load for each kept crop.
                 owner.loadCropInfo(path, crop.getCropId());
             }
@@ -57,7 +57,7 @@ class VarietyValueListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
         owner.progressDialog.dismiss();
     }
 }

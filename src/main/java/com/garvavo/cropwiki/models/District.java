@@ -12,6 +12,7 @@ public class District implements Serializable {
     int stateId;
     int countryId;
     String distirctName;
+    boolean selected;
 
     public int getCountryId() {
         return countryId;
@@ -39,6 +40,10 @@ public class District implements Serializable {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public void setStateId(int stateId) {

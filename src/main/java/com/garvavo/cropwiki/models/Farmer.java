@@ -133,6 +133,13 @@ public class Farmer implements Serializable {
         return talukaId;
     }
 
+    /**
+     * Status "S" is set by the server once the farmer has been synced.
+     */
+    public boolean isSynced() {
+        return "S".equals(status);
+    }
+
     public String getUpdatedAt() {
         return updatedAt;
     }

@@ -139,6 +139,8 @@ public class LocalizedStrings {
     private String SELECT_ATLEAST_1_CROP;
     private String SEARCH_RESULT;
     private String CAPTURE_FARMER;
+    private String SYNCED;
+    private String NOT_SYNCED;
     private String WEIGHT_MATURE;
     private String WEIGHT_IMMATURE;
     private String NOTE;
@@ -1205,6 +1207,22 @@ public class LocalizedStrings {
 
     public void setCAPTURE_FARMER(String CAPTURE_FARMER) {
         this.CAPTURE_FARMER = CAPTURE_FARMER;
+    }
+
+    public String getSYNCED() {
+        return SYNCED;
+    }
+
+    public void setSYNCED(String SYNCED) {
+        this.SYNCED = SYNCED;
+    }
+
+    public String getNOT_SYNCED() {
+        return NOT_SYNCED;
+    }
+
+    public void setNOT_SYNCED(String NOT_SYNCED) {
+        this.NOT_SYNCED = NOT_SYNCED;
     }
 
     public String getWEIGHT_MATURE() {

@@ -115,74 +115,74 @@ public class ActivityEditFarmer extends AppCompatActivity {
      * incomeListener to major crops and districtListener to income. Match them by type, not by
      * name.
      */
-    private EditStateAdapter.EditStateCheckListener stateClickListener = new EditFarmerStateListener(this);
+    private EditStateAdapter.EditStateCheckListener stateClickListener = new EditStateSelectListener(this);
 
-    private DistrictEditAdapter.DistrictEditSelectListener currentCropListener = new EditFarmerDistrictListener(this);
+    private DistrictEditAdapter.DistrictEditSelectListener currentCropListener = new EditDistrictSelectListener(this);
 
-    private EditSeedBrandAdapter.EditSeedCheckListener seedBrandListener = new EditFarmerSeedBrandListener(this);
+    private EditSeedBrandAdapter.EditSeedCheckListener seedBrandListener = new EditSeedCheckListener(this);
 
-    private EditFarmerSecondCropAdapter.EditFarmerSecondCropCheckListener majorCropListener = new EditFarmerCurrentCropListener(this);
+    private EditFarmerSecondCropAdapter.EditFarmerSecondCropCheckListener majorCropListener = new EditCropCheckListener(this);
 
-    private EditFarmerThirdCropAdapter.EditFarmerThirdCropCheckListener nextCropListener = new EditFarmerNextCropListener(this);
+    private EditFarmerThirdCropAdapter.EditFarmerThirdCropCheckListener nextCropListener = new EditNextCropCheckListener(this);
 
-    private EditFarmerCropAdapter.EditFarmerCropCheckListener incomeListener = new EditFarmerMajorCropListener(this);
+    private EditFarmerCropAdapter.EditFarmerCropCheckListener incomeListener = new CurrentCropToggleListener(this);
 
-    private IncomeAdapter.OnItemCheckedListener districtListener = new EditFarmerIncomeListener(this);
+    private IncomeAdapter.OnItemCheckedListener districtListener = new AnnualIncomeSelectListener(this);
 
     // Loads the annual income options.
     private void loadSeedBrands() {
 
         // Each load call replaces firebaseRef, so the field always holds the reference made by the
         // most recent load.
-        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        firebaseRef.a(true);
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        firebaseRef.keepSynced(true);
 
         // This list goes to the listener. The adapter keeps its own list, created in
         // setupRecyclerViews.
         final ArrayList<AnnualIncome> requestResults = new ArrayList<>();
-        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("annualIncome").e("EN");
-        requestListRef.a(new AnnualIncomesLoadListener(this, requestResults));
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.child("farmer").child("annualIncome").child("EN");
+        requestListRef.addListenerForSingleValueEvent(new EditIncomeLoadListener(this, requestResults));
     }
 
     private void loadCurrentCrops() {
 
-        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        firebaseRef.a(true);
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        firebaseRef.keepSynced(true);
 
         // loadCurrentCrops, loadNextCrops and loadIncomes use the same "farmer", "crop", "EN" keys
         // and differ only in the listener. Each one gets its own result list, so the three
         // requests never share entries.
         final ArrayList<CropType> requestResults = new ArrayList<>();
-        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("crop").e("EN");
-        requestListRef.a(new CurrentCropsLoadListener(this, requestResults));
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.child("farmer").child("crop").child("EN");
+        requestListRef.addListenerForSingleValueEvent(new EditIncomesLoadListener(this, requestResults));
     }
 
     private void loadNextCrops() {
-        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        firebaseRef.a(true);
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        firebaseRef.keepSynced(true);
 
         final ArrayList<CropType> requestResults = new ArrayList<>();
-        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("crop").e("EN");
-        requestListRef.a(new NextCropsLoadListener(this, requestResults));
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.child("farmer").child("crop").child("EN");
+        requestListRef.addListenerForSingleValueEvent(new EditLandsLoadListener(this, requestResults));
     }
 
     // Loads the crop list.
     private void loadIncomes() {
-        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        firebaseRef.a(true);
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        firebaseRef.keepSynced(true);
 
         final ArrayList<CropType> requestResults = new ArrayList<>();
-        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("crop").e("EN");
-        requestListRef.a(new MajorCropsLoadListener(this, requestResults));
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.child("farmer").child("crop").child("EN");
+        requestListRef.addListenerForSingleValueEvent(new EditCropsLoadListener(this, requestResults));
     }
 
     private void loadSeedBrandsList() {
-        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        firebaseRef.a(true);
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        firebaseRef.keepSynced(true);
 
         final ArrayList<SeedBrand> requestResults = new ArrayList<>();
-        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("seedBrand").e("EN");
-        requestListRef.a(new SeedBrandsLoadListener(this, requestResults));
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.child("farmer").child("seedBrand").child("EN");
+        requestListRef.addListenerForSingleValueEvent(new EditValuesLoadListener(this, requestResults));
     }
 
     /**
@@ -384,9 +384,9 @@ public class ActivityEditFarmer extends AppCompatActivity {
     }
 
     // A state id of 0 loads every district, otherwise only the districts of that state.
-    private void loadDistricts(double stateIdCheck) {
-        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        firebaseRef.a(true);
+    void loadDistricts(double stateIdCheck) {
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        firebaseRef.keepSynced(true);
 
         ArrayList<District> requestResults = new ArrayList<>();
         com.google.firebase.database.Query queryRef;
@@ -394,15 +394,15 @@ public class ActivityEditFarmer extends AppCompatActivity {
         // The id arrives as a double, so a long 4 is compared as 4.0. Every nonzero id, -1
         // included, takes the filtered branch.
         if (stateIdCheck == 0) {
-            queryRef = firebaseRef.e("farmer").e("district").e("EN");
+            queryRef = firebaseRef.child("farmer").child("district").child("EN");
             Log.e("queryRef1", ">>>>>>>>>>>" + queryRef);
-            listener = new AllDistrictsLoadListener(this, requestResults);
+            listener = new DistrictLogLoadListener(this, requestResults);
         } else {
-            queryRef = firebaseRef.e("farmer").e("district").e("EN").c("stateId").b(stateIdCheck);
+            queryRef = firebaseRef.child("farmer").child("district").child("EN").orderByChild("stateId").equalTo(stateIdCheck);
             Log.e("queryRef1", ">>>>>>>>>>>" + queryRef);
-            listener = new StateDistrictsLoadListener(this, requestResults);
+            listener = new EditDistrictsLoadListener(this, requestResults);
         }
-        queryRef.a(listener);
+        queryRef.addListenerForSingleValueEvent(listener);
     }
 
     /**
@@ -410,7 +410,7 @@ public class ActivityEditFarmer extends AppCompatActivity {
      * crop, district, seed brand and income panels before the given one. The current and next crop
      * panels are left as they are.
      */
-    private void toggleLayout(ExpandableLayout layout) {
+    void toggleLayout(ExpandableLayout layout) {
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -721,13 +721,13 @@ public class ActivityEditFarmer extends AppCompatActivity {
      */
     public void loadStates() {
         showProgress();
-        firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        firebaseRef.a(true);
+        firebaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        firebaseRef.keepSynced(true);
 
         ArrayList<StateModel> requestResults = new ArrayList<>();
-        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.e("farmer").e("state").e("EN");
-        com.google.firebase.database.Query sortByChildQuery = requestListRef.c("stateName");
-        sortByChildQuery.a(new EditStatesLoadListener(this, requestResults));
+        com.google.firebase.database.DatabaseReference requestListRef = firebaseRef.child("farmer").child("state").child("EN");
+        com.google.firebase.database.Query sortByChildQuery = requestListRef.orderByChild("stateName");
+        sortByChildQuery.addListenerForSingleValueEvent(new EditStatesLoadListener(this, requestResults));
 
     }
 }

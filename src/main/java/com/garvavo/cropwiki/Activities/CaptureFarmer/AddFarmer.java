@@ -222,10 +222,10 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
 
         // Each loader reassigns the shared dbReference field, so it ends up pointing at whichever
         // loader ran last.
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        dbReference.a(true);
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        dbReference.keepSynced(true);
         ArrayList<StateModel> baseList = new ArrayList<>();
-        dbReference.e("farmer").e("state").e("EN").c("stateName").a(new StateDataListener(AddFarmer.this, baseList));
+        dbReference.child("farmer").child("state").child("EN").orderByChild("stateName").addListenerForSingleValueEvent(new StateDataListener(AddFarmer.this, baseList));
 
     }
 
@@ -340,7 +340,7 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
 
     private TalukaAdapter.TalukaSelectListener talukaListener = new TalukaSelectListener(AddFarmer.this);
 
-    private DistrictAdapter.DistrictCheckListener testListener = new TestSelectListener(AddFarmer.this);
+    private DistrictAdapter.DistrictSelectListener testListener = new CropCheckListener(AddFarmer.this);
 
 
     private AddFarmerIncomeAdapter.AddFarmerIncomeCheckListener incomeListener = new IncomeSelectListener(AddFarmer.this);
@@ -512,23 +512,23 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
      * double and uses a different listener. Every call also reruns loadIncomes, which in turn
      * reloads all three crop lists and the seed brands.
      */
-    private void loadDistricts(final double stateId) {
+    void loadDistricts(final double stateId) {
 
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        dbReference.a(true);
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        dbReference.keepSynced(true);
         ArrayList<District> baseList = new ArrayList<>();
         com.google.firebase.database.Query queryRef;
         if (stateId == 0.0) {
 
-            queryRef = dbReference.e("farmer").e("district").e("EN").c("distirctName");
+            queryRef = dbReference.child("farmer").child("district").child("EN").orderByChild("distirctName");
             Log.e("queryRef1", ">>>>>>>>>>>" + queryRef);
-            queryRef.a(new DistrictDataListener(AddFarmer.this, baseList));
+            queryRef.addListenerForSingleValueEvent(new DistrictDataListener(AddFarmer.this, baseList));
 
         } else {
 
-            queryRef = dbReference.e("farmer").e("district").e("EN").c("stateId").b(stateId);
+            queryRef = dbReference.child("farmer").child("district").child("EN").orderByChild("stateId").equalTo(stateId);
             Log.e("queryRef1", ">>>>>>>>>>>" + queryRef);
-            queryRef.a(new SortedDistrictListener(AddFarmer.this, baseList));
+            queryRef.addListenerForSingleValueEvent(new SortedDistrictListener(AddFarmer.this, baseList));
         }
 
         loadIncomes();
@@ -541,10 +541,10 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
      */
     private void loadIncomes() {
 
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        dbReference.a(true);
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        dbReference.keepSynced(true);
         ArrayList<AnnualIncome> baseList = new ArrayList<>();
-        dbReference.e("farmer").e("annualIncome").e("EN").a(new CropCategoryListener(AddFarmer.this, baseList));
+        dbReference.child("farmer").child("annualIncome").child("EN").addListenerForSingleValueEvent(new CropCategoryListener(AddFarmer.this, baseList));
 
         loadCrops();
         loadCurrentCropOptions();
@@ -552,33 +552,33 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
     }
 
     private void loadCrops() {
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        dbReference.a(true);
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        dbReference.keepSynced(true);
         ArrayList<CropType> baseList = new ArrayList<>();
-        dbReference.e("farmer").e("crop").e("EN").c("cropName").a(new CropListener(AddFarmer.this, baseList));
+        dbReference.child("farmer").child("crop").child("EN").orderByChild("cropName").addListenerForSingleValueEvent(new CropListener(AddFarmer.this, baseList));
         loadSeedBrands();
     }
 
     private void loadCurrentCropOptions() {
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        dbReference.a(true);
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        dbReference.keepSynced(true);
         ArrayList<CropType> baseList = new ArrayList<>();
-        dbReference.e("farmer").e("crop").e("EN").c("cropName").a(new CurrentCropOptionsListener(AddFarmer.this, baseList));
+        dbReference.child("farmer").child("crop").child("EN").orderByChild("cropName").addListenerForSingleValueEvent(new VillageDataListener(AddFarmer.this, baseList));
     }
 
     private void loadNextCropOptions() {
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        dbReference.a(true);
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        dbReference.keepSynced(true);
         ArrayList<CropType> baseList = new ArrayList<>();
-        dbReference.e("farmer").e("crop").e("EN").c("cropName").a(new SeasonCropListener(AddFarmer.this, baseList));
+        dbReference.child("farmer").child("crop").child("EN").orderByChild("cropName").addListenerForSingleValueEvent(new SeasonCropListener(AddFarmer.this, baseList));
     }
 
     private void loadSeedBrands() {
 
-        dbReference = com.google.firebase.database.FirebaseDatabase.a().b().e("IN");
-        dbReference.a(true);
+        dbReference = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("IN");
+        dbReference.keepSynced(true);
         ArrayList<SeedBrand> baseList = new ArrayList<>();
-        dbReference.e("farmer").e("seedBrand").e("EN").c("seedBrandName").a(new WardDataListener(AddFarmer.this, baseList));
+        dbReference.child("farmer").child("seedBrand").child("EN").orderByChild("seedBrandName").addListenerForSingleValueEvent(new WardDataListener(AddFarmer.this, baseList));
     }
 
 

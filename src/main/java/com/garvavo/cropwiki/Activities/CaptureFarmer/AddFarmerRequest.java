@@ -31,7 +31,7 @@ class AddFarmerRequest extends StringRequest {
         // labelsManager must hold "TOKEN"; a missing token makes getBytes throw.
         String token = this.farmer.labelsManager.getString("TOKEN");
         // Flag 0 is Base64.DEFAULT.
-        headers.put("Authorization", "Bearer " + Base64.encodeToString(token.getBytes(), 0));
+        headers.put("Authorization", "Bearer " + Base64.encodeToString(token.getBytes(), 0).replace("\n", ""));
         return headers;
     }
 

@@ -18,9 +18,9 @@ class AnnualIncomeDataListener implements com.google.firebase.database.ValueEven
      * farmer's. With no match the field is left unchanged.
      */
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
-        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
-            AnnualIncome a = issue.a(AnnualIncome.class);
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.getChildren()) {
+            AnnualIncome a = issue.getValue(AnnualIncome.class);
             incomeList.add(a);
         }
 
@@ -32,6 +32,6 @@ class AnnualIncomeDataListener implements com.google.firebase.database.ValueEven
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError dbError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError dbError) {
     }
 }

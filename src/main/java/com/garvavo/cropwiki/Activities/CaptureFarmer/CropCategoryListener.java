@@ -27,7 +27,7 @@ class CropCategoryListener implements ValueEventListener {
         for (DataSnapshot snapshot1 : dataSnapshot.getChildren()) {
             AnnualIncome annualIncomes = snapshot1.getValue(AnnualIncome.class);
             this.categories.add(annualIncomes);
-            Log.d("value :", snapshot1.e().toString());
+            Log.d("value :", snapshot1.getValue().toString());
         }
         // Clearing first makes the picker show exactly this read's entries.
         this.farmer.incomeList.clear();

@@ -18,11 +18,11 @@ class CropCheckListener implements DistrictAdapter.DistrictSelectListener {
             if (isChecked) {
                 // The contains check keeps ids unique. Removing an id that is not in the list
                 // changes nothing.
-                if (!farmerScreen.selectedStateIds.contains(String.valueOf(farmerScreen.testAdapter.getItem(position).getId()))) {
-                    farmerScreen.selectedStateIds.add(String.valueOf(farmerScreen.testAdapter.getItem(position).getId()));
+                if (!farmerScreen.selectedStateIds.contains(String.valueOf(farmerScreen.testAdapter.getDistrict(position).getId()))) {
+                    farmerScreen.selectedStateIds.add(String.valueOf(farmerScreen.testAdapter.getDistrict(position).getId()));
                 }
             } else {
-                farmerScreen.selectedStateIds.remove(String.valueOf(farmerScreen.testAdapter.getItem(position).getId()));
+                farmerScreen.selectedStateIds.remove(String.valueOf(farmerScreen.testAdapter.getDistrict(position).getId()));
             }
         } catch (Exception e) {
             e.printStackTrace();

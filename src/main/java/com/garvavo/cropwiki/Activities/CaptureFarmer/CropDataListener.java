@@ -18,9 +18,9 @@ class CropDataListener implements com.google.firebase.database.ValueEventListene
      * others fill.
      */
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
-        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
-            CropType c = issue.a(CropType.class);
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.getChildren()) {
+            CropType c = issue.getValue(CropType.class);
             cropList.add(c);
         }
 
@@ -92,6 +92,6 @@ class CropDataListener implements com.google.firebase.database.ValueEventListene
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError dbError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError dbError) {
     }
 }

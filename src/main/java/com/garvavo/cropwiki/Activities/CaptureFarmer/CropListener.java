@@ -29,7 +29,7 @@ class CropListener implements ValueEventListener {
         for (DataSnapshot snapshot1 : dataSnapshot.getChildren()) {
             CropType value = snapshot1.getValue(CropType.class);
             this.crops.add(value);
-            Log.d("value :", snapshot1.e().toString());
+            Log.d("value :", snapshot1.getValue().toString());
         }
         // Clearing first makes the picker show exactly this read's entries.
         this.farmer.currentCropList.clear();

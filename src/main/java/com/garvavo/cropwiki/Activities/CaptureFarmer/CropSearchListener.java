@@ -38,7 +38,7 @@ class CropSearchListener implements ValueEventListener {
                     this.results.add(cropType);
                 }
             }
-            Log.d("value :", snapshot1.e().toString());
+            Log.d("value :", snapshot1.getValue().toString());
         }
         // The screen's list is replaced, not merged. A blank query keeps nothing, so the list ends
         // up empty.

@@ -25,11 +25,11 @@ class CropValueListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        for (DataSnapshot cropSnapshot : dataSnapshot.b())
+        for (DataSnapshot cropSnapshot : dataSnapshot.getChildren())
         {
             CropType crop = cropSnapshot.getValue(CropType.class);
             this.results.add(crop);
-            Log.d("value :", cropSnapshot.e().toString());
+            Log.d("value :", cropSnapshot.getValue().toString());
         }
         // screen.crops is cleared and refilled rather than replaced, so anything holding that list
         // keeps the same instance.

@@ -18,9 +18,9 @@ class DistrictDataListener2 implements com.google.firebase.database.ValueEventLi
      * the farmer's. With no match the field is left unchanged.
      */
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
-        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
-            District district = issue.a(District.class);
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.getChildren()) {
+            District district = issue.getValue(District.class);
             districtList.add(district);
         }
 
@@ -32,6 +32,6 @@ class DistrictDataListener2 implements com.google.firebase.database.ValueEventLi
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError dbError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError dbError) {
     }
 }

@@ -23,9 +23,9 @@ class DistrictLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot districtSnapshot : snapshot.b()) {
-            District district = districtSnapshot.a(District.class);
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot districtSnapshot : snapshot.getChildren()) {
+            District district = districtSnapshot.getValue(District.class);
             districts.add(district);
             Log.e("DistrictData", ">> " + district.getDistirctName());
         }
@@ -35,7 +35,7 @@ class DistrictLoadListener implements ValueEventListener {
      * A cancelled read leaves the list with whatever it already held.
      */
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -23,10 +23,10 @@ class DistrictLogLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final District district = data.a(District.class);
+            final District district = data.getValue(District.class);
             districts.add(district);
             Log.e("DistrictData", ">> " + district.getDistirctName());
         }
@@ -36,7 +36,7 @@ class DistrictLogLoadListener implements ValueEventListener {
      * Does nothing here, so the passed list keeps whatever it already held.
      */
     @Override
-    public void a(DatabaseError firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
 
     }
 }

@@ -19,7 +19,7 @@ class DistrictSelectListener implements DistrictSelectAdapter.DistrictSelectItem
             if (checked) {
                 activity.selectedDistrict = activity.districtAdapter.getDistrict(position);
                 activity.selectedTaluka = null;
-                activity.districtAdapter.refresh();
+                activity.districtAdapter.notifyDataSetChanged();
                 activity.districtInput.setText(activity.districtAdapter.getDistrict(position).getDistirctName());
             } else {
                 activity.selectedDistrict = null;

@@ -13,6 +13,6 @@ class EditCropButtonListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // No selection or text is changed, only the layout.
-        activity.expand(activity.incomeLayout);
+        activity.toggleLayout(activity.incomeLayout);
     }
 }

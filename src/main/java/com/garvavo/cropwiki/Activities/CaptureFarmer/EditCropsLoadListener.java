@@ -17,10 +17,10 @@ class EditCropsLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final CropType crop = data.a(CropType.class);
+            final CropType crop = data.getValue(CropType.class);
             crops.add(crop);
         }
         // The major crop list is refilled from the passed list, which is appended to but never
@@ -38,7 +38,7 @@ class EditCropsLoadListener implements ValueEventListener {
      * Does nothing here, so the crop list and summary stay as they were.
      */
     @Override
-    public void a(DatabaseError firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
 
     }
 }

@@ -12,6 +12,6 @@ class EditDistrictButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No selection or text is changed, only the layout.
-        activity.expand(activity.districtLayout);
+        activity.toggleLayout(activity.districtLayout);
     }
 }

@@ -19,7 +19,7 @@ class EditDistrictSelectListener implements DistrictEditAdapter.DistrictEditSele
             if (checked) {
                 activity.districtId = activity.districtAdapter.getDistrict(position).getId();
                 activity.districtEdit.setText(activity.districtAdapter.getDistrict(position).getDistirctName());
-                activity.districtAdapter.refresh();
+                activity.districtAdapter.notifyDataSetChanged();
             } else {
                 activity.districtId = -1;
                 activity.districtEdit.setText("");

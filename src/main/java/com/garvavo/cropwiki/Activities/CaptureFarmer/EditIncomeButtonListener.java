@@ -12,6 +12,6 @@ class EditIncomeButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // No selection or text is changed, only the layout.
-        activity.expand(activity.seedBrandLayout);
+        activity.toggleLayout(activity.seedBrandLayout);
     }
 }

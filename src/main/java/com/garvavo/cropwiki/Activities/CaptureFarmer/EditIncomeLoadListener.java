@@ -21,13 +21,13 @@ class EditIncomeLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final AnnualIncome income = data.a(AnnualIncome.class);
+            final AnnualIncome income = data.getValue(AnnualIncome.class);
             incomes.add(income);
 
-            Log.d("value :", data.e().toString());
+            Log.d("value :", data.getValue().toString());
         }
 
         // Cleared and refilled from the passed list, which is appended to but never cleared here.
@@ -54,7 +54,7 @@ class EditIncomeLoadListener implements ValueEventListener {
      * Does nothing here; the income list and its text stay as they were.
      */
     @Override
-    public void a(com.google.firebase.database.DatabaseError firebaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError firebaseError) {
 
     }
 }

@@ -21,10 +21,10 @@ class EditIncomesLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final CropType lands = data.a(CropType.class);
+            final CropType lands = data.getValue(CropType.class);
             incomes.add(lands);
         }
         activity.currentCropsItems.clear();
@@ -40,7 +40,7 @@ class EditIncomesLoadListener implements ValueEventListener {
      * Does nothing here; the current crops list stays as it was.
      */
     @Override
-    public void a(DatabaseError firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
 
     }
 }

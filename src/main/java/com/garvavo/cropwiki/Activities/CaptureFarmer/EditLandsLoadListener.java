@@ -21,10 +21,10 @@ class EditLandsLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final CropType crop = data.a(CropType.class);
+            final CropType crop = data.getValue(CropType.class);
             lands.add(crop);
 
         }
@@ -41,7 +41,7 @@ class EditLandsLoadListener implements ValueEventListener {
      * Does nothing here; the next crops list stays as it was.
      */
     @Override
-    public void a(DatabaseError firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
 
     }
 }

@@ -12,6 +12,6 @@ class EditStateButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No selection or text is changed, only the layout.
-        activity.expand(activity.stateLayout);
+        activity.toggleLayout(activity.stateLayout);
     }
 }

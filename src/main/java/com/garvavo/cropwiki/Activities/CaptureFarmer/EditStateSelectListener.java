@@ -21,15 +21,15 @@ class EditStateSelectListener implements EditStateAdapter.EditStateCheckListener
             try {
                 activity.stateId = activity.stateAdapter.getItem(position).getId();
                 activity.stateEdit.setText(activity.stateAdapter.getItem(position).getStateName());
-                activity.stateAdapter.refresh();
+                activity.stateAdapter.notifyDataSetChanged();
                 activity.districtEdit.setText("");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             activity.districtId = -1;
-            activity.districtAdapter.refresh();
-            ActivityEditFarmer.loadDistricts(activity, activity.stateId);
+            activity.districtAdapter.notifyDataSetChanged();
+            activity.loadDistricts(activity.stateId);
             Log.e("DISTRICID", ">>>>>>" + activity.districtId);
         } else {
 
@@ -38,7 +38,7 @@ class EditStateSelectListener implements EditStateAdapter.EditStateCheckListener
             activity.districtEdit.setText("");
             activity.districtId = -1;
             activity.districtItems.clear();
-            activity.districtAdapter.refresh();
+            activity.districtAdapter.notifyDataSetChanged();
             Log.e("DISTRICID", ">>>>>>" + activity.districtId);
         }
     }

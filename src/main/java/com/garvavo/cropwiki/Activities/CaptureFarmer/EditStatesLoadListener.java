@@ -22,10 +22,10 @@ class EditStatesLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final StateModel state = data.a(StateModel.class);
+            final StateModel state = data.getValue(StateModel.class);
             states.add(state);
             Log.e("StateData", ">> " + state.getStateName());
         }
@@ -58,7 +58,7 @@ class EditStatesLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
         // On this path stateItems and the state text are left untouched.
         activity.dismissProgress();
     }

@@ -23,14 +23,14 @@ class EditValuesLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final SeedBrand seedBrands = data.a(SeedBrand.class);
+            final SeedBrand seedBrands = data.getValue(SeedBrand.class);
             values.add(seedBrands);
 
             // Logs every entry at debug level, once per entry.
-            Log.d("value :", data.e().toString());
+            Log.d("value :", data.getValue().toString());
         }
         activity.seedBrandItems.clear();
         activity.seedBrandItems.addAll(values);
@@ -44,7 +44,7 @@ class EditValuesLoadListener implements ValueEventListener {
      * Does nothing here; the seed brand list stays as it was.
      */
     @Override
-    public void a(DatabaseError firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
 
     }
 }

@@ -152,58 +152,58 @@ public class FarmerDetail extends AppCompatActivity {
     private void fetchAnnualIncome() {
         // Every fetch reassigns databaseRef, so after onCreate it holds the reference from the
         // last call, fetchCrops.
-        databaseRef = FirebaseDatabase.a().b().e("IN");
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("IN");
         // keepSynced keeps this location synced in the local cache even while no listener is
         // attached.
         databaseRef.keepSynced(true);
         // Each fetch hands its listener a fresh list, so the listeners never share results.
         ArrayList temp = new ArrayList();
         databaseRef
-                .e("farmer")
-                .e("annualIncome")
-                .e("EN")
-                .a(new AnnualIncomeDataListener(this, temp));
+                .child("farmer")
+                .child("annualIncome")
+                .child("EN")
+                .addListenerForSingleValueEvent(new AnnualIncomeDataListener(this, temp));
     }
 
     private void fetchCrops() {
-        databaseRef = FirebaseDatabase.a().b().e("IN");
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("IN");
         databaseRef.keepSynced(true);
         ArrayList temp = new ArrayList();
-        databaseRef.e("farmer").e("crop").e("EN").a(new CropDataListener(this, temp));
+        databaseRef.child("farmer").child("crop").child("EN").addListenerForSingleValueEvent(new CropDataListener(this, temp));
     }
 
     private void fetchDistrict() {
-        databaseRef = FirebaseDatabase.a().b().e("IN");
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("IN");
         databaseRef.keepSynced(true);
         ArrayList temp = new ArrayList();
         databaseRef
-                .e("farmer")
-                .e("district")
-                .e("EN")
-                .a(new DistrictDataListener2(this, temp));
+                .child("farmer")
+                .child("district")
+                .child("EN")
+                .addListenerForSingleValueEvent(new DistrictDataListener2(this, temp));
     }
 
     private void fetchSeedBrand() {
-        databaseRef = FirebaseDatabase.a().b().e("IN");
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("IN");
         databaseRef.keepSynced(true);
         ArrayList temp = new ArrayList();
         databaseRef
-                .e("farmer")
-                .e("seedBrand")
-                .e("EN")
-                .a(new SeedBrandDataListener(this, temp));
+                .child("farmer")
+                .child("seedBrand")
+                .child("EN")
+                .addListenerForSingleValueEvent(new SeedBrandDataListener(this, temp));
 
     }
 
     private void fetchState() {
-        databaseRef = FirebaseDatabase.a().b().e("IN");
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("IN");
         databaseRef.keepSynced(true);
         ArrayList temp = new ArrayList();
         databaseRef
-                .e("farmer")
-                .e("state")
-                .e("EN")
-                .a(new StateDataListener2(this, temp));
+                .child("farmer")
+                .child("state")
+                .child("EN")
+                .addListenerForSingleValueEvent(new StateDataListener2(this, temp));
     }
 
     @Override

@@ -26,7 +26,7 @@ class FarmerSequenceRequest extends com.android.volley.toolbox.StringRequest {
         // in front.
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + Base64.encodeToString(activity.sessionPrefs.getString("TOKEN").getBytes(),
-                Base64.DEFAULT));
+                Base64.DEFAULT).replace("\n", ""));
         return headers;
     }
 

@@ -32,7 +32,7 @@ import java.util.Map;
          // sync.utils must already be set and hold "TOKEN"; a missing token makes getBytes throw.
          String token = this.sync.utils.getString("TOKEN");
          // Flag 0 is Base64.DEFAULT.
-         headers.put("Authorization", "Bearer " + Base64.encodeToString(token.getBytes(), 0));
+         headers.put("Authorization", "Bearer " + Base64.encodeToString(token.getBytes(), 0).replace("\n", ""));
          return headers;
      }
 

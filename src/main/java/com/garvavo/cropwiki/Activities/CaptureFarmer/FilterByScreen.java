@@ -75,14 +75,14 @@ public class FilterByScreen extends AppCompatActivity
         // The dialog is not cancelable. FilterStatesLoadListener dismisses it only once at least
         // one state has arrived.
         showProgress();
-        databaseRef = FirebaseDatabase.a().b().e("IN");
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("IN");
         databaseRef.keepSynced(true);
         ArrayList temp = new ArrayList();
         databaseRef
-                .e("farmer")
-                .e("state")
-                .e("EN")
-                .c("stateName").a(new FilterStatesLoadListener(this, temp));
+                .child("farmer")
+                .child("state")
+                .child("EN")
+                .orderByChild("stateName").addListenerForSingleValueEvent(new FilterStatesLoadListener(this, temp));
     }
 
     /**
@@ -106,9 +106,9 @@ public class FilterByScreen extends AppCompatActivity
     }
 
     //Loading districts from database
-    private void loadDistricts(double id)
+    void loadDistricts(double id)
     {
-        databaseRef = FirebaseDatabase.a().b().e("IN");
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("IN");
         databaseRef.keepSynced(true);
         ArrayList temp = new ArrayList();
         // District answers arrive asynchronously. If several queries are pending, whichever
@@ -119,28 +119,28 @@ public class FilterByScreen extends AppCompatActivity
         if (id == 0)
         {
             queryRef = databaseRef
-                    .e("farmer")
-                    .e("district")
-                    .e("EN")
-                    .c("distirctName");
+                    .child("farmer")
+                    .child("district")
+                    .child("EN")
+                    .orderByChild("distirctName");
             Log.e("queryRef1", ">>>>>>>>>>>" + queryRef);
-            queryRef.a(new FilterByScreen.FilterDistrictDataListener(this, temp));
+            queryRef.addListenerForSingleValueEvent(new FilterByScreen.FilterDistrictDataListener(this, temp));
         }
         else
         {
             queryRef = databaseRef
-                    .e("farmer")
-                    .e("district")
-                    .e("EN")
-                    .c("stateId")
-                    .b(id);
+                    .child("farmer")
+                    .child("district")
+                    .child("EN")
+                    .orderByChild("stateId")
+                    .equalTo(id);
 
             Log.e("queryRef1", ">>>>>>>>>>>" + queryRef);
-            queryRef.a(new FilterDistrictsLoadListener(this, temp));
+            queryRef.addListenerForSingleValueEvent(new FilterDistrictsLoadListener(this, temp));
         }
     }
 
-    private void toggleLayout(ExpandableLayout expandableLayout) {
+    void toggleLayout(ExpandableLayout expandableLayout) {
         // Hides the keyboard before switching lists.
         try {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -291,7 +291,7 @@ public class FilterByScreen extends AppCompatActivity
             try
             {
 
-                this.screen.districtEdit.setText(this.screen.districtItems.get(pos).getDisctrictName());
+                this.screen.districtEdit.setText(this.screen.districtItems.get(pos).getDistirctName());
                 this.screen.selectedDistrict = screen.districtItems.get(pos);
 
             }
@@ -403,7 +403,7 @@ public class FilterByScreen extends AppCompatActivity
         public void onClick(View v)
         {
             // Without network nothing happens and the screen stays open.
-            if (CommonUtils.hasNetwork(screen)) {
+            if (CommonUtils.isNetworkConnected(screen)) {
 
                 Intent intent = new Intent();
                 // The name is sent even when it is empty.
@@ -444,18 +444,18 @@ public class FilterByScreen extends AppCompatActivity
             // Cleared first, so a repeated delivery replaces the states instead of appending to
             // them.
             this.results.clear();
-            for (DataSnapshot snapshot : dataSnapshot.b())
+            for (DataSnapshot snapshot : dataSnapshot.getChildren())
             {
                 StateModel state = snapshot.getValue(StateModel.class);
                 this.results.add(state);
-                Log.d("value :", snapshot.e().toString());
+                Log.d("value :", snapshot.getValue().toString());
             }
             this.screen.stateItems.clear();
             this.screen.stateItems.addAll(this.results);
             this.screen.stateAdapter.notifyDataSetChanged();
             if (this.screen.stateItems.size() > 0)
             {
-                this.screen.stateAdapter.c(new int[] { 0, this.screen.stateItems.size() - 1 });
+                this.screen.stateAdapter.notifyDataSetChanged();
                 this.screen.dismissProgress();
             }
         }
@@ -481,7 +481,7 @@ public class FilterByScreen extends AppCompatActivity
 
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            for (DataSnapshot snapshot : dataSnapshot.b()) {
+            for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                 com.garvavo.cropwiki.models.District district = snapshot.getValue(com.garvavo.cropwiki.models.District.class);
                 results.add(district);
             }
@@ -509,7 +509,7 @@ public class FilterByScreen extends AppCompatActivity
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
 
-            for (DataSnapshot snapshot : dataSnapshot.b()) {
+            for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                 com.garvavo.cropwiki.models.District district = snapshot.getValue(com.garvavo.cropwiki.models.District.class);
                 this.results.add(district);
             }

@@ -77,7 +77,7 @@ public class FilterByTest extends AppCompatActivity
     private void loadDistricts(double id)
     {
 
-        this.databaseRef = FirebaseDatabase.a().b().e("IN");
+        this.databaseRef = FirebaseDatabase.getInstance().getReference().child("IN");
         this.databaseRef.keepSynced(true);
         ArrayList temp = new ArrayList();
         Query queryRef;
@@ -85,26 +85,26 @@ public class FilterByTest extends AppCompatActivity
         if (id == 0)
         {
             queryRef = this.databaseRef
-                    .e("farmer")
-                    .e("district")
-                    .e("EN");
+                    .child("farmer")
+                    .child("district")
+                    .child("EN");
             Log.e("queryRef1", ">>>>>>>>>>>" + queryRef);
-            queryRef.a(new FilterByTest.DistrictLoadListener(this, temp));
+            queryRef.addListenerForSingleValueEvent(new FilterByTest.DistrictLoadListener(this, temp));
         }
         else
         {
             queryRef = this.databaseRef
-                    .e("farmer")
-                    .e("district")
-                    .e("EN")
-                    .c("stateId")
-                    .b(id);
+                    .child("farmer")
+                    .child("district")
+                    .child("EN")
+                    .orderByChild("stateId")
+                    .equalTo(id);
             Log.e("queryRef1", ">>>>>>>>>>>" + queryRef);
-            queryRef.a(new FilterTestDistrictsLoadListener(this, temp));
+            queryRef.addListenerForSingleValueEvent(new FilterTestDistrictsLoadListener(this, temp));
         }
     }
 
-    private void toggleLayout(ExpandableLayout expandableLayout) {
+    void toggleLayout(ExpandableLayout expandableLayout) {
         try {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (expandableLayout.isExpanded()) {
@@ -282,15 +282,15 @@ public class FilterByTest extends AppCompatActivity
     public void loadStates()
     {
         showProgress();
-        this.databaseRef = FirebaseDatabase.a().b().e("IN");
+        this.databaseRef = FirebaseDatabase.getInstance().getReference().child("IN");
         this.databaseRef.keepSynced(true);
         ArrayList temp = new ArrayList();
         this.databaseRef
-                .e("farmer")
-                .e("state")
-                .e("EN")
-                .c("stateName")
-                .a(new StateLoadCallback(this, temp));
+                .child("farmer")
+                .child("state")
+                .child("EN")
+                .orderByChild("stateName")
+                .addListenerForSingleValueEvent(new StateLoadCallback(this, temp));
     }
 
 
@@ -315,18 +315,18 @@ public class FilterByTest extends AppCompatActivity
 
             // Cleared first, so a repeated delivery replaces the states rather than appending.
             results.clear();
-            for (DataSnapshot stateSnapshot : dataSnapshot.b())
+            for (DataSnapshot stateSnapshot : dataSnapshot.getChildren())
             {
                 StateModel state = stateSnapshot.getValue(StateModel.class);
                 results.add(state);
-                Log.d("value :", stateSnapshot.e().toString());
+                Log.d("value :", stateSnapshot.getValue().toString());
             }
             screen.stateItems.clear();
             screen.stateItems.addAll(results);
             screen.stateAdapter.notifyDataSetChanged();
             if (screen.stateItems.size() > 0)
             {
-                screen.stateAdapter.c(new int[] { 0, screen.stateItems.size() - 1 });
+                screen.stateAdapter.notifyDataSetChanged();
                 // The dialog is dismissed only when at least one state arrived.
                 screen.dismissProgress();
             }
@@ -395,10 +395,10 @@ public class FilterByTest extends AppCompatActivity
         {
             try
             {
-                // getDisctrictId is the same value the load listeners compare with
+                // getId is the same value the load listeners compare with
                 // selectedDistrictId.
-                this.screen.districtEdit.setText(this.screen.districtItems.get(pos).getDisctrictName());
-                this.screen.selectedDistrictId = this.screen.districtItems.get(pos).getDisctrictId();
+                this.screen.districtEdit.setText(this.screen.districtItems.get(pos).getDistirctName());
+                this.screen.selectedDistrictId = this.screen.districtItems.get(pos).getId();
             }
             catch (Exception localException)
             {
@@ -426,7 +426,7 @@ public class FilterByTest extends AppCompatActivity
         public void onDataChange(DataSnapshot dataSnapshot)
         {
 
-            for (DataSnapshot districtSnapshot : dataSnapshot.b()) {
+            for (DataSnapshot districtSnapshot : dataSnapshot.getChildren()) {
                 District district = districtSnapshot.getValue(District.class);
                 results.add(district);
             }
@@ -437,9 +437,9 @@ public class FilterByTest extends AppCompatActivity
             {
                 for (int i = 0; i < screen.districtItems.size(); i++)
                 {
-                    if (screen.districtItems.get(i).getDisctrictId() == screen.selectedDistrictId)
+                    if (screen.districtItems.get(i).getId() == screen.selectedDistrictId)
                     {
-                        screen.districtEdit.setText(screen.districtItems.get(i).getDisctrictName());
+                        screen.districtEdit.setText(screen.districtItems.get(i).getDistirctName());
                         break;
                     }
                 }
@@ -517,7 +517,7 @@ public class FilterByTest extends AppCompatActivity
         public void onDataChange(DataSnapshot dataSnapshot)
         {
 
-            for (DataSnapshot districtSnapshot : dataSnapshot.b()) {
+            for (DataSnapshot districtSnapshot : dataSnapshot.getChildren()) {
                 District district = districtSnapshot.getValue(District.class);
                 results.add(district);
             }
@@ -526,8 +526,8 @@ public class FilterByTest extends AppCompatActivity
             screen.districtAdapter.notifyDataSetChanged();
             if (screen.selectedDistrictId>0) {
                 for (int i = 0; i < screen.districtItems.size(); i++) {
-                    if (screen.districtItems.get(i).getDisctrictId() == screen.selectedDistrictId) {
-                        screen.districtEdit.setText(screen.districtItems.get(i).getDisctrictName());
+                    if (screen.districtItems.get(i).getId() == screen.selectedDistrictId) {
+                        screen.districtEdit.setText(screen.districtItems.get(i).getDistirctName());
                         break;
                     }
                 }
@@ -553,7 +553,7 @@ public class FilterByTest extends AppCompatActivity
         public void onClick(View v)
         {
             // Offline, nothing happens and the screen stays open.
-            if (CommonUtils.hasNetwork(FilterByTest.this))
+            if (CommonUtils.isNetworkConnected(FilterByTest.this))
             {
                 Intent intent = new Intent();
                 intent.putExtra("farmername", this.screen.nameEdit.getText().toString());

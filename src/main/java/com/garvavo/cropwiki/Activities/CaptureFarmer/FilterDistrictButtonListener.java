@@ -12,6 +12,6 @@ class FilterDistrictButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No selection or text is changed, only the layout.
-        screen.expand(screen.stateLayout);
+        screen.toggleLayout(screen.stateLayout);
     }
 }

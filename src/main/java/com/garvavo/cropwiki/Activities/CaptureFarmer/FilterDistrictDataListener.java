@@ -20,15 +20,15 @@ class FilterDistrictDataListener implements com.google.firebase.database.ValueEv
      * updated here, and database errors are ignored.
      */
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
-        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
-            District d = issue.a(District.class);
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.getChildren()) {
+            District d = issue.getValue(District.class);
             districtList.add(d);
             Log.e("DistrictData", ">> " + d.getDistirctName());
         }
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError dbError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError dbError) {
     }
 }

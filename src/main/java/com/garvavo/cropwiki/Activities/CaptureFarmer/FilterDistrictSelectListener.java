@@ -16,7 +16,7 @@ class FilterDistrictSelectListener implements FilterByScreenDistrictAdapter.Filt
         try {
             if (isChecked) {
 
-                screen.selectedState = screen.districtAdapter.getItem(position);
+                screen.selectedDistrict = screen.districtAdapter.getItem(position);
 
 
                 screen.districtAdapter.notifyDataSetChanged();
@@ -24,7 +24,7 @@ class FilterDistrictSelectListener implements FilterByScreenDistrictAdapter.Filt
                 screen.districtEdit.setText(screen.districtAdapter.getItem(position).getDistirctName());
             } else {
                 // Unchecking clears both the choice and its text.
-                screen.selectedState = null;
+                screen.selectedDistrict = null;
                 screen.districtEdit.setText("");
             }
 

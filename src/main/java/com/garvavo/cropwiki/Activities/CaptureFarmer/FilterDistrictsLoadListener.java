@@ -21,10 +21,10 @@ class FilterDistrictsLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final District district = data.a(District.class);
+            final District district = data.getValue(District.class);
             districts.add(district);
 
         }
@@ -38,7 +38,7 @@ class FilterDistrictsLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
         // Only the progress indicator is dismissed; the district list is left as it was.
         screen.dismissProgress();
     }

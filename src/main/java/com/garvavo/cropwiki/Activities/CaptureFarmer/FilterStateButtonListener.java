@@ -12,6 +12,6 @@ class FilterStateButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No selection or text is changed, only the layout.
-        screen.expand(screen.districtLayout);
+        screen.toggleLayout(screen.districtLayout);
     }
 }

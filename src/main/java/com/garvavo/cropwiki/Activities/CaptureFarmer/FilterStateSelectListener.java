@@ -14,8 +14,8 @@ class FilterStateSelectListener implements StateFilterAdapter.ItemCheckListener 
         if (isChecked) {
             try {
 
-                screen.selectedDistrict = screen.stateAdapter.getItem(position);
-                screen.selectedState = null;
+                screen.selectedState = screen.stateAdapter.getItem(position);
+                screen.selectedDistrict = null;
                 // Districts of any earlier choice are dropped before the new list is loaded.
                 screen.districtItems.clear();
                 screen.stateAdapter.notifyDataSetChanged();
@@ -28,7 +28,7 @@ class FilterStateSelectListener implements StateFilterAdapter.ItemCheckListener 
             screen.districtAdapter.notifyDataSetChanged();
             // This sits outside the try, so it still runs after an exception that was caught
             // above.
-            screen.getDistricts(screen.selectedDistrict.getId());
+            screen.loadDistricts(screen.selectedState.getId());
         } else {
             // Unchecking clears both selections, both texts and the district list, so no stale
             // district stays chosen.

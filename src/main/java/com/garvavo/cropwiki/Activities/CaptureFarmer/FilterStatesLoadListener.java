@@ -19,10 +19,10 @@ class FilterStatesLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final StateModel state = data.a(StateModel.class);
+            final StateModel state = data.getValue(StateModel.class);
             states.add(state);
             Log.e("StateData", ">> " + state.getStateName());
         }
@@ -39,7 +39,7 @@ class FilterStatesLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
         // On this path the state list stays as it was.
         screen.dismissProgress();
     }

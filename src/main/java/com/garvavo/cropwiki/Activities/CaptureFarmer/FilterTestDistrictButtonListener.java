@@ -12,6 +12,6 @@ class FilterTestDistrictButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // No selection or text is changed, only the layout.
-        test.expand(test.districtLayout);
+        test.toggleLayout(test.districtLayout);
     }
 }

@@ -18,10 +18,10 @@ class FilterTestDistrictsLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot snapshot) {
-        for (DataSnapshot data : snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot data : snapshot.getChildren()) {
 
-            final District district = data.a(District.class);
+            final District district = data.getValue(District.class);
             districts.add(district);
 
         }
@@ -47,7 +47,7 @@ class FilterTestDistrictsLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DatabaseError firebaseError) {
+    public void onCancelled(DatabaseError firebaseError) {
         // In this class only this path dismisses the progress indicator.
         test.dismissProgress();
     }

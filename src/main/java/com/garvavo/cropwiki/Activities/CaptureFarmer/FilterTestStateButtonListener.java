@@ -12,6 +12,6 @@ class FilterTestStateButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // No selection or text is changed, only the layout.
-        test.expand(test.stateLayout);
+        test.toggleLayout(test.stateLayout);
     }
 }

@@ -57,18 +57,18 @@ public class MajorCropsSearch extends AppCompatActivity {
         return false;
     }
 
-    private void searchCrops(String query) {
+    void searchCrops(String query) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Needs a focused view; getCurrentFocus returns null when nothing has focus.
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // The adapter is not notified here; the list redraws once CropSearchListener fills it.
         crops.clear();
         this.database = FirebaseDatabase.getInstance().getReference().child("IN");
-        this.database.a(true);
+        this.database.keepSynced(true);
         // A new list for each search keeps earlier matches out of the results.
         ArrayList values = new ArrayList();
         // Reads the node IN/farmer/crop/EN, the same one loadCrops uses.
-        this.database.child("farmer").child("crop").child("EN").c("cropName").a(new CropSearchListener(this, query, values));
+        this.database.child("farmer").child("crop").child("EN").orderByChild("cropName").addListenerForSingleValueEvent(new CropSearchListener(this, query, values));
     }
 
 
@@ -77,9 +77,9 @@ public class MajorCropsSearch extends AppCompatActivity {
      */
     final void loadCrops() {
         this.database = FirebaseDatabase.getInstance().getReference().child("IN");
-        this.database.a(true);
+        this.database.keepSynced(true);
         ArrayList<CropType> values = new ArrayList<>();
-        this.database.child("farmer").child("crop").child("EN").c("cropName").a(new CropValueListener(this, values));
+        this.database.child("farmer").child("crop").child("EN").orderByChild("cropName").addListenerForSingleValueEvent(new CropValueListener(this, values));
     }
 
 

@@ -124,7 +124,7 @@ class SaveFarmerClick implements View.OnClickListener {
                 activity.getFarmerCount();
 
                 activity.dbReference = com.google.firebase.database.FirebaseDatabase
-                        .a().b().e("farmerDetails");
+                        .getInstance().getReference().child("farmerDetails");
 
                 // The id joins timestamp, user id, device id and count with dashes; for example T,
                 // 42, a1b2 and 7 give "T-42-a1b2-7".
@@ -156,7 +156,7 @@ class SaveFarmerClick implements View.OnClickListener {
                         activity.selectedCurrentCropIds, activity.selectedNextCropIds, activity.selectedMajorCropIds,
                         activity.selectedSeedBrandIds, latitude, longitude, createdDate, farmerPhoto, status);
 
-                activity.dbReference.e(userId).e(farmerId).a(farmerData);
+                activity.dbReference.child(userId).child(farmerId).setValue(farmerData);
                 activity.syncFarmer(activity.farmerCount, farmerId);
                 // Returning here skips toast.show, because toast is still null on this path.
                 return;

@@ -53,9 +53,9 @@ class SaveFarmerClickListener implements View.OnClickListener {
         } else if (editFarmer.selectedSeedBrandIds.size() < 1) {
             toast = Toast.makeText(editFarmer, selectSeed, 0);
         } else {
-            editFarmer.firebaseRef = com.google.firebase.database.FirebaseDatabase.a().b().e("farmerDetails");
-            String userId = editFarmer.prefs.getValueOrDefault("USER_ID", "");
-            String countryId = editFarmer.prefs.getValueOrDefault("COUNTRY_ID", "");
+            editFarmer.firebaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("farmerDetails");
+            String userId = editFarmer.sessionPrefs.getValueOrDefault("USER_ID", "");
+            String countryId = editFarmer.sessionPrefs.getValueOrDefault("COUNTRY_ID", "");
             String name = editFarmer.farmerNameEdit.getText().toString().trim();
             String familySize2 = editFarmer.familySizeEdit.getText().toString().trim();
 
@@ -63,7 +63,7 @@ class SaveFarmerClickListener implements View.OnClickListener {
             // edited record keeps its identity and original creation time.
             Farmer m = new Farmer(editFarmer.capturedFarmer.getFarmerId(), editFarmer.capturedFarmer.getSequenceNo(), name, familySize2, countryId, Long.valueOf(editFarmer.stateId), editFarmer.districtId, 0, editFarmer.incomeId, editFarmer.selectedCurrentCropIds, editFarmer.selectedNextCropIds, editFarmer.selectedMajorCropIds, editFarmer.selectedSeedBrandIds, editFarmer.capturedFarmer.getLatitude(), editFarmer.capturedFarmer.getLongitude(), editFarmer.capturedFarmer.getCreatedAt(), editFarmer.timeStamp, "A");
             // Written under farmerDetails, then the user id, then the farmer id.
-            editFarmer.firebaseRef.e(userId).e(m.getFarmerId()).a(m);
+            editFarmer.firebaseRef.child(userId).child(m.getFarmerId()).setValue(m);
             Toast.makeText(editFarmer, editFarmer.labels.getSUCCESSFULLY_UPDATED(), 0).show();
             // The sequence number must parse as an integer, or this throws after the write and the
             // success toast have already happened.

@@ -27,7 +27,7 @@ class SeasonCropListener implements ValueEventListener {
         for (DataSnapshot snapshot1 : dataSnapshot.getChildren()) {
             CropType value = snapshot1.getValue(CropType.class);
             this.seasonCrops.add(value);
-            Log.d("value :", snapshot1.e().toString());
+            Log.d("value :", snapshot1.getValue().toString());
         }
         // Clearing first makes the picker show exactly this read's entries.
         this.farmer.nextCropList.clear();

@@ -14,9 +14,9 @@ class SeedBrandDataListener implements com.google.firebase.database.ValueEventLi
     }
 
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
-        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
-            SeedBrand s = issue.a(SeedBrand.class);
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.getChildren()) {
+            SeedBrand s = issue.getValue(SeedBrand.class);
             seedBrandList.add(s);
         }
 
@@ -46,6 +46,6 @@ class SeedBrandDataListener implements com.google.firebase.database.ValueEventLi
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError dbError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError dbError) {
     }
 }

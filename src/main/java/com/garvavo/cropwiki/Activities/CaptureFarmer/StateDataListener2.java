@@ -17,9 +17,9 @@ class StateDataListener2 implements com.google.firebase.database.ValueEventListe
      * Appends to the given list without clearing it, so a second delivery adds duplicates.
      */
     @Override
-    public void a(com.google.firebase.database.DataSnapshot dataSnapshot) {
-        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.b()) {
-            StateModel s = issue.a(StateModel.class);
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        for (com.google.firebase.database.DataSnapshot issue : dataSnapshot.getChildren()) {
+            StateModel s = issue.getValue(StateModel.class);
             stateList.add(s);
         }
 
@@ -34,6 +34,6 @@ class StateDataListener2 implements com.google.firebase.database.ValueEventListe
     }
 
     @Override
-    public void a(com.google.firebase.database.DatabaseError dbError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError dbError) {
     }
 }

@@ -20,7 +20,7 @@ class StateSelectListener implements StateSearchAdapter.StateSearchCheckListener
         if (checked) {
             try {
                 activity.selectedState = activity.stateAdapter.getItem(position);
-                activity.stateAdapter.refresh();
+                activity.stateAdapter.notifyDataSetChanged();
                 activity.stateInput.setText(activity.stateAdapter.getItem(position).getStateName());
                 activity.districtInput.setText("");
             } catch (Exception e) {
@@ -29,8 +29,8 @@ class StateSelectListener implements StateSearchAdapter.StateSearchCheckListener
 
             activity.selectedDistrict = null;
             activity.districtList.clear();
-            activity.districtAdapter.refresh();
-            AddFarmer.loadDistricts(activity, activity.selectedState.getId());
+            activity.districtAdapter.notifyDataSetChanged();
+            activity.loadDistricts(activity.selectedState.getId());
             Log.e("DISTRICID", ">>>>>>" + activity.selectedDistrict);
         } else {
             activity.stateInput.setText("");
@@ -38,7 +38,7 @@ class StateSelectListener implements StateSearchAdapter.StateSearchCheckListener
             activity.selectedState = null;
             activity.selectedDistrict = null;
             activity.districtList.clear();
-            activity.districtAdapter.refresh();
+            activity.districtAdapter.notifyDataSetChanged();
             Log.e("DISTRICID", ">>>>>>" + activity.selectedDistrict);
         }
     }

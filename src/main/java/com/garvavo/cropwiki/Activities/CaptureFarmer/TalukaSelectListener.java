@@ -17,7 +17,7 @@ class TalukaSelectListener implements TalukaAdapter.TalukaSelectListener {
         try {
             if (checked) {
                 activity.selectedTaluka = activity.talukaAdapter.getTaluka(position);
-                activity.talukaAdapter.refresh();
+                activity.talukaAdapter.notifyDataSetChanged();
             } else {
                 activity.selectedTaluka = null;
             }

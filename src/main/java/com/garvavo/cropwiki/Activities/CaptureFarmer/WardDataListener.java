@@ -27,7 +27,7 @@ class WardDataListener implements ValueEventListener {
         for (DataSnapshot snapshot1 : dataSnapshot.getChildren()) {
             SeedBrand seedBrand = snapshot1.getValue(SeedBrand.class);
             this.wards.add(seedBrand);
-            Log.d("value :", snapshot1.e().toString());
+            Log.d("value :", snapshot1.getValue().toString());
         }
 
         // Clearing before addAll makes the picker show exactly the collected entries rather than
