@@ -45,7 +45,8 @@ public class ApiServer implements HttpHandler {
     private static final int REVIEW_PAGE_SIZE = 10;
     private static final Map<String, String> METHODS = new HashMap<>();
     private static final Set<String> OPEN_ENDPOINTS = new HashSet<>(Arrays.asList(
-            "register-user", "login", "get-countries", "get-language-by-country-code", "get-label-and-validation"));
+            "register-user", "login", "get-countries", "get-catalog-countries", "get-language-by-country-code", "get-label-and-validation",
+            "get-variety-ratings", "get-variety-rating-by-event-id", "get-variety-rating-by-variety-id"));
 
     static {
         METHODS.put("register-user", "POST");

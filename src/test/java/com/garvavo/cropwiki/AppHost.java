@@ -122,7 +122,8 @@ public final class AppHost {
         ListView countries = select.findViewById(R.id.lv_SearchCountryList);
         idleUntil(() -> countries.getChildCount() > countryRow, 10_000);
         countries.getChildAt(countryRow).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_SelectLanguage) != null, 10_000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView languages = dialog.findViewById(R.id.lv_SelectLanguage);
         idleUntil(() -> languages.getChildCount() > languageRow, 10_000);

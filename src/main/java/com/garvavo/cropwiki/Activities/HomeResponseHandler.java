@@ -65,7 +65,8 @@ class HomeResponseHandler implements com.koushikdutta.async.future.FutureCallbac
                     }
                     // Any 401 that passes checkForUpdate logs the user out. The server message is
                     // shown only when success is "0".
-                    activity.logoutUser();
+                    activity.logoutAndRedirect();
+                    activity.signOutFirebase();
                     return;
                 }
                 return;

@@ -24,7 +24,7 @@ class UserTypeListener implements ValueEventListener {
         JSONObject jsonObject = new JSONObject();
         for (DataSnapshot snapshot1 : snapshot.getChildren()) {
             Class<UserSession> type = UserSession.class;
-            if (snapshot1.getValue(UserType.class).equals(type)) {
+            if (snapshot1.getValue(UserType.class) != null) {
                 UserType userType1 = snapshot1.getValue(UserType.class);
                 try {
                     jsonObject.put(String.valueOf(userType1.getId()), userType1.getUserType());

@@ -104,7 +104,7 @@ public class CommonUtils {
                     public void onClick(View v) {
                         // The link is opened by the system viewer; the dialog is not dismissed by
                         // this tap.
-                        String url = link;
+                        String url = "market://details?id=" + link;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         context.startActivity(i);

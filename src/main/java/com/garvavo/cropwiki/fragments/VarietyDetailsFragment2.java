@@ -730,7 +730,7 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
                     .child(String.valueOf(varietyId)).removeValue();
 
             CommonUtils.showToast(homeActivity, homeActivity.labels.getFAVORITE_UNMARKED() == null ?
-                    "Favorite Marked" : homeActivity.labels.getFAVORITE_UNMARKED());
+                    "Favorite Unmarked" : homeActivity.labels.getFAVORITE_UNMARKED());
             sharePopup.setVisibility(View.GONE);
             shareFab.setVisibility(View.VISIBLE);
             fabLayout.setVisibility(View.VISIBLE);

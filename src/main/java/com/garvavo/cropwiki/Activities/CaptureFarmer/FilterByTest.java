@@ -557,10 +557,10 @@ public class FilterByTest extends AppCompatActivity
             {
                 Intent intent = new Intent();
                 intent.putExtra("farmername", this.screen.nameEdit.getText().toString());
-                // Ids are sent as text with -1 for none, e.g. "-1". onCreate reads that as no
+                // Ids are sent as text with "0" for none, as the list reads them. onCreate reads that as no
                 // selection when the screen is reopened with these extras.
-                intent.putExtra("stateid", String.valueOf(this.screen.selectedStateId));
-                intent.putExtra("districtid", String.valueOf(this.screen.selectedDistrictId));
+                intent.putExtra("stateid", String.valueOf(Math.max(0, this.screen.selectedStateId)));
+                intent.putExtra("districtid", String.valueOf(Math.max(0, this.screen.selectedDistrictId)));
 
                 // -1 is RESULT_OK.
                 this.screen.setResult(-1, intent);
