@@ -32,11 +32,8 @@ import com.garvavo.cropwiki.Activities.CaptureFarmer.ThankScreen;
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.database.FarmerDatabase;
 import com.garvavo.cropwiki.models.Farmer;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -225,10 +222,7 @@ public class CaptureFarmerTest {
 
     @Test
     public void aGuestHasNoStoredUserTypeAndNoCaptureEntry() throws Exception {
-        Activity login = AppHost.chooseCountryAndLanguage(0, 0);
-        login.findViewById(R.id.tv_LoginActivity_Skip).performClick();
-        HomeActivity home = AppHost.follow(login);
-        AppHost.idleUntil(() -> "1".equals(AppHost.prefs().getString("SYNC_STATUS")), 15_000);
+        HomeActivity home = AppHost.guestHome();
 
         assertEquals("", AppHost.prefs().getString("USERTYPEKEY"));
         assertEquals(View.GONE, home.findViewById(R.id.ll_HomeActivity_CAPTUREFARMER).getVisibility());
@@ -344,22 +338,7 @@ public class CaptureFarmerTest {
     private static Object read(String... path) {
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
         for (String key : path) ref = ref.child(key);
-        final Object[] value = new Object[1];
-        final boolean[] done = new boolean[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-                done[0] = true;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-                done[0] = true;
-            }
-        });
-        AppHost.idleUntil(() -> done[0], 5000);
-        return value[0];
+        return AppHost.valueAt(ref);
     }
 
     /** An activity started for a result, created and shown as Android would. */

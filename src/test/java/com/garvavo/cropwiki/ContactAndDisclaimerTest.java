@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
@@ -59,8 +56,7 @@ public class ContactAndDisclaimerTest {
         phone.performClick();
         assertEquals(237, screen.getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, screen.getLastRequestedPermission().requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        home.onRequestPermissionsResult(237, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHost.answerPermissions(home, true);
         Intent call = screen.getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+91 20 4000 1000", call.getDataString());
@@ -91,8 +87,7 @@ public class ContactAndDisclaimerTest {
         TextView phone = home.findViewById(R.id.tv_ConatctUsFragment_PhoneNo);
 
         phone.performClick();
-        home.onRequestPermissionsResult(237, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
-        AppHost.idleUntil(() -> false, 100);
+        AppHost.answerPermissions(home, false);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Please enable all required permissions", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -122,15 +117,7 @@ public class ContactAndDisclaimerTest {
     public void varietyPopupContactUsShowsTheContact() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         HomeActivity home = signedInHome("omar@example.com");
-        ((EditText) home.findViewById(R.id.et_HomeFragment_Search)).setText("tomato");
-        home.findViewById(R.id.tv_HomeActivity_SearchIcon).performClick();
-        AppHost.idleUntil(() -> home.findViewById(R.id.lv_SearchResultFragment_SearchCropDetails) != null
-                && ((ListView) home.findViewById(R.id.lv_SearchResultFragment_SearchCropDetails)).getChildCount() > 0, 10_000);
-        home.findViewById(R.id.tv_SearchResultFragment_Varieties).performClick();
-        AppHost.idleUntil(() -> false, 300);
-        ((ListView) home.findViewById(R.id.lv_SearchResultFragment_SearchCropDetails)).getChildAt(0).performClick();
-        Activity details = AppHost.follow(home);
-        AppHost.idleUntil(() -> details.findViewById(R.id.fab_VarietyDetailsFragment_Share) != null, 5_000);
+        Activity details = AppHost.openFromSearch(home, "tomato", 0);
 
         details.findViewById(R.id.fab_VarietyDetailsFragment_Share).performClick();
         details.findViewById(R.id.ll_Dialog_VarietyDetails_ContactUs).performClick();
@@ -158,9 +145,7 @@ public class ContactAndDisclaimerTest {
 
     /** Signs a new account in to India's catalogue in the language of the row (0 English, 1 Hindi). */
     private static HomeActivity signedInHome(String email, int languageRow) throws Exception {
-        Activity login = AppHost.chooseCountryAndLanguage(0, languageRow);
-        AppHost.createAccount("Test User", email, "Secret@123", "1");
-        HomeActivity home = AppHost.signIn(login, email, "Secret@123");
+        HomeActivity home = AppHost.signedInHome("Test User", email, languageRow);
         home.findViewById(R.id.tv_HomeFragment_Coach_GotIt).performClick();
         return home;
     }

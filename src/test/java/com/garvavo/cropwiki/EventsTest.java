@@ -40,10 +40,10 @@ public class EventsTest {
 
     @Test
     public void anEventOpensItsVarietiesWithTheirRatings() throws Exception {
-        HomeActivity home = BrowseTest.signedIn();
-        BrowseTest.review(111, 3);
+        HomeActivity home = AppHost.signedInHome("Asha");
+        AppHost.addReview(111, 3);
 
-        BrowseTest.openFromDrawer(home, R.id.tv_HomeActivity_Drawer_Events);
+        AppHost.openFromDrawer(home, R.id.tv_HomeActivity_Drawer_Events);
         assertEquals("Events", home.titleText.getText().toString());
         ListView events = home.findViewById(R.id.lv_EventsFragment_EventList);
         assertEquals(2, events.getChildCount());
@@ -51,12 +51,12 @@ public class EventsTest {
         assertEquals(Arrays.asList("Seed fair", "2019-12-03", "›"), AppHost.visibleTexts(events.getChildAt(1)));
 
         events.performItemClick(events.getChildAt(1), 1, 1);
-        assertEquals(Arrays.asList("Green Flame", "Sugar Belle"), BrowseTest.shownTiles(home));
+        assertEquals(Arrays.asList("Green Flame", "Sugar Belle"), AppHost.shownTiles(home));
         assertEquals("Seed fair", home.titleText.getText().toString());
-        View greenFlame = BrowseTest.tile(home, 0);
+        View greenFlame = AppHost.tile(home, 0);
         assertEquals("3.0", ((TextView) greenFlame.findViewById(R.id.tv_VarietyMasonryFragment_avgRating4)).getText().toString());
         assertEquals(View.VISIBLE, greenFlame.findViewById(R.id.ll_VarietyMasonryFragment_avgRating4).getVisibility());
-        assertEquals(View.GONE, BrowseTest.tile(home, 1).findViewById(R.id.ll_VarietyMasonryFragment_avgRating4).getVisibility());
+        assertEquals(View.GONE, AppHost.tile(home, 1).findViewById(R.id.ll_VarietyMasonryFragment_avgRating4).getVisibility());
 
         greenFlame.performClick();
         Activity details = AppHost.follow(home);
@@ -67,9 +67,9 @@ public class EventsTest {
     @Test
     public void anEventMissingADetailInTheLanguageIsLeftOut() throws Exception {
         FirebaseDatabase.getInstance().getReference().child("IN").child("events").child("1").child("EN").child("venue").removeValue();
-        HomeActivity home = BrowseTest.guest();
+        HomeActivity home = AppHost.guestHome();
 
-        BrowseTest.openFromDrawer(home, R.id.tv_HomeActivity_Drawer_Events);
+        AppHost.openFromDrawer(home, R.id.tv_HomeActivity_Drawer_Events);
         ListView events = home.findViewById(R.id.lv_EventsFragment_EventList);
         assertEquals(1, events.getChildCount());
         assertEquals(Arrays.asList("Seed fair", "2019-12-03", "›"), AppHost.visibleTexts(events.getChildAt(0)));
@@ -78,9 +78,9 @@ public class EventsTest {
     @Test
     public void noEventsSaysSo() throws Exception {
         FirebaseDatabase.getInstance().getReference().child("IN").child("events").removeValue();
-        HomeActivity home = BrowseTest.guest();
+        HomeActivity home = AppHost.guestHome();
 
-        BrowseTest.openFromDrawer(home, R.id.tv_HomeActivity_Drawer_Events);
+        AppHost.openFromDrawer(home, R.id.tv_HomeActivity_Drawer_Events);
         ListView events = home.findViewById(R.id.lv_EventsFragment_EventList);
         TextView noData = home.findViewById(R.id.tv_EventFragment_NoData);
         assertEquals(0, events.getChildCount());

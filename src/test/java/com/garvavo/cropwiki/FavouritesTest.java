@@ -1,12 +1,11 @@
 package com.garvavo.cropwiki;
 
-import static com.garvavo.cropwiki.VarietyDetailsTest.lastView;
-import static com.garvavo.cropwiki.VarietyDetailsTest.openFromSearch;
+import static com.garvavo.cropwiki.AppHost.lastView;
+import static com.garvavo.cropwiki.AppHost.openFromSearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +15,6 @@ import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.Activities.LoginActivity;
 import com.garvavo.cropwiki.Activities.VarietiesDetailsActivity;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +48,8 @@ public class FavouritesTest {
 
     @Test
     public void markTwoSeeBothUnmarkOneSeeOneLeft() throws Exception {
-        HomeActivity home = VarietyDetailsTest.signedInHome();
-        VarietyDetailsTest.addReview(102, 4);
+        HomeActivity home = AppHost.signedInHome("Asha");
+        AppHost.addReview(102, 4);
 
         markFavourite(openFromSearch(home, "tomato", 0));
         markFavourite(openFromSearch(home, "tomato", 1));
@@ -63,7 +60,7 @@ public class FavouritesTest {
         assertEquals(Arrays.asList("Red Star"), AppHost.visibleTexts(tiles.getChildAt(0)));
         assertEquals(Arrays.asList("4.0", "Golden Plum"), AppHost.visibleTexts(tiles.getChildAt(1)));
 
-        VarietyDetailsTest.openTile(home, tiles, 0);
+        AppHost.openTile(home, tiles, 0);
         assertEquals(View.VISIBLE, lastView(home, R.id.tv_VarietyDetailsFragment_favMarked).getVisibility());
         assertEquals("Red Star", home.titleText.getText().toString());
         lastView(home, R.id.fab_VarietyDetailsFragment_Share).performClick();
@@ -80,7 +77,7 @@ public class FavouritesTest {
 
     @Test
     public void noFavouritesSaysSo() throws Exception {
-        HomeActivity home = VarietyDetailsTest.signedInHome();
+        HomeActivity home = AppHost.signedInHome("Asha");
         home.findViewById(R.id.tv_HomeActivity_Drawer_Favorites).performClick();
         AppHost.idleUntil(() -> home.findViewById(R.id.tv_FavoriteFragment_NoData) != null, 5_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -90,11 +87,7 @@ public class FavouritesTest {
 
     @Test
     public void guestIsAskedToLogInInsteadOfMarking() throws Exception {
-        Activity login = AppHost.chooseCountryAndLanguage(0, 0);
-        login.findViewById(R.id.tv_LoginActivity_Skip).performClick();
-        HomeActivity home = AppHost.follow(login);
-        AppHost.idleUntil(() -> "1".equals(AppHost.prefs().getString("SYNC_STATUS")), 15_000);
-        AppHost.idleUntil(() -> false, 300);
+        HomeActivity home = AppHost.guestHome();
 
         home.findViewById(R.id.tv_HomeActivity_Drawer_Favorites).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -138,17 +131,7 @@ public class FavouritesTest {
     /** The variety ids stored as the signed-in user's favourites. */
     private static List<String> storedFavourites() {
         List<String> ids = new ArrayList<>();
-        VarietyDetailsTest.favourites().addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.getChildren()) ids.add(child.getKey());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppHost.idleUntil(() -> false, 100);
+        for (DataSnapshot child : AppHost.read(AppHost.favourites()).getChildren()) ids.add(child.getKey());
         return ids;
     }
 }

@@ -56,10 +56,10 @@ public class FirstRunTest {
         SelectCountryActivity select = AppHost.follow(splash);
         ListView countries = select.findViewById(R.id.lv_SearchCountryList);
         assertTrue(AppHost.idleUntil(() -> countries.getChildCount() == 2, 10_000));
-        assertEquals("India", rowName(countries, 0));
-        assertEquals("International", rowName(countries, 1));
+        assertEquals("India", AppHost.rowName(countries, 0));
+        assertEquals("International", AppHost.rowName(countries, 1));
 
-        Activity login = proceed(select, countries, 0, 1);
+        Activity login = AppHost.chooseCountryAndLanguage(select, 0, 1);
 
         assertTrue(login instanceof LoginActivity);
         assertTrue(select.isFinishing());
@@ -94,7 +94,7 @@ public class FirstRunTest {
         search.setText("IND");
         AppHost.idleUntil(() -> false, 50);
         assertEquals(1, countries.getChildCount());
-        assertEquals("India", rowName(countries, 0));
+        assertEquals("India", AppHost.rowName(countries, 0));
 
         search.setText("dia");
         AppHost.idleUntil(() -> false, 50);
@@ -110,7 +110,7 @@ public class FirstRunTest {
         AppHost.server.setMinAppVersion(2.6);
         SelectCountryActivity select = Robolectric.buildActivity(SelectCountryActivity.class).setup().get();
 
-        Dialog update = waitForDialogWith(R.id.tv_DialogOtherUser_Ok);
+        Dialog update = AppHost.dialogWith(R.id.tv_DialogOtherUser_Ok);
         assertUpdateDialogOpensStore(select, update);
         assertEquals(0, ((ListView) select.findViewById(R.id.lv_SearchCountryList)).getChildCount());
     }
@@ -124,7 +124,7 @@ public class FirstRunTest {
 
         countries.getChildAt(0).performClick();
 
-        Dialog update = waitForDialogWith(R.id.tv_DialogOtherUser_Ok);
+        Dialog update = AppHost.dialogWith(R.id.tv_DialogOtherUser_Ok);
         assertUpdateDialogOpensStore(select, update);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertTrue(dialog.findViewById(R.id.lv_SelectLanguage) == null || !dialog.isShowing());
@@ -155,26 +155,6 @@ public class FirstRunTest {
         assertTrue(AppHost.idleUntil(() -> countries.getChildCount() == 2, 10_000));
     }
 
-    private static Activity proceed(SelectCountryActivity select, ListView countries, int countryRow, int languageRow)
-            throws ClassNotFoundException {
-        countries.getChildAt(countryRow).performClick();
-        Dialog dialog = waitForDialogWith(R.id.lv_SelectLanguage);
-        ListView languages = dialog.findViewById(R.id.lv_SelectLanguage);
-        assertTrue(AppHost.idleUntil(() -> languages.getChildCount() > languageRow, 10_000));
-        languages.getChildAt(languageRow).performClick();
-        dialog.findViewById(R.id.tv_DialogCommonList_Save).performClick();
-        assertTrue(AppHost.idleUntil(() -> shadowOf(select).peekNextStartedActivity() != null, 10_000));
-        return AppHost.follow(select);
-    }
-
-    private static Dialog waitForDialogWith(int viewId) {
-        assertTrue(AppHost.idleUntil(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.isShowing() && latest.findViewById(viewId) != null;
-        }, 10_000));
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static void assertUpdateDialogOpensStore(Activity activity, Dialog update) {
         assertFalse(shadowOf(update).isCancelable());
         List<String> texts = AppHost.visibleTexts(update.getWindow().getDecorView());
@@ -187,9 +167,5 @@ public class FirstRunTest {
         assertNotNull(store);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.garvavo.cropwiki", store.getDataString());
-    }
-
-    private static String rowName(ListView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_listitemCommonListing_Name)).getText().toString();
     }
 }

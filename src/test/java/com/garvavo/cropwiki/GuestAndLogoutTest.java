@@ -1,5 +1,6 @@
 package com.garvavo.cropwiki;
 
+import static com.garvavo.cropwiki.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.Activities.LoginActivity;
@@ -54,7 +54,7 @@ public class GuestAndLogoutTest {
 
     @Test
     public void guestMeetsTheLoginPromptOnFavoritesAndLogsInFromIt() throws Exception {
-        HomeActivity home = skipToHome();
+        HomeActivity home = AppHost.guestHome();
         assertTrue(AppHost.prefs().getBoolean("IS_LOGIN_SKIPPED"));
         assertEquals("Login", text(home, R.id.tv_HomeActivity_Drawer_Logout));
         assertEquals(View.GONE, home.findViewById(R.id.tv_HomeActivity_Drawer_ProfileName).getVisibility());
@@ -77,7 +77,7 @@ public class GuestAndLogoutTest {
 
     @Test
     public void guestHasNoNotesNorAccountSettings() throws Exception {
-        HomeActivity home = skipToHome();
+        HomeActivity home = AppHost.guestHome();
 
         home.findViewById(R.id.tv_HomeActivity_Drawer_Notes).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -126,16 +126,6 @@ public class GuestAndLogoutTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
-    /** First run, then Skip on the login screen; returns Home once the catalogue is downloaded. */
-    private static HomeActivity skipToHome() throws Exception {
-        Activity login = AppHost.chooseCountryAndLanguage(0, 0);
-        login.findViewById(R.id.tv_LoginActivity_Skip).performClick();
-        HomeActivity home = AppHost.follow(login);
-        AppHost.idleUntil(() -> "1".equals(AppHost.prefs().getString("SYNC_STATUS")), 15_000);
-        AppHost.idleUntil(() -> false, 300);
-        return home;
-    }
-
     /** The device's push token as the push service registers it for the signed-in user. */
     private static void registerPushToken(String pushToken) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppConstants.apiBaseUrl + "mobile/v2/register-notification-token").openConnection();
@@ -148,13 +138,5 @@ public class GuestAndLogoutTest {
         c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         assertEquals(pushToken, AppHost.server.getUser(EMAIL).getNotificationTokens().values().iterator().next());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.garvavo.cropwiki;
 
+import static com.garvavo.cropwiki.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.Activities.SplashActivity;
@@ -68,9 +68,7 @@ public class HomeTest {
     @Test
     public void firstStartDownloadsCatalogueShowsHomeAndRegistersPushToken() throws Exception {
         installPlayServices();
-        Activity login = AppHost.chooseCountryAndLanguage(0, 0);
-        AppHost.createAccount("Asha Rao", "asha@example.com", "Secret@123", "1");
-        HomeActivity home = AppHost.signIn(login, "asha@example.com", "Secret@123");
+        HomeActivity home = AppHost.signedInHome("Asha Rao");
 
         // The download ran to its end and was put away.
         assertFalse(home.syncDialog.isShowing());
@@ -182,10 +180,6 @@ public class HomeTest {
         for (Category family : app.getFamilies()) names.add(family.getLanguageModelArrayList().get(0).getFamilyName());
         assertEquals(List.of("कुकुरबिटेसी (कद्दू कुल)", "सोलानेसी (बैंगन कुल)"), names);
         assertEquals("IN", app.getCountryRef().getKey());
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     /** The device's Play services and Play Store apps, signed with the certificate the library checks for. */

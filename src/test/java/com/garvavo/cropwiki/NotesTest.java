@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -39,9 +38,6 @@ import com.garvavo.cropwiki.fragments.NotesFragment;
 import com.garvavo.cropwiki.fragments.NotesFragment2;
 import com.garvavo.cropwiki.fragments.NotesFragment3;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +59,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -96,9 +90,9 @@ public class NotesTest {
 
     @Test
     public void homeNoteWithPickedPhotoIsListedEditedAndViewed() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = AppHost.signedInHome("Asha");
         String token = AppHost.prefs().getString("TOKEN");
-        favourite(101);
+        AppHost.storeFavourite(101);
         home.findViewById(R.id.tv_HomeActivity_Drawer_Favorites).performClick();
         RecyclerView grid = shown(home, R.id.recycler_view);
         // The favourites grid is filled, then refilled 2 s later with fresh ratings; the user taps once it is settled.
@@ -119,7 +113,7 @@ public class NotesTest {
         ((EditText) form.findViewById(R.id.et_AddaNoteFragment_TextArea)).setText("Good fruit set");
         picture("field.jpg", 40, 30);
         form.findViewById(R.id.tv_AddaNoteFragment_selectImage).performClick();
-        answerPermissions(home, true);
+        AppHost.answerPermissions(home, true);
         chooseFromDialog(DialogInterface.BUTTON_NEGATIVE);
         pickFromAlbum(home, 0);
         ViewGroup thumbnails = form.findViewById(R.id.ll_AddaNoteFragment_ImageContainer);
@@ -128,7 +122,7 @@ public class NotesTest {
         AppHost.idleUntil(() -> false, 300);
 
         assertEquals("Notes saved successfully", ShadowToast.getTextOfLatestToast());
-        DataSnapshot notes = read("users/" + AppHost.prefs().getString("AUTHID") + "/notes/IN/" + token + "/101");
+        DataSnapshot notes = AppHost.read("users/" + AppHost.prefs().getString("AUTHID") + "/notes/IN/" + token + "/101");
         assertEquals(1, ((Map<?, ?>) notes.getValue()).size());
         DataSnapshot note = notes.getChildren().iterator().next();
         assertEquals("Plot 3", note.child("title").getValue());
@@ -169,7 +163,7 @@ public class NotesTest {
         home.findViewById(R.id.tv_HomeActivity_ActionBar_Apply).performClick();
         AppHost.idleUntil(() -> false, 300);
 
-        DataSnapshot edited = read("users/" + AppHost.prefs().getString("AUTHID") + "/notes/IN/" + token + "/101/" + note.getKey());
+        DataSnapshot edited = AppHost.read("users/" + AppHost.prefs().getString("AUTHID") + "/notes/IN/" + token + "/101/" + note.getKey());
         assertEquals("Plot 3 east", edited.child("title").getValue());
         assertEquals(note.child("date").getValue(), edited.child("date").getValue());
         assertFalse(edited.child("images").exists());
@@ -183,7 +177,7 @@ public class NotesTest {
         View form = addNoteForm(details);
         ((EditText) form.findViewById(R.id.et_AddaNoteFragment_title)).setText("Nursery");
         form.findViewById(R.id.tv_AddaNoteFragment_selectImage).performClick();
-        answerPermissions(details, true);
+        AppHost.answerPermissions(details, true);
         chooseFromDialog(DialogInterface.BUTTON_POSITIVE);
         takePhoto(details, true);
         ViewGroup thumbnails = form.findViewById(R.id.ll_AddaNoteFragment_ImageContainer);
@@ -192,7 +186,7 @@ public class NotesTest {
         AppHost.idleUntil(() -> false, 300);
 
         String path = "users/" + AppHost.prefs().getString("AUTHID") + "/notes/IN/" + AppHost.prefs().getString("TOKEN") + "/101";
-        DataSnapshot note = read(path).getChildren().iterator().next();
+        DataSnapshot note = AppHost.read(path).getChildren().iterator().next();
         assertEquals("Nursery", note.child("title").getValue());
         byte[] jpeg = Base64.decode((String) ((List<?>) note.child("images").getValue()).get(0), Base64.DEFAULT);
         assertEquals(64, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
@@ -212,7 +206,7 @@ public class NotesTest {
         ((EditText) edit.findViewById(R.id.et_AddaNoteFragment_title)).setText("Nursery bed 2");
         details.findViewById(R.id.tv_VarietiesDetailsActivity_ActionBar_Apply).performClick();
         AppHost.idleUntil(() -> false, 300);
-        DataSnapshot edited = read(path + "/" + note.getKey());
+        DataSnapshot edited = AppHost.read(path + "/" + note.getKey());
         assertEquals("Nursery bed 2", edited.child("title").getValue());
         assertEquals(1, ((List<?>) edited.child("images").getValue()).size());
     }
@@ -224,11 +218,11 @@ public class NotesTest {
         details.findViewById(R.id.tv_VarietiesDetailsActivity_ActionBar_Apply).performClick();
         AppHost.idleUntil(() -> false, 200);
         assertEquals("Enter title", ShadowToast.getTextOfLatestToast());
-        assertFalse(read("users/" + AppHost.prefs().getString("AUTHID") + "/notes").exists());
+        assertFalse(AppHost.read("users/" + AppHost.prefs().getString("AUTHID") + "/notes").exists());
 
         for (int i = 0; i < 6; i++) picture("row" + i + ".jpg", 40, 30);
         form.findViewById(R.id.tv_AddaNoteFragment_selectImage).performClick();
-        answerPermissions(details, true);
+        AppHost.answerPermissions(details, true);
         chooseFromDialog(DialogInterface.BUTTON_NEGATIVE);
         pickFromAlbum(details, 0, 1, 2, 3, 4);
         ViewGroup thumbnails = form.findViewById(R.id.ll_AddaNoteFragment_ImageContainer);
@@ -251,12 +245,12 @@ public class NotesTest {
         VarietiesDetailsActivity details = varietyDetails();
         View form = addNoteForm(details);
         form.findViewById(R.id.tv_AddaNoteFragment_selectImage).performClick();
-        answerPermissions(details, false);
+        AppHost.answerPermissions(details, false);
         Dialog denied = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.visibleTexts(denied.getWindow().getDecorView()).contains("Required permissions are disabled"));
 
         form.findViewById(R.id.tv_AddaNoteFragment_selectImage).performClick();
-        answerPermissions(details, true);
+        AppHost.answerPermissions(details, true);
         chooseFromDialog(DialogInterface.BUTTON_POSITIVE);
         takePhoto(details, false);
         assertEquals(0, ((ViewGroup) form.findViewById(R.id.ll_AddaNoteFragment_ImageContainer)).getChildCount());
@@ -264,7 +258,7 @@ public class NotesTest {
 
     /** Signed in, Events, the first event, its first variety: VarietiesDetailsActivity. */
     private VarietiesDetailsActivity varietyDetails() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = AppHost.signedInHome("Asha");
         home.findViewById(R.id.tv_HomeActivity_Drawer_Events).performClick();
         ListView events = shown(home, R.id.lv_EventsFragment_EventList);
         events.performItemClick(events.getChildAt(0), 0, 0);
@@ -284,22 +278,6 @@ public class NotesTest {
         return top(details, AddNoteFragment2.class).getView();
     }
 
-    private HomeActivity signedInHome() throws Exception {
-        AppHost.createAccount("Asha", "asha@example.com", "Secret@123", "1");
-        Activity login = AppHost.chooseCountryAndLanguage(0, 0);
-        return AppHost.signIn(login, "asha@example.com", "Secret@123");
-    }
-
-    /** A favourite the user marked earlier. */
-    private static void favourite(int varietyId) {
-        Map<String, Object> fav = new HashMap<>();
-        fav.put("varietyId", varietyId);
-        fav.put("datetime", "2024-05-01 10:00:00");
-        FirebaseDatabase.getInstance().getReference().child("users").child(AppHost.prefs().getString("AUTHID"))
-                .child("favourite").child("IN").child(AppHost.prefs().getString("TOKEN"))
-                .child(String.valueOf(varietyId)).setValue(fav);
-    }
-
     /** The view once it is on screen with content. */
     private static <T extends ViewGroup> T shown(Activity activity, int id) {
         AppHost.idleUntil(() -> activity.findViewById(id) != null && ((ViewGroup) activity.findViewById(id)).getChildCount() > 0, 10_000);
@@ -314,22 +292,6 @@ public class NotesTest {
         assertNotNull(found);
         assertEquals(type, found.getClass());
         return type.cast(found);
-    }
-
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] result = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                result[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppHost.idleUntil(() -> result[0] != null, 5_000);
-        return result[0];
     }
 
     private static byte[] jpeg(int width, int height, int color) {
@@ -347,20 +309,6 @@ public class NotesTest {
         try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
             out.write(jpeg(width, height, 0xff2e7d32));
         }
-    }
-
-    /** The user answers the permission prompt the activity raised. */
-    private static void answerPermissions(Activity activity, boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertNotNull(request);
-        int[] results = new int[request.requestedPermissions.length];
-        if (grant) {
-            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        } else {
-            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        AppHost.idleUntil(() -> false, 200);
     }
 
     private static void chooseFromDialog(int button) {

@@ -1,13 +1,13 @@
 package com.garvavo.cropwiki;
 
+import static com.garvavo.cropwiki.AppHost.dialogWith;
 import static com.garvavo.cropwiki.AppHost.idleUntil;
+import static com.garvavo.cropwiki.AppHost.openFromSettings;
 import static com.garvavo.cropwiki.AppHost.prefs;
-import static com.garvavo.cropwiki.SettingsTest.dialogWith;
-import static com.garvavo.cropwiki.SettingsTest.screen;
-import static com.garvavo.cropwiki.SettingsTest.signedInHome;
-import static com.garvavo.cropwiki.SettingsTest.text;
-import static com.garvavo.cropwiki.SettingsTest.top;
-import static com.garvavo.cropwiki.SettingsTest.valueAt;
+import static com.garvavo.cropwiki.AppHost.signedInHome;
+import static com.garvavo.cropwiki.AppHost.text;
+import static com.garvavo.cropwiki.AppHost.top;
+import static com.garvavo.cropwiki.AppHost.valueAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,13 +57,6 @@ public class ProfileAndPasswordTest {
         AppHost.stop();
     }
 
-    /** Opens a Settings row and returns the screen it shows. */
-    private static View openFromSettings(HomeActivity home, int row, Class<? extends Fragment> type) {
-        home.findViewById(R.id.tv_HomeActivity_Drawer_Settings).performClick();
-        screen(home, SettingsFragment.class).findViewById(row).performClick();
-        return screen(home, type);
-    }
-
     private static void type(View screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -79,7 +71,7 @@ public class ProfileAndPasswordTest {
 
     @Test
     public void updatingTheProfileStoresItAndTheDrawerShowsTheNewName() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha Rao");
         View profile = openFromSettings(home, R.id.ll_SettingsFragment_Profile, UpdateProfileFragment.class);
         assertEquals("Asha Rao", ((EditText) profile.findViewById(R.id.et_UpdateProfileFragment_Name)).getText().toString());
         assertEquals(EMAIL, ((EditText) profile.findViewById(R.id.et_UpdateProfileFragment_EmailId)).getText().toString());
@@ -111,7 +103,7 @@ public class ProfileAndPasswordTest {
 
     @Test
     public void theProfileFormRefusesABlankNameAShortPhoneAndAnEmptyOtherType() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha Rao");
         View profile = openFromSettings(home, R.id.ll_SettingsFragment_Profile, UpdateProfileFragment.class);
         type(profile, R.id.et_UpdateProfileFragment_Name, "");
         assertEquals("Enter name", apply(home));
@@ -136,7 +128,7 @@ public class ProfileAndPasswordTest {
 
     @Test
     public void changingThePasswordLogsOutAndOnlyTheNewOneSignsIn() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha Rao");
         View password = openFromSettings(home, R.id.ll_SettingsFragment_Password, ChangePasswordFragment.class);
         type(password, R.id.et_FragmentChangePassword_OldPassword, PASSWORD);
         type(password, R.id.et_FragmentChangePassword_NewPassword, "Fresh@4567");
@@ -165,7 +157,7 @@ public class ProfileAndPasswordTest {
 
     @Test
     public void thePasswordRulesRefuseAChangeBeforeItIsSent() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha Rao");
         View password = openFromSettings(home, R.id.ll_SettingsFragment_Password, ChangePasswordFragment.class);
         String[][] refused = {
                 {PASSWORD, "Ab1", "Ab1", "Password must be minimum 8 characters and maximum 16 characters"},
@@ -187,7 +179,7 @@ public class ProfileAndPasswordTest {
 
     @Test
     public void aFailedFirebaseReauthenticationRevertsTheBackendPassword() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha Rao");
         FirebaseAuth.getInstance().getCurrentUser().updatePassword("Elsewhere@99");
         View password = openFromSettings(home, R.id.ll_SettingsFragment_Password, ChangePasswordFragment.class);
         type(password, R.id.et_FragmentChangePassword_OldPassword, PASSWORD);

@@ -1,14 +1,15 @@
 package com.garvavo.cropwiki;
 
+import static com.garvavo.cropwiki.AppHost.answerPermissions;
+import static com.garvavo.cropwiki.AppHost.dialogWith;
+import static com.garvavo.cropwiki.AppHost.guestHome;
 import static com.garvavo.cropwiki.AppHost.idleUntil;
 import static com.garvavo.cropwiki.AppHost.prefs;
-import static com.garvavo.cropwiki.SettingsTest.dialogWith;
-import static com.garvavo.cropwiki.SettingsTest.guestHome;
-import static com.garvavo.cropwiki.SettingsTest.screen;
-import static com.garvavo.cropwiki.SettingsTest.signedInHome;
-import static com.garvavo.cropwiki.SettingsTest.text;
-import static com.garvavo.cropwiki.SettingsTest.top;
-import static com.garvavo.cropwiki.SettingsTest.valueAt;
+import static com.garvavo.cropwiki.AppHost.screen;
+import static com.garvavo.cropwiki.AppHost.signedInHome;
+import static com.garvavo.cropwiki.AppHost.text;
+import static com.garvavo.cropwiki.AppHost.top;
+import static com.garvavo.cropwiki.AppHost.valueAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,17 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.fragments.HomeFragment;
 import com.garvavo.cropwiki.fragments.QrProductScannerFragment;
 import com.garvavo.cropwiki.fragments.VarietyDetailsFragment2;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -36,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,10 +60,7 @@ public class QrScanTest {
     /** Taps Home's QR icon and answers the camera permission prompt as the user does. */
     private static QrProductScannerFragment openScanner(HomeActivity home) {
         screen(home, HomeFragment.class).findViewById(R.id.tv_HomeActivity_QRIcon).performClick();
-        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        int[] granted = new int[asked.length];
-        home.onRequestPermissionsResult(238, asked, granted);
+        answerPermissions(home, true);
         screen(home, QrProductScannerFragment.class);
         return (QrProductScannerFragment) top(home);
     }
@@ -86,12 +80,12 @@ public class QrScanTest {
     }
 
     private static String dialogText(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tv_DialogOtherUser_title)).getText().toString();
+        return text(dialog, R.id.tv_DialogOtherUser_title);
     }
 
     @Test
     public void scanningAProductOfTheSameCatalogueOpensItsDetails() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha Rao");
         QrProductScannerFragment scanner = openScanner(home);
         scan(scanner, "CWINEN/IN-101");
         View details = screen(home, VarietyDetailsFragment2.class);
@@ -136,20 +130,19 @@ public class QrScanTest {
 
     @Test
     public void aCodeOfAnotherCountryDownloadsThatCatalogueAndFindsTheProduct() throws Exception {
-        HomeActivity home = signedInHome();
-        DatabaseReference favourites = FirebaseDatabase.getInstance().getReference().child("users")
-                .child(prefs().getString("AUTHID")).child("favourite").child("IN").child(prefs().getString("TOKEN"));
-        favourites.child("101").child("varietyId").setValue(101L);
+        HomeActivity home = signedInHome("Asha Rao");
+        DatabaseReference favourites = AppHost.favourites();
+        AppHost.storeFavourite(101);
         QrProductScannerFragment scanner = openScanner(home);
         scan(scanner, "CWINTEN/INT-301");
         Dialog ask = dialogWith(R.id.tv_DialogOtherUser_title);
         assertEquals("This variety belongs to another catalog. Do you want to download the catalog?", dialogText(ask));
         ask.findViewById(R.id.tv_DialogOtherUser_Ok).performClick();
         Dialog warning = dialogWith(R.id.tv_DialogOtherUser_title);
-        assertEquals(SettingsTest.LOSE_NOTES_AND_FAVOURITES, dialogText(warning));
+        assertEquals(AppHost.LOSE_NOTES_AND_FAVOURITES, dialogText(warning));
         warning.findViewById(R.id.tv_DialogOtherUser_Ok).performClick();
 
-        assertTrue(idleUntil(() -> SettingsTest.downloaded("INT"), 15_000));
+        assertTrue(idleUntil(() -> AppHost.downloaded("INT"), 15_000));
         View details = screen(home, VarietyDetailsFragment2.class);
         assertTrue(idleUntil(() -> "Green Globe".equals(title(home)), 5_000));
         assertTrue(shows(details, "Round head cabbage for warm seasons"));
@@ -181,10 +174,7 @@ public class QrScanTest {
         screen(home, HomeFragment.class).findViewById(R.id.tv_HomeActivity_QRIcon).performClick();
         String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
-        int[] denied = new int[asked.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        home.onRequestPermissionsResult(238, asked, denied);
-        idleUntil(() -> false, 200);
+        answerPermissions(home, false);
         assertTrue(top(home) instanceof HomeFragment);
         Dialog settings = ShadowDialog.getLatestDialog();
         assertTrue(settings.isShowing());

@@ -1,7 +1,8 @@
 package com.garvavo.cropwiki;
 
-import static com.garvavo.cropwiki.VarietyDetailsTest.lastView;
-import static com.garvavo.cropwiki.VarietyDetailsTest.top;
+import static com.garvavo.cropwiki.AppHost.lastView;
+import static com.garvavo.cropwiki.AppHost.text;
+import static com.garvavo.cropwiki.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.Activities.VarietiesDetailsActivity;
@@ -43,9 +43,9 @@ public class ReviewsTest {
 
     @Test
     public void twoReviewsAddedInHomeShowInTheListWithTheNewAverage() throws Exception {
-        HomeActivity home = VarietyDetailsTest.signedInHome();
-        VarietyDetailsTest.storeFavourite(101);
-        VarietyDetailsTest.openFavourite(home, 0);
+        HomeActivity home = AppHost.signedInHome("Asha");
+        AppHost.storeFavourite(101);
+        AppHost.openFavourite(home, 0);
         lastView(home, R.id.fab_VarietyDetailsFragment_Share).performClick();
         lastView(home, R.id.ll_Dialog_VarietyDetails_Reviews).performClick();
         AppHost.idleUntil(() -> top(home) instanceof VarietyReviewsFragment && top(home).getView() != null
@@ -72,8 +72,8 @@ public class ReviewsTest {
 
     @Test
     public void zeroRatingIsRefusedThenARatedReviewIsListed() throws Exception {
-        HomeActivity home = VarietyDetailsTest.signedInHome();
-        VarietiesDetailsActivity details = VarietyDetailsTest.openFromSearch(home, "tomato", 0);
+        HomeActivity home = AppHost.signedInHome("Asha");
+        VarietiesDetailsActivity details = AppHost.openFromSearch(home, "tomato", 0);
         details.findViewById(R.id.fab_VarietyDetailsFragment_Share).performClick();
         details.findViewById(R.id.ll_Dialog_VarietyDetails_Reviews).performClick();
         AppHost.idleUntil(() -> details.findViewById(R.id.ll_ReviewsFragment_NoData) != null
@@ -119,9 +119,5 @@ public class ReviewsTest {
         java.util.List<String> texts = AppHost.visibleTexts(row);
         texts.remove(text(row.findViewById(R.id.tv_Reviewframent_Date)));
         return texts;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

@@ -45,10 +45,10 @@ public class SearchTest {
 
     @Test
     public void aCropFoundFromHomeOpensItsVarieties() throws Exception {
-        HomeActivity home = BrowseTest.signedIn();
+        HomeActivity home = AppHost.signedInHome("Asha");
         ((EditText) home.findViewById(R.id.et_HomeFragment_Search)).setText("tomato");
         home.findViewById(R.id.tv_HomeActivity_SearchIcon).performClick();
-        BrowseTest.waitFor(() -> BrowseTest.text(home, R.id.tv_SearchResultFragment_Varieties).endsWith(")"));
+        AppHost.waitFor(() -> AppHost.text(home, R.id.tv_SearchResultFragment_Varieties).endsWith(")"));
         assertEquals("Search result", home.titleText.getText().toString());
         assertEquals(Arrays.asList("Crop families(0)", "Crop(1)", "Varieties(2)"), tabs(home));
 
@@ -58,17 +58,17 @@ public class SearchTest {
         Activity varieties = AppHost.follow(home);
         assertTrue(varieties instanceof VarietyActivity);
         assertEquals(11, varieties.getIntent().getIntExtra("cropId", 0));
-        assertEquals("Tomato", BrowseTest.text(varieties, R.id.tv_CropActivity_ActionBar_Title));
-        assertEquals(Arrays.asList("Red Star", "Golden Plum"), BrowseTest.shownTiles(varieties));
+        assertEquals("Tomato", AppHost.text(varieties, R.id.tv_CropActivity_ActionBar_Title));
+        assertEquals(Arrays.asList("Red Star", "Golden Plum"), AppHost.shownTiles(varieties));
     }
 
     @Test
     public void everyWordIsSearchedAsAPrefixAndEachTabOpensItsScreen() throws Exception {
-        HomeActivity home = BrowseTest.signedIn();
+        HomeActivity home = AppHost.signedInHome("Asha");
         EditText search = home.findViewById(R.id.et_HomeFragment_Search);
         search.setText("gou chil");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        BrowseTest.waitFor(() -> BrowseTest.text(home, R.id.tv_SearchResultFragment_Varieties).endsWith(")"));
+        AppHost.waitFor(() -> AppHost.text(home, R.id.tv_SearchResultFragment_Varieties).endsWith(")"));
         assertEquals(Arrays.asList("Crop families(1)", "Crop(1)", "Varieties(2)"), tabs(home));
 
         assertEquals(Collections.singletonList("Cucurbitaceae"), rows(home));
@@ -76,7 +76,7 @@ public class SearchTest {
         Activity crops = AppHost.follow(home);
         assertTrue(crops instanceof CropsActivity);
         assertEquals(2, crops.getIntent().getIntExtra("familyId", 0));
-        assertEquals(Arrays.asList("Cucumber", "Watermelon"), BrowseTest.shownTiles(crops));
+        assertEquals(Arrays.asList("Cucumber", "Watermelon"), AppHost.shownTiles(crops));
 
         home.findViewById(R.id.tv_SearchResultFragment_Crops).performClick();
         assertEquals(Collections.singletonList("Chilli"), rows(home));
@@ -90,31 +90,31 @@ public class SearchTest {
 
     @Test
     public void aWordThatMatchesNothingFindsNothing() throws Exception {
-        HomeActivity home = BrowseTest.signedIn();
+        HomeActivity home = AppHost.signedInHome("Asha");
         ((EditText) home.findViewById(R.id.et_HomeFragment_Search)).setText("tomato");
         home.findViewById(R.id.tv_HomeActivity_SearchIcon).performClick();
-        BrowseTest.waitFor(() -> BrowseTest.text(home, R.id.tv_SearchResultFragment_Varieties).equals("Varieties(2)"));
+        AppHost.waitFor(() -> AppHost.text(home, R.id.tv_SearchResultFragment_Varieties).equals("Varieties(2)"));
 
         EditText again = home.findViewById(R.id.et_SearchResultFragment_Search);
         again.setText("okra");
         again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        BrowseTest.waitFor(() -> BrowseTest.text(home, R.id.tv_SearchResultFragment_Varieties).equals("Varieties(0)"));
+        AppHost.waitFor(() -> AppHost.text(home, R.id.tv_SearchResultFragment_Varieties).equals("Varieties(0)"));
         assertEquals(Arrays.asList("Crop families(0)", "Crop(0)", "Varieties(0)"), tabs(home));
         assertEquals(View.GONE, home.findViewById(R.id.lv_SearchResultFragment_SearchCropDetails).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_SearchResultFragment_NoData).getVisibility());
-        assertEquals("No data found", BrowseTest.text(home, R.id.tv_SearchResultFragment_NoData));
+        assertEquals("No result found", AppHost.text(home, R.id.tv_SearchResultFragment_NoData));
     }
 
     private static List<String> tabs(HomeActivity home) {
-        return Arrays.asList(BrowseTest.text(home, R.id.tv_SearchResultFragment_Families),
-                BrowseTest.text(home, R.id.tv_SearchResultFragment_Crops),
-                BrowseTest.text(home, R.id.tv_SearchResultFragment_Varieties));
+        return Arrays.asList(AppHost.text(home, R.id.tv_SearchResultFragment_Families),
+                AppHost.text(home, R.id.tv_SearchResultFragment_Crops),
+                AppHost.text(home, R.id.tv_SearchResultFragment_Varieties));
     }
 
     /** The main texts of the result rows of the selected tab. */
     private static List<String> rows(HomeActivity home) {
         ListView list = home.findViewById(R.id.lv_SearchResultFragment_SearchCropDetails);
-        BrowseTest.waitFor(() -> list.getChildCount() == list.getAdapter().getCount());
+        AppHost.waitFor(() -> list.getChildCount() == list.getAdapter().getCount());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(AppHost.visibleTexts(list.getChildAt(i).findViewById(R.id.tv_listitemSearch_MainText)).get(0));

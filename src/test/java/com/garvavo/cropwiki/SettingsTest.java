@@ -1,19 +1,28 @@
 package com.garvavo.cropwiki;
 
+import static com.garvavo.cropwiki.AppHost.LOSE_NOTES_AND_FAVOURITES;
+import static com.garvavo.cropwiki.AppHost.dialogWith;
+import static com.garvavo.cropwiki.AppHost.downloaded;
+import static com.garvavo.cropwiki.AppHost.guestHome;
 import static com.garvavo.cropwiki.AppHost.idleUntil;
+import static com.garvavo.cropwiki.AppHost.openFromSettings;
 import static com.garvavo.cropwiki.AppHost.prefs;
+import static com.garvavo.cropwiki.AppHost.rowName;
+import static com.garvavo.cropwiki.AppHost.screen;
+import static com.garvavo.cropwiki.AppHost.signedInHome;
+import static com.garvavo.cropwiki.AppHost.text;
+import static com.garvavo.cropwiki.AppHost.top;
+import static com.garvavo.cropwiki.AppHost.valueAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,11 +33,8 @@ import com.garvavo.cropwiki.fragments.CountrySelectFragment;
 import com.garvavo.cropwiki.fragments.FamilyFragment;
 import com.garvavo.cropwiki.fragments.LanguageFragment;
 import com.garvavo.cropwiki.fragments.SettingsFragment;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -42,16 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Settings: its rows, changing the language and changing the country from Home's drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
-    static final String LOSE_NOTES_AND_FAVOURITES =
-            "By changing country you will lose all your current notes and favorites. Would you still like to proceed?";
-
     @Before
     public void setUp() throws IOException {
         AppHost.start();
@@ -62,53 +63,12 @@ public class SettingsTest {
         AppHost.stop();
     }
 
-    /** India, English, signed in as Asha Rao (a farmer): Home after the catalogue download. */
-    static HomeActivity signedInHome() throws Exception {
-        Activity login = AppHost.chooseCountryAndLanguage(0, 0);
-        AppHost.createAccount("Asha Rao", "asha@example.com", "Secret@123", "1");
-        return AppHost.signIn(login, "asha@example.com", "Secret@123");
-    }
-
-    /** India, English, login skipped: Home after the catalogue download. */
-    static HomeActivity guestHome() throws Exception {
-        Activity login = AppHost.chooseCountryAndLanguage(0, 0);
-        login.findViewById(R.id.tv_LoginActivity_Skip).performClick();
-        HomeActivity home = AppHost.follow(login);
-        assertTrue(idleUntil(() -> "1".equals(prefs().getString("SYNC_STATUS")), 15_000));
-        return home;
-    }
-
-    /** The screen on top of Home's fragment container, once it is of the given type and laid out. */
-    static View screen(HomeActivity home, Class<? extends Fragment> type) {
-        idleUntil(() -> type.isInstance(top(home)) && top(home).getView() != null, 5_000);
-        assertTrue("expected " + type.getSimpleName() + " on top", type.isInstance(top(home)));
-        return top(home).getView();
-    }
-
-    static Fragment top(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.fl_HomeActivity_Container);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String rowName(ListView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_listitemCommonListing_Name)).getText().toString();
-    }
-
-    /** The country's catalogue is the one chosen and its download is done. */
-    static boolean downloaded(String country) {
-        return country.equals(prefs().getString("COUNTRY_ID")) && "1".equals(prefs().getString("SYNC_STATUS"));
-    }
-
     @Test
     public void changingTheLanguageRelabelsTheDrawer() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha Rao");
         assertEquals("Settings", text(home, R.id.tv_HomeActivity_Drawer_Settings));
-        home.findViewById(R.id.tv_HomeActivity_Drawer_Settings).performClick();
-        screen(home, SettingsFragment.class).findViewById(R.id.ll_SettingsFragment_Language).performClick();
-        ListView languages = screen(home, LanguageFragment.class).findViewById(R.id.lv_LanguageFragment_List);
+        ListView languages = openFromSettings(home, R.id.ll_SettingsFragment_Language, LanguageFragment.class)
+                .findViewById(R.id.lv_LanguageFragment_List);
         assertTrue(idleUntil(() -> languages.getChildCount() == 2, 5_000));
         assertEquals("Hindi", rowName(languages, 1));
 
@@ -121,17 +81,14 @@ public class SettingsTest {
 
     @Test
     public void changingTheCountryDropsTheOldDataAndDownloadsTheNewCatalogue() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha Rao");
         DatabaseReference user = FirebaseDatabase.getInstance().getReference().child("users").child(prefs().getString("AUTHID"));
         String token = prefs().getString("TOKEN");
-        Map<String, Object> favourite = new HashMap<>();
-        favourite.put("varietyId", 101L);
-        user.child("favourite").child("IN").child(token).child("101").setValue(favourite);
+        AppHost.storeFavourite(101);
         user.child("notes").child("IN").child(token).child("101").push().child("title").setValue("Sown in June");
 
-        home.findViewById(R.id.tv_HomeActivity_Drawer_Settings).performClick();
-        screen(home, SettingsFragment.class).findViewById(R.id.ll_SettingsFragment_Country).performClick();
-        ListView countries = screen(home, CountrySelectFragment.class).findViewById(R.id.lv_SearchCountryList);
+        ListView countries = openFromSettings(home, R.id.ll_SettingsFragment_Country, CountrySelectFragment.class)
+                .findViewById(R.id.lv_SearchCountryList);
         assertTrue(idleUntil(() -> countries.getChildCount() == 2, 5_000));
         assertEquals("International", rowName(countries, 1));
         countries.getChildAt(1).performClick();
@@ -159,8 +116,8 @@ public class SettingsTest {
 
     @Test
     public void aLanguageChosenOnTheVarietyScreenRelabelsItAndThenHome() throws Exception {
-        HomeActivity home = signedInHome();
-        VarietiesDetailsActivity details = VarietyDetailsTest.openFromSearch(home, "tomato", 0);
+        HomeActivity home = signedInHome("Asha Rao");
+        VarietiesDetailsActivity details = AppHost.openFromSearch(home, "tomato", 0);
         assertEquals("Red Star", text(details, R.id.tv_VarietiesDetailsActivity_ActionBar_Title));
         details.findViewById(R.id.fab_VarietyDetailsFragment_Share).performClick();
         details.findViewById(R.id.ll_Dialog_VarietyDetails_Language).performClick();
@@ -180,7 +137,7 @@ public class SettingsTest {
 
     @Test
     public void countryChangeIsHeldBackOfflineWithoutALanguageAndWhenTheWarningIsDeclined() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha Rao");
         home.findViewById(R.id.tv_HomeActivity_Drawer_Settings).performClick();
         View settings = screen(home, SettingsFragment.class);
         ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -232,34 +189,5 @@ public class SettingsTest {
         list.getChildAt(0).performClick();
         languages.findViewById(R.id.tv_DialogCommonList_Save).performClick();
         assertTrue(idleUntil(() -> downloaded("INT"), 15_000));
-    }
-
-    /** The dialog on top once it is showing and holds the view id (a progress dialog may come first). */
-    static Dialog dialogWith(int id) {
-        idleUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
-        }, 5_000);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The value stored at ref, as a single read of the database returns it. */
-    static Object valueAt(DatabaseReference ref) {
-        Object[] value = {null};
-        boolean[] read = {false};
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-                read[0] = true;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-                read[0] = true;
-            }
-        });
-        idleUntil(() -> read[0], 5_000);
-        return value[0];
     }
 }

@@ -1,5 +1,6 @@
 package com.garvavo.cropwiki;
 
+import static com.garvavo.cropwiki.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -134,13 +135,14 @@ public class SignInTest {
 
         assertEquals(View.VISIBLE, login.findViewById(R.id.accountLocked_ll).getVisibility());
         assertEquals("You can try login after :", text(login, R.id.account_locked_tv));
-        assertEquals("60 seconds", text(login, R.id.counter_tv));
+        // The count-down starts at a minute; its first tick may already be a few ms past it.
+        assertTrue(text(login, R.id.counter_tv).matches("(60|59) seconds"));
         assertFalse(login.findViewById(R.id.tv_LoginActivity_SignIn).isEnabled());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals("30 seconds", text(login, R.id.counter_tv));
+        assertTrue(text(login, R.id.counter_tv).matches("(30|29) seconds"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("Done! You can try login now.", text(login, R.id.account_locked_tv));
         assertTrue(login.findViewById(R.id.tv_LoginActivity_SignIn).isEnabled());
@@ -179,9 +181,5 @@ public class SignInTest {
         AppHost.idleUntil(() -> ShadowToast.getLatestToast() != null
                 || shadowOf(login).peekNextStartedActivity() != null
                 || login.findViewById(R.id.accountLocked_ll).getVisibility() == View.VISIBLE, 10_000);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

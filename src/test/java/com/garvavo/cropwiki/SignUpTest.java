@@ -1,5 +1,6 @@
 package com.garvavo.cropwiki;
 
+import static com.garvavo.cropwiki.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,9 +18,6 @@ import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.Activities.SignupActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.User;
 
@@ -73,7 +69,7 @@ public class SignUpTest {
         assertEquals(user.getToken(), AppHost.prefs().getString("TOKEN"));
         assertEquals("Ravi Kumar", text(home, R.id.tv_HomeActivity_Drawer_ProfileName));
 
-        DataSnapshot stored = read("users/" + authId);
+        DataSnapshot stored = AppHost.read("users/" + authId);
         assertEquals(String.valueOf(user.getId()), stored.child("userId").getValue());
         assertEquals(EMAIL, stored.child("userData").child("email").getValue());
         assertEquals("Ravi Kumar", stored.child("userData").child("name").getValue());
@@ -190,31 +186,8 @@ public class SignUpTest {
 
     private static HomeActivity submitToHome(SignupActivity signup) throws Exception {
         signup.findViewById(R.id.tv_SignUpActivity_SignUp).performClick();
-        AppHost.idleUntil(() -> shadowOf(signup).peekNextStartedActivity() != null, 10_000);
-        HomeActivity home = AppHost.follow(signup);
+        HomeActivity home = AppHost.homeOnceDownloaded(signup);
         assertNotNull(home);
-        AppHost.idleUntil(() -> "1".equals(AppHost.prefs().getString("SYNC_STATUS")), 15_000);
-        AppHost.idleUntil(() -> false, 300);
         return home;
-    }
-
-    private static DataSnapshot read(String path) {
-        AtomicReference<DataSnapshot> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value.set(snapshot);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppHost.idleUntil(() -> value.get() != null, 5_000);
-        return value.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

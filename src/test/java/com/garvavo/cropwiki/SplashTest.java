@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 /** The splash's device check and where it goes next, and the dialogs shown for a refused permission. */
@@ -103,11 +102,7 @@ public class SplashTest {
 
     @Test
     public void refusedCameraForTheQrScanOnHomeOpensTheAppSettings() throws Exception {
-        Activity login = AppHost.chooseCountryAndLanguage(0, 0);
-        login.findViewById(R.id.tv_LoginActivity_Skip).performClick();
-        HomeActivity home = AppHost.follow(login);
-        assertTrue(AppHost.idleUntil(() -> "1".equals(AppHost.prefs().getString("SYNC_STATUS")), 15_000));
-        AppHost.idleUntil(() -> false, 300);
+        HomeActivity home = AppHost.guestHome();
 
         home.findViewById(R.id.tv_HomeActivity_QRIcon).performClick();
 
@@ -115,9 +110,7 @@ public class SplashTest {
         assertNotNull(request);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
-        int[] refused = new int[request.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        AppHost.answerPermissions(home, false);
 
         assertSettingsOpenedFrom(home);
     }

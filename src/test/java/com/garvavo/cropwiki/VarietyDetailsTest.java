@@ -1,5 +1,11 @@
 package com.garvavo.cropwiki;
 
+import static com.garvavo.cropwiki.AppHost.addReview;
+import static com.garvavo.cropwiki.AppHost.lastView;
+import static com.garvavo.cropwiki.AppHost.openFavourite;
+import static com.garvavo.cropwiki.AppHost.openFromSearch;
+import static com.garvavo.cropwiki.AppHost.signedInHome;
+import static com.garvavo.cropwiki.AppHost.storeFavourite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,22 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
 import com.garvavo.cropwiki.Activities.VarietiesDetailsActivity;
 import com.garvavo.cropwiki.Activities.WebViewActivity;
-import com.garvavo.cropwiki.Utils.AppConstants;
-import com.garvavo.cropwiki.fragments.VarietyDetailsFragment2;
-import com.garvavo.cropwiki.models.VarietyDate;
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
@@ -33,14 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 /** A variety's details in both hosts, its crop web page and sharing (J11, J12, J15). */
@@ -64,7 +56,7 @@ public class VarietyDetailsTest {
 
     @Test
     public void searchResultOpensDetailsWithRowsRatingAndCropPage() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha");
         addReview(101, 4);
         addReview(101, 5);
 
@@ -90,7 +82,7 @@ public class VarietyDetailsTest {
 
     @Test
     public void favouriteOpensDetailsInHomeAndSharesTheVariety() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha");
         addReview(101, 3);
         storeFavourite(101);
 
@@ -115,7 +107,7 @@ public class VarietyDetailsTest {
 
     @Test
     public void cropWithoutUrlSaysNoUrlAndUnratedVarietyHasNoBadge() throws Exception {
-        HomeActivity home = signedInHome();
+        HomeActivity home = signedInHome("Asha");
         FirebaseDatabase.getInstance().getReference().child("IN").child("crops").child("11").child("EN")
                 .child("cropInfoUrl").setValue("");
         home.findViewById(R.id.tv_HomeFragment_Coach_GotIt).performClick();
@@ -131,62 +123,6 @@ public class VarietyDetailsTest {
         assertNull(shadowOf(details).getNextStartedActivity());
     }
 
-    /** A fresh install's first run (India, English) with a new account signed in: Home after the download. */
-    static HomeActivity signedInHome() throws Exception {
-        Activity login = AppHost.chooseCountryAndLanguage(0, 0);
-        AppHost.createAccount("Asha", "asha@example.com", "Secret@123", "1");
-        return AppHost.signIn(login, "asha@example.com", "Secret@123");
-    }
-
-    /** Searches from Home, opens the Varieties tab and taps a row: the details screen it starts. */
-    static VarietiesDetailsActivity openFromSearch(HomeActivity home, String term, int row) throws Exception {
-        if (home.findViewById(R.id.et_SearchResultFragment_Search) == null) {
-            ((EditText) home.findViewById(R.id.et_HomeFragment_Search)).setText(term);
-            home.findViewById(R.id.tv_HomeActivity_SearchIcon).performClick();
-            AppHost.idleUntil(() -> home.findViewById(R.id.lv_SearchResultFragment_SearchCropDetails) != null, 5_000);
-        }
-        ListView list = home.findViewById(R.id.lv_SearchResultFragment_SearchCropDetails);
-        View varietiesTab = home.findViewById(R.id.tv_SearchResultFragment_Varieties);
-        AppHost.idleUntil(() -> varietiesTab.performClick() && list.getAdapter().getCount() > row, 10_000);
-        AppHost.idleUntil(() -> list.getChildCount() > row, 2_000);
-        list.getChildAt(row).performClick();
-        VarietiesDetailsActivity details = AppHost.follow(home);
-        RecyclerView rows = details.findViewById(R.id.varietyDetailsRecyclerView);
-        AppHost.idleUntil(() -> rows.getAdapter() != null, 10_000);
-        AppHost.idleUntil(() -> false, 300);
-        return details;
-    }
-
-    /** Opens the drawer's Favorites and taps a tile: Home with the variety's details on top. */
-    static void openFavourite(HomeActivity home, int tile) {
-        home.findViewById(R.id.tv_HomeActivity_Drawer_Favorites).performClick();
-        AppHost.idleUntil(() -> home.findViewById(R.id.recycler_view) != null, 5_000);
-        RecyclerView tiles = home.findViewById(R.id.recycler_view);
-        AppHost.idleUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() > tile, 10_000);
-        openTile(home, tiles, tile);
-    }
-
-    /** Lets the grid's delayed work pass, as a user looking at it would, then taps a tile: its details on top. */
-    static void openTile(HomeActivity home, RecyclerView tiles, int tile) {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            AppHost.idleUntil(() -> false, 200);
-        }
-        tiles.getChildAt(tile).findViewById(R.id.rl_cropMasonry_layout4).performClick();
-        AppHost.idleUntil(() -> top(home) instanceof VarietyDetailsFragment2
-                && ((RecyclerView) lastView(home, R.id.varietyDetailsRecyclerView)).getAdapter() != null, 10_000);
-        AppHost.idleUntil(() -> false, 300);
-    }
-
-    /** The view with this id in the fragment on top of Home's container. */
-    static View lastView(HomeActivity home, int id) {
-        return top(home).getView().findViewById(id);
-    }
-
-    static Fragment top(HomeActivity home) {
-        return home.fragmentStack.get(home.fragmentStack.size() - 1);
-    }
-
     /** Label and value of each shown details row, in order. */
     static List<String> rows(Activity host) {
         RecyclerView list = host instanceof HomeActivity ? (RecyclerView) lastView((HomeActivity) host, R.id.varietyDetailsRecyclerView)
@@ -199,31 +135,5 @@ public class VarietyDetailsTest {
             texts.addAll(AppHost.visibleTexts(holder.itemView));
         }
         return texts;
-    }
-
-    /** A review by the signed-in user, posted to the backend as the app does. */
-    static void addReview(int varietyId, int rating) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConstants.apiBaseUrl + "mobile/v2/add-variety-review").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", "Bearer "
-                + Base64.getEncoder().encodeToString(AppHost.prefs().getString("TOKEN").getBytes(StandardCharsets.UTF_8)));
-        String body = "{\"varietyId\":" + varietyId + ",\"rating\":" + rating + ",\"review\":\"\",\"locale\":\"EN\",\"country\":\"IN\"}";
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        if (c.getResponseCode() != 200) throw new IOException("add-variety-review: " + c.getResponseCode());
-    }
-
-    /** A favourite as the app stores it for the signed-in user. */
-    static void storeFavourite(int varietyId) {
-        VarietyDate favourite = new VarietyDate();
-        favourite.setVarietyId(varietyId);
-        favourite.setDatetime("2024-05-01 10:00:00");
-        favourites().child(String.valueOf(varietyId)).setValue(favourite);
-    }
-
-    static DatabaseReference favourites() {
-        return FirebaseDatabase.getInstance().getReference().child("users").child(AppHost.prefs().getString("AUTHID"))
-                .child("favourite").child("IN").child(AppHost.prefs().getString("TOKEN"));
     }
 }

@@ -68,7 +68,8 @@ class VarietyResponseCallback implements FutureCallback<Response<String>> {
                     }
                     // A 401 logs the user out whether or not success is "0", but only when
                     // checkForUpdate passes.
-                    activity.logout();
+                    activity.logOutUser();
+                    activity.signOutFirebase();
                 }
 
             } else if (stringK != null && stringK.getHeaders().code() == 422) {

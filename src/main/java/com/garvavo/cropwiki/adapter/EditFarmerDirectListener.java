@@ -23,7 +23,7 @@ class EditFarmerDirectListener implements View.OnClickListener{
         // extra.
         intent.putExtra("editdirect","1");
         intent.putExtra("capturefarmer", (Serializable) adapter.farmers.get(position));
-        // itemTouchHelper.a() runs before launch. The result returns to the activity with request
+        // itemTouchHelper.closeOpened() runs before launch. The result returns to the activity with request
         // code 1.
         adapter.itemTouchHelper.closeOpened();
         adapter.activity.startActivityForResult(intent, 1);

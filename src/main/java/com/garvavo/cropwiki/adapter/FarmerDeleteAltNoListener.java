@@ -10,7 +10,7 @@ class FarmerDeleteAltNoListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Calls itemTouchHelper.a() before closing, so the no answer reaches it just as the yes
+        // Calls itemTouchHelper.closeOpened() before closing, so the no answer reaches it just as the yes
         // answer does.
         owner.adapter.itemTouchHelper.closeOpened();
         dialog.cancel();

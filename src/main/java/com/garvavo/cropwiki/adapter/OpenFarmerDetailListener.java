@@ -19,7 +19,7 @@ class OpenFarmerDetailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // itemTouchHelper.a() is called before the detail screen starts.
+        // itemTouchHelper.closeOpened() is called before the detail screen starts.
         adapter.itemTouchHelper.closeOpened();
 
         Intent intent = new Intent(adapter.activity, FarmerDetail.class);

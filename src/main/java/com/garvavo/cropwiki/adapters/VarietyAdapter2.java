@@ -417,7 +417,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
             // matched.
             FirebaseAnalytics.getInstance(activity).logEvent("visited_variety_detail", null);
             ArrayList<Crop> varietyList = new ArrayList<>();
-            // The row list is fetched again at click time using k(), not from the bind-time
+            // The row list is fetched again at click time using getPosition(), not from the bind-time
             // snapshot. The full list goes to the details fragment together with the index of the
             // clicked cell.
             varietyList.addAll(varietiesByPosition.get(getPosition()));

@@ -19,7 +19,7 @@ class AuthCompleteListener implements com.google.android.gms.tasks.OnCompleteLis
 
 
     /**
-     * When task.c() is true, the confirm field text goes to user.a as typed, without trim().
+     * When task.isSuccessful() is true, the confirm field text goes to user.updatePassword as typed, without trim().
      * Otherwise the request is reverted and the dialog closed.
      */
     @Override

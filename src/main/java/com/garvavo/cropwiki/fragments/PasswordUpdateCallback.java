@@ -14,7 +14,7 @@ class PasswordUpdateCallback implements com.google.android.gms.tasks.OnCompleteL
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
-        // When task.c() is true, the dialog closes, a confirmation shows (with fallback text if no
+        // When task.isSuccessful() is true, the dialog closes, a confirmation shows (with fallback text if no
         // label) and the notification token is unregistered; otherwise the password request is
         // reverted.
         if (task.isSuccessful()) {

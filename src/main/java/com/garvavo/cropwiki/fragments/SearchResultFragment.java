@@ -357,7 +357,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
             if (crops.size() == 0) {
                 resultList.setVisibility(View.GONE);
                 noDataText.setVisibility(View.VISIBLE);
-                noDataText.setText(homeActivity.labels.getNO_RESULT_FOUND() != null ? homeActivity.labels.getNO_DATA_FOUND() : "No result found");
+                noDataText.setText(homeActivity.labels.getNO_RESULT_FOUND() != null ? homeActivity.labels.getNO_RESULT_FOUND() : "No result found");
             } else {
                 resultList.setVisibility(View.VISIBLE);
                 noDataText.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
             if (families.size() == 0) {
                 resultList.setVisibility(View.GONE);
                 noDataText.setVisibility(View.VISIBLE);
-                noDataText.setText(homeActivity.labels.getNO_RESULT_FOUND() != null ? homeActivity.labels.getNO_DATA_FOUND() : "No result found");
+                noDataText.setText(homeActivity.labels.getNO_RESULT_FOUND() != null ? homeActivity.labels.getNO_RESULT_FOUND() : "No result found");
             } else {
                 resultList.setVisibility(View.VISIBLE);
                 noDataText.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
             if (varieties.size() == 0) {
                 resultList.setVisibility(View.GONE);
                 noDataText.setVisibility(View.VISIBLE);
-                noDataText.setText(homeActivity.labels.getNO_RESULT_FOUND() != null ? homeActivity.labels.getNO_DATA_FOUND() : "No result found");
+                noDataText.setText(homeActivity.labels.getNO_RESULT_FOUND() != null ? homeActivity.labels.getNO_RESULT_FOUND() : "No result found");
             } else {
                 resultList.setVisibility(View.VISIBLE);
                 noDataText.setVisibility(View.GONE);
