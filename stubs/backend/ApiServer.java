@@ -1,5 +1,6 @@
 // Stand-in for the app's backend API (/mobile/v2/...): an HTTP server on 127.0.0.1 that keeps users, tokens,
-// reviews, push tokens and synced farmers in memory; countries, languages and labels come from backend-data.json.
+// reviews, push tokens and synced farmers in memory; countries, languages and labels come from backend-data.json,
+// the catalogue from the Firebase stand-in's live tree (both run in one process).
 package backend;
 
 import com.google.firebase.database.DataSnapshot;
@@ -7,6 +8,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -78,7 +80,6 @@ public class ApiServer implements HttpHandler {
     private final SecureRandom random = new SecureRandom();
     private final List<User> users = new ArrayList<>();
     private final List<Review> reviews = new ArrayList<>();
-    private JsonObject catalog;
     private HttpServer server;
     private double minAppVersion = 2.5;
     private int nextUserId = 1;
@@ -416,7 +417,7 @@ public class ApiServer implements HttpHandler {
         for (JsonElement country : catalog().asMap().values()) {
             for (JsonObject event : records(child(country, "events"))) {
                 if (eventId.equals(number(event, "id")) && event.has("varieties")) {
-                    for (JsonElement id : event.getAsJsonArray("varieties")) {
+                    for (JsonElement id : children(event.get("varieties"))) {
                         ids.add(id.getAsInt());
                     }
                 }
@@ -510,13 +511,7 @@ public class ApiServer implements HttpHandler {
     /** The children of a catalogue node (object or array) that are records with an id; skips "tags" and the like. */
     private static List<JsonObject> records(JsonElement node) {
         List<JsonObject> list = new ArrayList<>();
-        Iterable<JsonElement> children = new ArrayList<>();
-        if (node != null && node.isJsonObject()) {
-            children = node.getAsJsonObject().asMap().values();
-        } else if (node != null && node.isJsonArray()) {
-            children = node.getAsJsonArray();
-        }
-        for (JsonElement child : children) {
+        for (JsonElement child : children(node)) {
             if (child.isJsonObject() && child.getAsJsonObject().has("id")) {
                 list.add(child.getAsJsonObject());
             }
@@ -524,11 +519,17 @@ public class ApiServer implements HttpHandler {
         return list;
     }
 
-    private JsonObject catalog() {
-        if (catalog == null) {
-            catalog = readJson("/com/google/firebase/database/seed.json");
+    /** The items of a list, which the database tree holds as an array or as an object keyed "0", "1", ... */
+    private static Iterable<JsonElement> children(JsonElement node) {
+        if (node != null && node.isJsonObject()) {
+            return node.getAsJsonObject().asMap().values();
         }
-        return catalog;
+        return node != null && node.isJsonArray() ? node.getAsJsonArray() : new ArrayList<JsonElement>();
+    }
+
+    /** The catalogue as the Firebase stand-in holds it now, with what the app or a test wrote at run time. */
+    private JsonObject catalog() {
+        return new Gson().toJsonTree(FirebaseDatabase.getInstance().tree()).getAsJsonObject();
     }
 
     private JsonObject session(User user, String locale) {

@@ -52,6 +52,11 @@ public class FirebaseDatabase {
         }
     }
 
+    /** The whole tree as it stands now, for the backend stand-in; a write replaces nodes and never changes them. */
+    public Object tree() {
+        return nodeAt(new ArrayList<String>());
+    }
+
     public DatabaseReference getReference() {
         return new DatabaseReference(new ArrayList<String>());
     }

@@ -70,6 +70,7 @@ public class CaptureFarmerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h480dp-xhdpi")
     public void addsAFarmerFromTheDrawerAndListsItAsSynced() throws Exception {
         HomeActivity home = fieldUserHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_HomeActivity_CAPTUREFARMER).getVisibility());
@@ -273,6 +274,8 @@ public class CaptureFarmerTest {
         pick(add, R.id.txtDistrict, R.id.rcvDistrict, "Nashik");
         pick(add, R.id.txtincome, R.id.rcvincome, "Below 1 lakh");
         pick(add, R.id.txtseedbrand, R.id.rcvseedbrand, "Green Valley");
+        RecyclerView brands = add.findViewById(R.id.rcvseedbrand);
+        assertEquals(brands.getAdapter().getItemCount(), brands.getChildCount());
         for (int field : new int[] {R.id.txtcrop, R.id.txtcurrentcrops, R.id.txtnextcrop}) {
             add.findViewById(field).performClick();
             Opened crops = open(add, MajorCropsSearch.class);

@@ -139,11 +139,17 @@ public class NotesTest {
         AppHost.idleUntil(() -> photo.getDrawable() != null && photo.getWidth() > 0, 5_000);
         assertTrue(photo.getDrawable() != null && photo.getWidth() > 0);
 
+        home.backText.performClick();
+        AppHost.idleUntil(() -> false, 500);
+        home.backText.performClick();
+        AppHost.idleUntil(() -> false, 500);
         home.findViewById(R.id.tv_HomeActivity_Drawer_Notes).performClick();
         NotesFragment all = top(home, NotesFragment.class);
         ListView rows = all.getView().findViewById(R.id.lv_NotesFragment_NotesList);
         AppHost.idleUntil(() -> rows.getChildCount() == 1, 5_000);
-        assertTrue(AppHost.visibleTexts(rows).containsAll(List.of("Plot 3", "Red Star", " - Tomato")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Notes", home.titleText.getText().toString());
+        assertTrue(AppHost.visibleTexts(rows).containsAll(List.of("Plot 3", "Red Star", " - Tomato", "Edit")));
         ((ViewGroup) rows.getChildAt(0).findViewById(R.id.ll_NoteFragment_ImageContainer)).getChildAt(0)
                 .findViewById(R.id.iv_AddNoteFragment_Image).performClick();
         HatImageSliderFragment slider = top(home, HatImageSliderFragment.class);

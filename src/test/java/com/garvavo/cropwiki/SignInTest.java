@@ -32,8 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
 
 /** Sign in (remember me, lock-out) and forgot password, on LoginActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,7 @@ public class SignInTest {
     public void rememberMeFillsTheFormNextTime() throws Exception {
         LoginActivity login = (LoginActivity) AppHost.chooseCountryAndLanguage(0, 0);
         TextView remember = login.findViewById(R.id.tv_SignUpActivity_RememberMeCheckBox);
+        assertEquals(login.getString(R.string.font_checkBox_unSelected), remember.getText().toString());
         remember.performClick();
         assertEquals(login.getString(R.string.font_checkBox_Selected), remember.getText().toString());
 
@@ -148,6 +151,22 @@ public class SignInTest {
         assertTrue(login.findViewById(R.id.tv_LoginActivity_SignIn).isEnabled());
 
         assertNotNull(AppHost.signIn(login, EMAIL, PASSWORD));
+    }
+
+    @Test
+    public void aLockThatRanOutWhileAwayLetsTheFirstTapSignIn() throws Exception {
+        LoginActivity login = (LoginActivity) AppHost.chooseCountryAndLanguage(0, 0);
+        for (int i = 0; i < 3; i++) {
+            submit(login, EMAIL, "Wrong@1234");
+        }
+        // The lock is read against the wall clock: it is moved two minutes back, as if the user came back later.
+        SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
+        Date lockedAt = format.parse(AppHost.prefs().getString("account_locked_date"));
+        AppHost.prefs().putString("account_locked_date", format.format(new Date(lockedAt.getTime() - 120_000)));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull(AppHost.signIn(again, EMAIL, PASSWORD));
+        assertEquals(0, AppHost.prefs().getInt("FAILED_LOGIN_COUNT", 0));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
+import com.garvavo.cropwiki.Activities.SelectCountryActivity;
 import com.garvavo.cropwiki.Activities.SignupActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.User;
 
@@ -148,6 +151,27 @@ public class SignUpTest {
         assertNull(AppHost.server.getUser(EMAIL));
         assertNull(shadowOf(signup).getNextStartedActivity());
         assertFalse(AppHost.prefs().getBoolean("IS_USER_LOGGED_IN"));
+    }
+
+    @Test
+    public void guestWhoRegistersUnderAnotherCountryGetsThatCatalogue() throws Exception {
+        Activity login = AppHost.chooseCountryAndLanguage(1, 0);
+        login.findViewById(R.id.tv_LoginActivity_Skip).performClick();
+        HomeActivity guest = AppHost.homeOnceDownloaded(login);
+        guest.findViewById(R.id.tv_HomeActivity_Drawer_Logout).performClick();
+        Activity again = AppHost.follow(guest);
+        again.findViewById(R.id.tv_LoginActivity_Register).performClick();
+        SelectCountryActivity select = AppHost.follow(again);
+        AppHost.idleUntil(() -> ((ListView) select.findViewById(R.id.lv_SearchCountryList)).getChildCount() > 0, 10_000);
+        SignupActivity signup = (SignupActivity) AppHost.chooseCountryAndLanguage(select, 0, 0);
+        fill(signup, "Ravi", EMAIL, "", PASSWORD);
+
+        HomeActivity home = submitToHome(signup);
+
+        assertEquals("IN", AppHost.prefs().getString("COUNTRY_ID"));
+        home.findViewById(R.id.tv_HomeActivity_Drawer_Catalog).performClick();
+        AppHost.idleUntil(() -> AppHost.visibleTexts(home.getWindow().getDecorView()).contains("SOLANACEAE"), 5_000);
+        assertTrue(AppHost.visibleTexts(home.getWindow().getDecorView()).containsAll(List.of("SOLANACEAE", "CUCURBITACEAE")));
     }
 
     /** First run, then Register on the login screen. */

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garvavo.cropwiki.Activities.HomeActivity;
@@ -68,6 +69,9 @@ public class VarietyDetailsTest {
         AppHost.idleUntil(() -> details.findViewById(R.id.ll_VarietyDetailsFragment_avgRating).isShown(), 5_000);
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_VarietyDetailsFragment_avgRating).getVisibility());
         assertEquals("4.5", ((TextView) details.findViewById(R.id.tv_VarietyDetailsFragment_avgRating)).getText().toString().trim());
+        RatingBar badge = details.findViewById(R.id.rb_VarietyDetailsFragment_avgRating);
+        assertEquals(1, badge.getNumStars());
+        assertEquals(1f, badge.getRating(), 0f);
 
         assertEquals(View.VISIBLE, details.findViewById(R.id.fab_VarietyDetailsFragment_weblink).getVisibility());
         details.findViewById(R.id.fab_VarietyDetailsFragment_weblink).performClick();

@@ -60,6 +60,9 @@ class LocaleCallback implements com.koushikdutta.async.future.FutureCallback<com
                      userTypes.add(userType);
                   }
 
+                  if(!activity.searchText.equals(activity.prefs.getString("COUNTRY_ID")) || !activity.selectedLanguageCode.equals(activity.prefs.getString("LANGUAGE_ID"))) {
+                     activity.prefs.put("SYNC_STATUS", "0");
+                  }
                   activity.prefs.put("COUNTRY_ID", activity.searchText);
                   activity.prefs.put("LANGUAGE_ID", activity.selectedLanguageCode);
                   activity.prefs.put("USERTYPE", userTypeJson.toString());

@@ -446,6 +446,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if (CommonUtils.isNetworkConnected(LoginActivity.this)) {
                                 sessionPrefs.putInt("FAILED_LOGIN_COUNT", 0);
                                 Log.e("count", "login success");
+                                CommonUtils.hideKeyboard(LoginActivity.this,getCurrentFocus());
+                                checkMemoryAndLogin(usernameEditText.getText().toString(),passwordEditText.getText().toString());
                             }
                             else {
                                 CommonUtils.showToast(LoginActivity.this, menuStrings.get("CHECK_YOUR_INTERNET_CONNECTION_OR_TRY_AGAIN_LATER"));

@@ -205,6 +205,7 @@ public class FavoritesFragment3 extends android.support.v4.app.Fragment implemen
     }
 
   public void registerListener() {
+    if (!isAdded()) return;
     this.activity.setSyncCallback(this);
     Log.d("calllistener", "callListener favorites");
     this.activity.setTitleText(this.activity.labels.getFAVORITES() == null ? "Favorites" : this.activity.labels.getFAVORITES());
