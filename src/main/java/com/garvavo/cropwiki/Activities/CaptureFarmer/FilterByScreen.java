@@ -143,7 +143,7 @@ public class FilterByScreen extends AppCompatActivity
     void toggleLayout(ExpandableLayout expandableLayout) {
         // Hides the keyboard before switching lists.
         try {
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (expandableLayout.isExpanded()) {
                 expandableLayout.collapse();
             } else {

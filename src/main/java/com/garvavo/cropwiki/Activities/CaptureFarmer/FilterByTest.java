@@ -106,7 +106,7 @@ public class FilterByTest extends AppCompatActivity
 
     void toggleLayout(ExpandableLayout expandableLayout) {
         try {
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (expandableLayout.isExpanded()) {
                 expandableLayout.collapse();
             } else {
