@@ -22,8 +22,8 @@ class FilterApplyListener implements View.OnClickListener {
             String farmername = screen.nameEdit.getText().toString().trim();
 
                 Intent intent = new Intent();
-                intent.putExtra("stateid", districtid);
-                intent.putExtra("districtid", stateid);
+                intent.putExtra("stateid", stateid);
+                intent.putExtra("districtid", districtid);
                 intent.putExtra("farmername", farmername);
                 screen.setResult(Activity.RESULT_OK, intent);
                 screen.finish();
