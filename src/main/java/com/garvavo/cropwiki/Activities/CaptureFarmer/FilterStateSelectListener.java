@@ -16,6 +16,7 @@ class FilterStateSelectListener implements StateFilterAdapter.ItemCheckListener 
 
                 screen.selectedState = screen.stateAdapter.getItem(position);
                 screen.selectedDistrict = null;
+                screen.districtEdit.setText("");
                 // Districts of any earlier choice are dropped before the new list is loaded.
                 screen.districtItems.clear();
                 screen.stateAdapter.notifyDataSetChanged();
