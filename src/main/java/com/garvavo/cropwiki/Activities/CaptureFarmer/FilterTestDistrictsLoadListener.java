@@ -31,6 +31,7 @@ class FilterTestDistrictsLoadListener implements ValueEventListener {
         test.districtItems.addAll(districts);
 
         test.districtAdapter.notifyDataSetChanged();
+        test.dismissProgress();
 
         // Show the name of the already chosen district, if any
         if (test.selectedDistrictId > -1) {
@@ -48,7 +49,7 @@ class FilterTestDistrictsLoadListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError firebaseError) {
-        // In this class only this path dismisses the progress indicator.
+        // This path also dismisses the progress indicator.
         test.dismissProgress();
     }
 }
