@@ -36,7 +36,7 @@ class CategoryListListener implements ValueEventListener {
             // Values are either single ids or lists of ids; collect the distinct ids
             ArrayList<Long> minList = new ArrayList<Long>();
             // The first value's type picks the path. If it is a Long, each value is checked on its
-            // own; otherwise every value is taken as a list.
+            // own; otherwise single ids are added directly and other values are taken as lists.
             if(limitedlist.get(0).getClass().getSimpleName().equals("Long")){
                 for(Object entry : cropList.values()) {
                     if (entry.getClass().getSimpleName().equals("Long")) {
@@ -54,7 +54,10 @@ class CategoryListListener implements ValueEventListener {
                 }
             }else{
                 for(int k =0;k<limitedlist.size();k++){
-                    minList.addAll((Collection<Long>) limitedlist.get(k));
+                    if(limitedlist.get(k) instanceof Long)
+                        minList.add((Long) limitedlist.get(k));
+                    else
+                        minList.addAll((Collection<Long>) limitedlist.get(k));
                 }
                 for(int k =0;k<minList.size();k++){
                     if(!list.contains(minList.get(k)))
