@@ -23,8 +23,9 @@ class CountryNamesCallback implements com.koushikdutta.async.future.FutureCallba
 
     @Override
     public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> response) {
-        // A non-null exception only shows a toast; the response is still inspected below.
+        // A non-null exception shows a toast and dismisses the dialog; the response is still inspected below.
         if(e != null) {
+            this.dialog.dismiss();
             CommonUtils.showToast(this.activity, "There is some error while processing your request");
             e.printStackTrace();
         }
