@@ -39,7 +39,7 @@ class HomeVarietyListener implements ValueEventListener {
             if (varietyModel.getStatus().equals("A")) {
                 // Ends with the language map of the last active child.
                 homeActivity.resultMap = (HashMap<String, Object>) noteDataSnapshot.child(languageKey).getValue();
-                Log.d("hashmapValue","hashmapValue lang details: "+homeActivity.resultMap.toString());
+                Log.d("hashmapValue","hashmapValue lang details: "+homeActivity.resultMap);
                 variety = noteDataSnapshot.child(languageKey).getValue(Variety.class);
                 Log.d("hashmapValue","value: "+variety);
                 ArrayList<Variety> arrayList = new ArrayList<Variety>();
