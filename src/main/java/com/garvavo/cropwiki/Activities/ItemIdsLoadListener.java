@@ -53,9 +53,13 @@ class ItemIdsLoadListener implements com.google.firebase.database.ValueEventList
                     }
                 }
             } else {
-                // In this branch every value is cast to a collection.
+                // In this branch collection values are expanded and single ids are kept as they are.
                 for (int i = 0; i < listObjects.size(); i++) {
-                    listValues.addAll((Collection<?>) listObjects.get(i));
+                    if (listObjects.get(i) instanceof Collection) {
+                        listValues.addAll((Collection<?>) listObjects.get(i));
+                    } else {
+                        listValues.add(listObjects.get(i));
+                    }
                 }
                 for (int i = 0; i < listValues.size(); i++) {
                     if (!listFamilyIds.contains(listValues.get(i))) {
