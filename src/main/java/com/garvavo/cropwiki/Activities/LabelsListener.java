@@ -36,8 +36,11 @@ class LabelsListener implements ValueEventListener
         activity.labels = dataSnapshot.getValue(LocalizedStrings.class);
 
         activity.reviewMap = (HashMap) dataSnapshot.getValue();
+        if (activity.reviewMap == null) {
+            activity.reviewMap = new HashMap<>();
+        }
 
-        Log.d("Labels :", dataSnapshot.getValue().toString());
+        Log.d("Labels :", String.valueOf(dataSnapshot.getValue()));
 
         activity.progressDialog.dismiss();
 
