@@ -38,6 +38,7 @@ class NotesLoadListener implements com.google.firebase.database.ValueEventListen
 
     @Override
     public void onCancelled(com.google.firebase.database.DatabaseError error) {
-
+        activity.loadingDialog.dismiss();
+        Log.e("error :", "notesfragment " + error.getMessage());
     }
 }
