@@ -51,10 +51,10 @@ class RatingCallback implements com.koushikdutta.async.future.FutureCallback<com
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
+                    }
 
-                        // This check runs inside the loop, so setupAdapter is called once per
-                        // rating: three entries mean three calls. An empty data array calls
-                        // nothing.
+                        // This check runs after the loop, so setupAdapter is called once, and an
+                        // empty data array shows the no-data text.
                         if (activity.events.size() > 0) {
                             activity.setupAdapter();
                         } else {
@@ -63,7 +63,6 @@ class RatingCallback implements com.koushikdutta.async.future.FutureCallback<com
                             activity.noDataText.setText(activity.labels.getNO_DATA_FOUND());
 
                         }
-                    }
                 } else if (json.optString("success").equals("0")) {
                     // A "success" of "0" shows the message but still sets up the adapter.
                     CommonUtils.showToast(activity.getApplicationContext(), json.optString("data"));
@@ -79,6 +78,7 @@ class RatingCallback implements com.koushikdutta.async.future.FutureCallback<com
                 // logout runs for this code whatever "success" holds.
                 activity.logout();
             } else if (result != null && result.getHeaders().code() == 422) {
+                activity.progressDialog.dismiss();
                 JSONObject json = new JSONObject(result.getResult());
                 if (!CommonUtils.checkForUpdate(activity.getApplicationContext(), activity.getPackageName(), json))
                     return;
