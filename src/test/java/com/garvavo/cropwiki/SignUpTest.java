@@ -154,6 +154,18 @@ public class SignUpTest {
     }
 
     @Test
+    public void aPasswordTypedWithATrailingSpaceSignsInWithoutIt() throws Exception {
+        SignupActivity signup = openSignup();
+        fill(signup, "Ravi", EMAIL, "", PASSWORD + " ");
+        HomeActivity home = submitToHome(signup);
+        home.findViewById(R.id.tv_HomeActivity_Drawer_Logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_DialogOtherUser_Ok).performClick();
+        AppHost.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 10_000);
+
+        assertNotNull(AppHost.signIn(AppHost.follow(home), EMAIL, PASSWORD));
+    }
+
+    @Test
     public void guestWhoRegistersUnderAnotherCountryGetsThatCatalogue() throws Exception {
         Activity login = AppHost.chooseCountryAndLanguage(1, 0);
         login.findViewById(R.id.tv_LoginActivity_Skip).performClick();

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
@@ -361,7 +362,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
               case R.id.tv_LoginActivity_PasswordEye:
                 if (passwordEditText.getInputType() == 1) {
-                    passwordEditText.setInputType(128);
+                    passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordEyeView.setTextColor(getResources().getColor(R.color.GrayTextColor));
                     passwordEditText.setText(passwordEditText.getText().toString());
                     passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());

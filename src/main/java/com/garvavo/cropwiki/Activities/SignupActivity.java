@@ -204,10 +204,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
      * @return: nothing
      */
     void signInWithFirebase(final JSONObject res) {
-        // The fields are read again here, untrimmed. The values checked and sent in onClick were
-        // trimmed first.
+        // The fields are read again here and trimmed, matching the values checked and sent in
+        // onClick.
         firebaseAuth
-                .createUserWithEmailAndPassword(emailEdit.getText().toString(), passwordEdit.getText().toString())
+                .createUserWithEmailAndPassword(emailEdit.getText().toString().trim(), passwordEdit.getText().toString().trim())
                 .addOnCompleteListener(this, new SignupSuccessListener(this, res));
     }
 
@@ -498,7 +498,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 // type, including the password variation, is treated as hidden, so the tap reveals
                 // the text.
                 if (passwordEdit.getInputType() == InputType.TYPE_CLASS_TEXT) {
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordEdit.setText(passwordEdit.getText().toString());
                     passwordEyeView.setTextColor(getResources().getColor(R.color.GrayTextColor));
                     passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());

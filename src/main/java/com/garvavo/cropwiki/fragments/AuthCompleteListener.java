@@ -19,13 +19,13 @@ class AuthCompleteListener implements com.google.android.gms.tasks.OnCompleteLis
 
 
     /**
-     * When task.isSuccessful() is true, the confirm field text goes to user.updatePassword as typed, without trim().
+     * When task.isSuccessful() is true, the confirm field text goes to user.updatePassword trimmed, as the server got it.
      * Otherwise the request is reverted and the dialog closed.
      */
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
         if (task.isSuccessful()) {
-            user.updatePassword(owner.owner.confirmPasswordField.getText().toString())
+            user.updatePassword(owner.owner.confirmPasswordField.getText().toString().trim())
 
                     .addOnCompleteListener(new PasswordUpdateCallback(this));
         } else {
