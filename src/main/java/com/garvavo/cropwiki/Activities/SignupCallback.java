@@ -48,6 +48,8 @@ class SignupCallback implements com.koushikdutta.async.future.FutureCallback<com
                // The server's "data" text is the message shown to the user.
                CommonUtils.showToast(this.activity, errorJson.optString("data"));
             }
+         } else {
+            this.activity.progressDialog.dismiss();
          }
       } catch (Exception exception) {
          exception.printStackTrace();
