@@ -83,6 +83,15 @@ public class FirebaseDatabase {
         post(listener, snapshot);
     }
 
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            Registration registration = it.next();
+            if (registration.listener == listener && registration.query.path.equals(query.path)) {
+                it.remove();
+            }
+        }
+    }
+
     synchronized void write(List<String> path, Object value) {
         root = put(root, path, 0, value);
         changed(path);

@@ -58,6 +58,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().unlisten(this, listener);
+    }
+
     public void keepSynced(boolean keepSynced) {
     }
 

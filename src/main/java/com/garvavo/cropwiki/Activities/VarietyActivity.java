@@ -28,6 +28,8 @@ import com.garvavo.cropwiki.models.Crop;
 import com.garvavo.cropwiki.models.LocalizedStrings;
 import com.garvavo.cropwiki.models.Rating;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,6 +56,8 @@ public class VarietyActivity extends AppCompatActivity {
     ArrayList<Crop> varieties;
     ArrayList<Rating> events = new ArrayList<>();
     List<Integer> selectedIds = new ArrayList<>();
+    Query favoritesRef;
+    ValueEventListener favoritesListener;
     String cropName;
     String cropInfoUrl;
     int cropId;
@@ -117,8 +121,16 @@ public class VarietyActivity extends AppCompatActivity {
      * Favorites sit under the user reference with the "favourite", COUNTRY_ID and TOKEN keys.
      */
     public void loadFavorites() {
-        MyApp.getInstance().getUserRef().child("favourite").child(prefs.getString("COUNTRY_ID")).child(prefs.getString("TOKEN"))
-                .addValueEventListener(new FavoritesListener(this, new ArrayList()));
+        favoritesRef = MyApp.getInstance().getUserRef().child("favourite").child(prefs.getString("COUNTRY_ID")).child(prefs.getString("TOKEN"));
+        favoritesListener = favoritesRef.addValueEventListener(new FavoritesListener(this, new ArrayList()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (favoritesRef != null && favoritesListener != null) {
+            favoritesRef.removeEventListener(favoritesListener);
+        }
+        super.onDestroy();
     }
 
     /**
