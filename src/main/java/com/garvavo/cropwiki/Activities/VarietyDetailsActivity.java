@@ -228,7 +228,7 @@ public class VarietyDetailsActivity extends android.support.v7.app.AppCompatActi
 
         if (scannedQrCode!=null && !scannedQrCode.equals(""))
         {
-            homeActivity.loadVarietyByQrCode(scannedQrCode);
+            loadVarietyByQrCode(scannedQrCode);
             prefs.setValue("SCANNED_QR_CODE","");
         }
 
