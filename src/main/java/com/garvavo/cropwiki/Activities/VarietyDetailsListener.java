@@ -65,6 +65,10 @@ class VarietyDetailsListener implements ValueEventListener
             }
         }
 
+        if (activity.varieties == null || activity.varieties.isEmpty()) {
+            return;
+        }
+
         // The header views describe only the first variety in the list.
         if (activity.varieties.get(0).isFavorite()) {
             activity.favMarkedText.setVisibility(View.VISIBLE);
