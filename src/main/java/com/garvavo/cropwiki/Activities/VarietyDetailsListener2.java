@@ -32,7 +32,7 @@ class VarietyDetailsListener2 implements com.google.firebase.database.ValueEvent
             Crop crop = child.getValue(Crop.class);
             if (crop.getStatus().equals("A")) {
                 activity.languageMap = (HashMap) child.child(languageId).getValue();
-                Log.d("hashmapValue", "hashmapValue lang details: " + activity.languageMap.toString());
+                Log.d("hashmapValue", "hashmapValue lang details: " + activity.languageMap);
                 Variety variety = child.child(languageId).getValue(Variety.class);
                 Log.d("hashmapValue", "value: " + variety);
                 ArrayList<Variety> arrayList = new ArrayList<>();
