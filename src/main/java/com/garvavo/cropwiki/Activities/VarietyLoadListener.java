@@ -39,6 +39,7 @@ class VarietyLoadListener implements com.google.firebase.database.ValueEventList
 
     @Override
     public void onCancelled(com.google.firebase.database.DatabaseError bError) {
-
+        activity.loadingDialog.dismiss();
+        Log.e("VarietyLoadListener", "Variety load cancelled: " + bError.getMessage());
     }
 }
