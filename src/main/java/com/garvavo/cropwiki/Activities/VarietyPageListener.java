@@ -70,5 +70,8 @@ class VarietyPageListener implements ValueEventListener
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        Log.e("VarietyPageListener", "Variety load cancelled: " + databaseError.getMessage());
+        this.activity.loadingDialog.dismiss();
+        this.activity.syncCallback.onSelectionChanged(true,0);
     }
 }
