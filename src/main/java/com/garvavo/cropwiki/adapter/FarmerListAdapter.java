@@ -100,12 +100,11 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Moves one farmer in the list. Example: [A,B,C,D,E] with from=1, to=4 removes B to give
-     * [A,C,D,E], then inserts B at index 3 to give [A,C,D,B,E]. The index drops by one when moving
-     * down because the removal shifted later items left.
+     * [A,C,D,E], then inserts B at index 4 to give [A,C,D,E,B], so B ends at the reported target.
      */
     public void moveFarmer(int from, int to) {
         Farmer farmer = farmers.remove(from);
-        farmers.add(to > from ? to - 1 : to, farmer);
+        farmers.add(to, farmer);
         notifyItemMoved(from, to);
     }
 
