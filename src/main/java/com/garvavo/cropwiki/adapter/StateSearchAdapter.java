@@ -24,7 +24,8 @@ import java.util.List;
 public class StateSearchAdapter extends RecyclerView.Adapter<StateSearchAdapter.StateSearchViewHolder> implements Filterable {
     ArrayList<StateModel> items;
     /**
-     * Written only by StateSearchFilter. getItemCount, onBindViewHolder and getItem read items.
+     * Starts as items and is then written only by StateSearchFilter. getItemCount,
+     * onBindViewHolder and getItem read filteredItems.
      */
     List<StateModel> filteredItems;
     private AddFarmer activity;
@@ -37,13 +38,14 @@ public class StateSearchAdapter extends RecyclerView.Adapter<StateSearchAdapter.
     public StateSearchAdapter(AddFarmer activity, ArrayList<StateModel> items, StateSearchCheckListener listener, SearchTextListener searchListener) {
         this.activity = activity;
         this.items = items;
+        this.filteredItems = items;
         this.listener = listener;
         this.searchListener=searchListener;
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return filteredItems.size();
     }
 
     @Override
@@ -51,7 +53,7 @@ public class StateSearchAdapter extends RecyclerView.Adapter<StateSearchAdapter.
         // Exceptions are printed and swallowed, so a failing row skips the steps after the
         // failure.
         try {
-            StateModel state = items.get(position);
+            StateModel state = filteredItems.get(position);
             holder.label.setText(state.getStateName());
             // The position tag lets the shared click listener find the row. It is rewritten every
             // bind because holders are recycled.
@@ -79,7 +81,7 @@ public class StateSearchAdapter extends RecyclerView.Adapter<StateSearchAdapter.
     }
 
     public StateModel getItem(int position) {
-        return items.get(position);
+        return filteredItems.get(position);
     }
 
     public interface StateSearchCheckListener {
