@@ -53,8 +53,8 @@ public class CropMasonryAdapter extends RecyclerView.Adapter<CropMasonryAdapter.
     }
 
     /**
-     * This constructor leaves cropsActivity null, yet loadImage and the click handler both use it.
-     * Binding and clicks therefore need an instance built with the CropsActivity constructor.
+     * This constructor leaves cropsActivity null. Binding and clicks take their context from the
+     * views, so either constructor works.
      */
     public CropMasonryAdapter(HomeActivity trailsActivity, ArrayList<Crop2> arraylist, CropFragment cropFragment) {
         random = new Random();
@@ -83,7 +83,7 @@ public class CropMasonryAdapter extends RecyclerView.Adapter<CropMasonryAdapter.
     }
 
     void loadImage(byte abyte0[], ImageView imageview) {
-        com.bumptech.glide.BitmapTypeRequest genericrequestbuilder = Glide.with(cropsActivity).load(abyte0).asBitmap();
+        com.bumptech.glide.BitmapTypeRequest genericrequestbuilder = Glide.with(imageview.getContext()).load(abyte0).asBitmap();
         genericrequestbuilder.dontAnimate();
         genericrequestbuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         genericrequestbuilder.skipMemoryCache(true);
@@ -104,16 +104,16 @@ public class CropMasonryAdapter extends RecyclerView.Adapter<CropMasonryAdapter.
 
         @Override
         public void onClick(View view) {
-            session = SessionPrefs.getInstance(cropsActivity);
-            FirebaseAnalytics firebaseanalytics = FirebaseAnalytics.getInstance(cropsActivity);
+            session = SessionPrefs.getInstance(view.getContext());
+            FirebaseAnalytics firebaseanalytics = FirebaseAnalytics.getInstance(view.getContext());
             firebaseanalytics.logEvent("visited_variety_lists", null);
-            Intent intent = new Intent(cropsActivity, VarietyActivity.class);
+            Intent intent = new Intent(view.getContext(), VarietyActivity.class);
             // Extras use the same three keys as VarietyMemoryAdapter's bundle. Each crop needs at
             // least one CropInfo entry.
             intent.putExtra("cropId", ((Crop2) crops.get(getAdapterPosition())).getId());
             intent.putExtra("cropName", ((CropInfo) (((Crop2) crops.get(getAdapterPosition())).getCropLanguageModelArrayList().get(0))).getCropName());
             intent.putExtra("cropInfoUrl", ((CropInfo) (((Crop2) crops.get(getAdapterPosition())).getCropLanguageModelArrayList().get(0))).getCropInfoUrl());
-            cropsActivity.startActivity(intent);
+            view.getContext().startActivity(intent);
         }
 
         public CropMasonryViewHolder(View view) {
