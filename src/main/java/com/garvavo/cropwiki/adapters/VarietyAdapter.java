@@ -200,6 +200,7 @@ public class VarietyAdapter extends RecyclerView.Adapter<VarietyAdapter.VarietyV
             holder.nameView.setText(varieties.get(position).getVarietyLanguageModels().get(0).getVarietyName());
             // This scans every rating on each bind. If several ratings share the id, the last
             // one's text wins.
+            holder.ratingLayout.setVisibility(View.GONE);
             for(int i = 0; i < ratings.size(); i++) {
                 if(varieties.get(position).getId() == ratings.get(i).getId()) {
                     holder.ratingLayout.setVisibility(View.VISIBLE);
