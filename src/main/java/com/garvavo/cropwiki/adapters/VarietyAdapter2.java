@@ -117,6 +117,12 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
             for (int i = 0; i < vList.size(); i++) {
                 if (i == 0) {
                     Log.d("adapter", "i = 0");
+                    vh.cropUpperLayout.setLayoutParams(vh.upperLayoutParams);
+                    vh.cellLayout2.setVisibility(View.VISIBLE);
+                    vh.cellLayout3.setVisibility(View.VISIBLE);
+                    vh.cellLayout4.setVisibility(View.VISIBLE);
+                    vh.cellLayout5.setVisibility(View.VISIBLE);
+                    vh.cellLayout6.setVisibility(View.VISIBLE);
                     byte[] image = CommonUtils.decodeBase64(context, vList.get(i).getImage(), "varietyCrop");
                     loadImage(image, vh.cropPhoto1);
 
@@ -126,6 +132,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                     // Only a matching rating makes the rating layout visible. The loop does not
                     // stop at the first match, so if several ratings share an id, the last one's
                     // text stays.
+                    vh.ratingLayout1.setVisibility(View.GONE);
                     for(int k=0; k<ratings.size(); k++) {
                         if(vList.get(i).getId() == ratings.get(k).getId()) {
                             vh.ratingLayout1.setVisibility(View.VISIBLE);
@@ -146,6 +153,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                     byte[] image = CommonUtils.decodeBase64(context, vList.get(i).getImage(), "varietyCrop");
                     loadImage(image, vh.cropPhoto2);
                     vh.cropName2.setText(vList.get(i).getVarietyLanguageModels().get(0).getVarietyName());
+                    vh.ratingLayout2.setVisibility(View.GONE);
 
                     for(int k=0; k<ratings.size(); k++) {
                         if(vList.get(i).getId() == ratings.get(k).getId()) {
@@ -164,6 +172,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                     byte[] image = CommonUtils.decodeBase64(context, vList.get(i).getImage(), "varietyCrop");
                     loadImage(image, vh.cropPhoto3);
                     vh.cropName3.setText(vList.get(i).getVarietyLanguageModels().get(0).getVarietyName());
+                    vh.ratingLayout3.setVisibility(View.GONE);
 
                     for(int k=0; k<ratings.size(); k++) {
                         if(vList.get(i).getId() == ratings.get(k).getId()) {
@@ -182,6 +191,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                     byte[] image = CommonUtils.decodeBase64(context, vList.get(i).getImage(), "varietyCrop");
                     loadImage(image, vh.cropPhoto4);
                     vh.cropName4.setText(vList.get(i).getVarietyLanguageModels().get(0).getVarietyName());
+                    vh.ratingLayout4.setVisibility(View.GONE);
 
                     for(int k=0; k<ratings.size(); k++) {
                         if(vList.get(i).getId() == ratings.get(k).getId()) {
@@ -200,6 +210,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                     byte[] image = CommonUtils.decodeBase64(context, vList.get(i).getImage(), "varietyCrop");
                     loadImage(image, vh.cropPhoto5);
                     vh.cropName5.setText(vList.get(i).getVarietyLanguageModels().get(0).getVarietyName());
+                    vh.ratingLayout5.setVisibility(View.GONE);
 
                     for(int k=0; k<ratings.size(); k++) {
                         if(vList.get(i).getId() == ratings.get(k).getId()) {
@@ -218,6 +229,7 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
                     byte[] image = CommonUtils.decodeBase64(context, vList.get(i).getImage(), "varietyCrop");
                     loadImage(image, vh.cropPhoto6);
                     vh.cropName6.setText(vList.get(i).getVarietyLanguageModels().get(0).getVarietyName());
+                    vh.ratingLayout6.setVisibility(View.GONE);
 
                     for(int k=0; k<ratings.size(); k++) {
                         if(vList.get(i).getId() == ratings.get(k).getId()) {
@@ -337,10 +349,12 @@ public class VarietyAdapter2 extends RecyclerView.Adapter<VarietyAdapter2.Variet
         public RelativeLayout cellLayout4;
         public RelativeLayout cellLayout5;
         public RelativeLayout cellLayout6;
+        private ViewGroup.LayoutParams upperLayoutParams;
 
         public VarietyHolder(View itemView) {
             super(itemView);
             this.cropUpperLayout = (LinearLayout) itemView.findViewById(R.id.ll_crop_upper);
+            this.upperLayoutParams = cropUpperLayout.getLayoutParams();
             this.cropName1 = (TextView) itemView.findViewById(R.id.tv_crop_name1);
             this.cropPhoto1 = (ImageView) itemView.findViewById(R.id.iv_crop_photo1);
             this.cropMark1 = (TextView) itemView.findViewById(R.id.tv_Crop_Mark1);
