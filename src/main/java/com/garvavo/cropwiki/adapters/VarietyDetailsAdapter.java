@@ -75,6 +75,8 @@ public class VarietyDetailsAdapter extends RecyclerView.Adapter<VarietyDetailsAd
                 // keeps its earlier contents.
                 holder.labelView.setText(labels.get(o.getKey().toString().toUpperCase()).toString());
                 holder.valueView.setText( o.getValue());
+                holder.labelView.setVisibility(View.VISIBLE);
+                holder.valueView.setVisibility(View.VISIBLE);
                 holder.bottomLine.setVisibility(View.VISIBLE);
             } else {
                 holder.labelView.setVisibility(View.GONE);
