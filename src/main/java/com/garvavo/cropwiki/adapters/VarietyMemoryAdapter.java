@@ -84,31 +84,37 @@ public class VarietyMemoryAdapter extends RecyclerView.Adapter<VarietyMemoryAdap
                         crop4GridHolder.name1.setText(((CropInfo) ((Crop2) cropsFromMap.get(k)).getCropLanguageModelArrayList().get(0)).getCropName());
                         // INVISIBLE, unlike GONE, keeps the mark's space in the tile.
                         crop4GridHolder.mark1.setVisibility(View.INVISIBLE);
+                        crop4GridHolder.cropUpperLayout.setLayoutParams(crop4GridHolder.upperLayoutParams);
                         break;
                     case 1:
                         loadImage(CommonUtils.decodeBase64(context, ((Crop2) cropsFromMap.get(k)).getImage(), "varietyCrop"), crop4GridHolder.photo2);
                         crop4GridHolder.name2.setText(((CropInfo) ((Crop2) cropsFromMap.get(k)).getCropLanguageModelArrayList().get(0)).getCropName());
                         crop4GridHolder.mark2.setVisibility(View.INVISIBLE);
+                        crop4GridHolder.layout2.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         loadImage(CommonUtils.decodeBase64(context, ((Crop2) cropsFromMap.get(k)).getImage(), "varietyCrop"), crop4GridHolder.photo3);
                         crop4GridHolder.name3.setText(((CropInfo) ((Crop2) cropsFromMap.get(k)).getCropLanguageModelArrayList().get(0)).getCropName());
                         crop4GridHolder.mark3.setVisibility(View.INVISIBLE);
+                        crop4GridHolder.layout3.setVisibility(View.VISIBLE);
                         break;
                     case 3:
                         loadImage(CommonUtils.decodeBase64(context, ((Crop2) cropsFromMap.get(k)).getImage(), "varietyCrop"), crop4GridHolder.photo4);
                         crop4GridHolder.name4.setText(((CropInfo) ((Crop2) cropsFromMap.get(k)).getCropLanguageModelArrayList().get(0)).getCropName());
                         crop4GridHolder.mark4.setVisibility(View.INVISIBLE);
+                        crop4GridHolder.layout4.setVisibility(View.VISIBLE);
                         break;
                     case 4:
                         loadImage(CommonUtils.decodeBase64(context, ((Crop2) cropsFromMap.get(k)).getImage(), "varietyCrop"), crop4GridHolder.photo5);
                         crop4GridHolder.name5.setText(((CropInfo) ((Crop2) cropsFromMap.get(k)).getCropLanguageModelArrayList().get(0)).getCropName());
                         crop4GridHolder.mark5.setVisibility(View.INVISIBLE);
+                        crop4GridHolder.layout5.setVisibility(View.VISIBLE);
                         break;
                     case 5:
                         loadImage(CommonUtils.decodeBase64(context, ((Crop2) cropsFromMap.get(k)).getImage(), "varietyCrop"), crop4GridHolder.photo6);
                         crop4GridHolder.name6.setText(((CropInfo) ((Crop2) cropsFromMap.get(k)).getCropLanguageModelArrayList().get(0)).getCropName());
                         crop4GridHolder.mark6.setVisibility(View.INVISIBLE);
+                        crop4GridHolder.layout6.setVisibility(View.VISIBLE);
                         break;
                 }
                 // Hide the unused tiles and resize the upper row when there are fewer than six crops
@@ -183,6 +189,7 @@ public class VarietyMemoryAdapter extends RecyclerView.Adapter<VarietyMemoryAdap
 
         public LinearLayout cropMainLayout;
         public LinearLayout cropUpperLayout;
+        private ViewGroup.LayoutParams upperLayoutParams;
         public ImageView photo1;
         public ImageView photo2;
         public ImageView photo3;
@@ -281,6 +288,7 @@ public class VarietyMemoryAdapter extends RecyclerView.Adapter<VarietyMemoryAdap
             super(view);
             cropMainLayout = (LinearLayout) view.findViewById(R.id.ll_crop_main);
             cropUpperLayout = (LinearLayout) view.findViewById(R.id.ll_crop_upper);
+            upperLayoutParams = cropUpperLayout.getLayoutParams();
             name1 = (TextView) view.findViewById(R.id.tv_crop_name1);
             photo1 = (ImageView) view.findViewById(R.id.iv_crop_photo1);
             mark1 = (TextView) view.findViewById(R.id.tv_Crop_Mark1);
