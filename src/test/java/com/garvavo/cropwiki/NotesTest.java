@@ -247,6 +247,27 @@ public class NotesTest {
     }
 
     @Test
+    public void aWidePhotoIsScaledToTheWidthLimitKeepingItsShape() throws Exception {
+        VarietiesDetailsActivity details = varietyDetails();
+        View form = addNoteForm(details);
+        ((EditText) form.findViewById(R.id.et_AddaNoteFragment_title)).setText("Rows");
+        picture("wide.jpg", 2000, 1200);
+        form.findViewById(R.id.tv_AddaNoteFragment_selectImage).performClick();
+        AppHost.answerPermissions(details, true);
+        chooseFromDialog(DialogInterface.BUTTON_NEGATIVE);
+        pickFromAlbum(details, 0);
+        details.findViewById(R.id.tv_VarietiesDetailsActivity_ActionBar_Apply).performClick();
+        AppHost.idleUntil(() -> false, 300);
+
+        String path = "users/" + AppHost.prefs().getString("AUTHID") + "/notes/IN/" + AppHost.prefs().getString("TOKEN") + "/101";
+        DataSnapshot note = AppHost.read(path).getChildren().iterator().next();
+        byte[] jpeg = Base64.decode((String) ((List<?>) note.child("images").getValue()).get(0), Base64.DEFAULT);
+        Bitmap stored = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(768, stored.getWidth());
+        assertEquals(461, stored.getHeight());
+    }
+
+    @Test
     public void aDeniedPermissionOrACancelledCameraAddsNoPhoto() throws Exception {
         VarietiesDetailsActivity details = varietyDetails();
         View form = addNoteForm(details);

@@ -272,11 +272,11 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
                 Bitmap resized = null;
                 if (w > 768 && h > 1024) {
 
-                    // w > 768 keeps w / 768 at least 1, and newHeight <= h keeps h / newHeight at
-                    // least 1. For 1600x2100: newHeight = 2100 / 2 = 1050, newWidth = 1600 / 2 =
-                    // 800.
-                    int newHeight = h / (w / 768);
-                    int newWidth = w / (h / newHeight);
+                    // Both sides shrink by the tighter ratio so both limits hold and proportions
+                    // are kept. For 1600x2100: scale = 0.48, giving 768x1008.
+                    float scale = Math.min(768f / w, 1024f / h);
+                    int newHeight = Math.round(h * scale);
+                    int newWidth = Math.round(w * scale);
                     resized = Bitmap.createScaledBitmap(original, newWidth, newHeight, false);
                     FileOutputStream outIamge = new FileOutputStream(Uri.fromFile(imageFile).getPath());
                     resized.compress(Bitmap.CompressFormat.JPEG, 70, out);
@@ -289,9 +289,9 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
                 } else if (w > 768) {
 
                     // only the width is too large: scale it down to 768
-                    int newHeight = h / (w / 768);
-                    // w > 768 keeps w / 768 at least 1. For 1600x900: newHeight = 900 / 2 = 450,
-                    // giving 768x450.
+                    int newHeight = Math.round(h * 768f / w);
+                    // Height keeps the original proportions. For 1600x900: newHeight = 900 * 768
+                    // / 1600 = 432, giving 768x432.
                     resized = Bitmap.createScaledBitmap(original, 768, newHeight, false);
 
                     FileOutputStream outIamge = new FileOutputStream(Uri.fromFile(imageFile).getPath());
@@ -304,10 +304,10 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
                     Log.e("File", "SIZE " + "in bytes after compression +++++" + fileAfter.length());
                 } else if (h > 1024) {
                     // only the height is too large: scale it down to 1024
-                    int newWidth = w / (h / 1024);
+                    int newWidth = Math.round(w * 1024f / h);
 
-                    // Only reached with w <= 768 and h > 1024, so h / 1024 is at least 1. For
-                    // 900x2100: newWidth = 900 / 2 = 450, giving 450x1024.
+                    // Width keeps the original proportions. For 700x2100: newWidth = 700 * 1024
+                    // / 2100 = 341, giving 341x1024.
                     resized = Bitmap.createScaledBitmap(original, newWidth, 1024, false);
                     FileOutputStream outIamge = new FileOutputStream(Uri.fromFile(imageFile).getPath());
                     resized.compress(Bitmap.CompressFormat.JPEG, 70, out);
@@ -390,6 +390,9 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
             e.printStackTrace();
         }
         Bitmap bmp = BitmapFactory.decodeStream(fis);
+        if (bmp == null) {
+            return;
+        }
 
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -511,7 +514,7 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
             if (sessionPrefs.get("status").equals("edit")) {
                 Log.d("firebase", "notesmodel key: " + note.getNoteKey());
                 noteRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users").child(sessionPrefs.get("AUTHID"))
-                        .child("notes").child(sessionPrefs.get("COUNTRY_ID")).child(sessionPrefs.get("TOKEN"))
+                        .child("notes").child(sessionPrefs.get("COUNTRY_ID", "GT")).child(sessionPrefs.get("TOKEN"))
                         .child(String.valueOf(varietyId)).child(noteKey);
                 Log.d("firebase", "refDatabase : " + noteRef.toString());
                 Log.d("firebase", "varietyId key : " + noteRef.getKey());
@@ -526,8 +529,8 @@ public class AddNoteFragment extends Fragment implements View.OnClickListener, C
 
                 noteRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users").child(sessionPrefs.get("AUTHID"));
                 noteRef.keepSynced(true);
-                // Creation falls back to country "GT" when none is stored; the edit path above has
-                // no fallback.
+                // Creation falls back to country "GT" when none is stored, as the edit path above
+                // does.
                 noteRef
                         .child("notes").child(sessionPrefs.get("COUNTRY_ID", "GT")).child(sessionPrefs.get("TOKEN"))
                         .child(String.valueOf(varietyId)).push().setValue(note);

@@ -119,13 +119,11 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
                 // Opening this stream truncates the file, and the compressed JPEG is written
                 // through it.
                 FileOutputStream out = new FileOutputStream(Uri.fromFile(imageFile).getPath());
-                // Worked example for 2000x1500: divisor = 2000/768 = 2, newHeight = 750, and width
-                // = 2000/(1500/750) = 1000, giving 1000x750. Integer division makes the divisor
-                // whole, so results can stay above the limits.
+                // Both sides shrink by the tighter ratio, so both limits hold and proportions are
+                // kept. For 2000x1500: scale = 0.384, giving 768x576.
                 if (imageWidth > 768 && imageHeight > 1024) {
-                    int divisor = imageWidth / 768;
-                    int newHeight = imageHeight / divisor;
-                    Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, imageWidth / (imageHeight / newHeight), newHeight, false);
+                    float scale = Math.min((float) nw / imageWidth, (float) nh / imageHeight);
+                    Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, Math.round(imageWidth * scale), Math.round(imageHeight * scale), false);
                     FileOutputStream outs = new FileOutputStream(Uri.fromFile(imageFile).getPath());
                     resizedbitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                     outs.flush();
@@ -134,9 +132,8 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
                     Log.i("Bitmap", "Height Width " + resizedbitmap.getHeight() + " " + resizedbitmap.getWidth());
                     Log.e("File", "SIZE in bytes after compression +++++" + file2.length());
                 } else if (imageWidth > 768) {
-                    int divisor = imageHeight / nh;
-                    int newWidth = imageWidth / divisor;
-                    Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, newWidth, nh, false);
+                    int newHeight = Math.round(imageHeight * (float) nw / imageWidth);
+                    Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, nw, newHeight, false);
                     FileOutputStream outs = new FileOutputStream(Uri.fromFile(imageFile).getPath());
                     resizedbitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                     outs.flush();
@@ -145,9 +142,8 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
                     Log.i("Bitmap", "Height Width " + resizedbitmap.getHeight() + " " + resizedbitmap.getWidth());
                     Log.e("File", "SIZE in bytes after compression +++++" + file2.length());
                 } else if (imageHeight > 1024) {
-                    int divisor = imageWidth / nw;
-                    int newHeight = imageHeight / divisor;
-                    Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, nw, newHeight, false);
+                    int newWidth = Math.round(imageWidth * (float) nh / imageHeight);
+                    Bitmap resizedbitmap = Bitmap.createScaledBitmap(bitmap, newWidth, nh, false);
                     FileOutputStream outs = new FileOutputStream(Uri.fromFile(imageFile).getPath());
                     resizedbitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
                     outs.flush();
@@ -219,6 +215,9 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
         }
         // the note keeps its images as Base64-encoded JPEGs
         Bitmap bm = BitmapFactory.decodeStream(is);
+        if (bm == null) {
+            return;
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // Re-encodes at quality 100, so the stored text can be larger than the file saved at
         // quality 70.
@@ -464,7 +463,7 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
                 notesRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("users")
                         .child(prefs.getString("AUTHID"))
                         .child("notes")
-                        .child(prefs.getString("COUNTRY_ID"))
+                        .child(prefs.getString("COUNTRY_ID", "GT"))
                         .child(prefs.getString("TOKEN"))
                         .child(String.valueOf(varietyId))
                         .child(noteKey);
@@ -483,7 +482,7 @@ public class AddNoteFragment2 extends android.support.v4.app.Fragment
                 notesRef.keepSynced(true);
 
                 // Create writes the whole Note, including date, crop name and variety name.
-                // COUNTRY_ID falls back to "GT" here but not on the edit path.
+                // COUNTRY_ID falls back to "GT" here, as on the edit path.
                 notesRef
                         .child("notes")
                         .child(prefs.getString("COUNTRY_ID", "GT"))
