@@ -49,5 +49,7 @@ class CatalogLoadListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        Log.e("CatalogLoadListener", "Contact load cancelled: " + databaseError.getMessage());
+        outer.homeActivity.hideLoadingDialog();
     }
 }
