@@ -136,9 +136,6 @@ public class CropFragment extends Fragment implements View.OnClickListener, Sele
             noDataText.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            // Appends the list to itself twice, leaving four copies of each crop
-            crops.addAll(crops);
-            crops.addAll(crops);
 
             // Each image is decoded once here, before the adapter is built.
             for (int i = 0; i<crops.size(); i++){
