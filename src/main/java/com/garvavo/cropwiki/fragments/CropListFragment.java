@@ -93,8 +93,8 @@ public class CropListFragment extends android.support.v4.app.Fragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // progressDialog must already exist; it is created in b(Bundle). For any origin other than
-        // Events or Search, the title is the first variety's family name, so varieties must not be
-        // empty when this runs.
+        // Events or Search, the title is the first variety's family name, or empty when there are
+        // no varieties.
         progressDialog.dismiss();
         String i = getArguments().getString("isComingFrom");
         String cropName = "";
@@ -103,10 +103,10 @@ public class CropListFragment extends android.support.v4.app.Fragment implements
                 cropName = homeActivity.labels.getEVENTS();
             } else if (i.equals("Search")) {
                 cropName = homeActivity.labels.getSEARCH_RESULT();
-            } else {
+            } else if (!varieties.isEmpty()) {
                 cropName = varieties.get(0).getVarietyLanguageModels().get(0).getFamilyName();
             }
-        } else {
+        } else if (!varieties.isEmpty()) {
             cropName = varieties.get(0).getVarietyLanguageModels().get(0).getFamilyName();
         }
         homeActivity.setTitleText(cropName);
@@ -261,6 +261,7 @@ public class CropListFragment extends android.support.v4.app.Fragment implements
             ArrayList<Crop> tempData = new ArrayList<Crop>();
             originalData.addAll(varieties);
             tempData.addAll(varieties);
+            varietiesByPage.clear();
             for (int i1 = 0; i1 < pageCount; i1++) {
                 ArrayList<Crop> subList = new ArrayList<>();
                 for (int j1 = 0; j1 < 6; j1++) {
