@@ -26,6 +26,8 @@ public class DisclaimerFragment extends android.support.v4.app.Fragment implemen
     ProgressDialog progressDialog;
     private View rootView;
     private String tag = DisclaimerFragment.class.getSimpleName();
+    private com.google.firebase.database.DatabaseReference disclaimerRef;
+    private com.google.firebase.database.ValueEventListener disclaimerListener;
 
     // Inflates the disclaimer layout
     @Override
@@ -34,6 +36,17 @@ public class DisclaimerFragment extends android.support.v4.app.Fragment implemen
 
         rootView = inflater.inflate(R.layout.fragment_disclaimer, container, false);
         return rootView;
+    }
+
+    // Detaches the disclaimer listener together with the view
+    @Override
+    public void onDestroyView() {
+        if (disclaimerRef != null && disclaimerListener != null) {
+            disclaimerRef.removeEventListener(disclaimerListener);
+        }
+        disclaimerRef = null;
+        disclaimerListener = null;
+        super.onDestroyView();
     }
 
     // Keeps a reference to the host activity
@@ -82,10 +95,13 @@ public class DisclaimerFragment extends android.support.v4.app.Fragment implemen
      */
     public void loadDisclaimer(String languageId){
         com.google.firebase.database.DatabaseReference dbRef= com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
-        dbRef.child(prefs.getString("COUNTRY_ID"))
+        if (disclaimerRef != null && disclaimerListener != null) {
+            disclaimerRef.removeEventListener(disclaimerListener);
+        }
+        disclaimerRef = dbRef.child(prefs.getString("COUNTRY_ID"))
                 .child("disclaimer")
-                .child(languageId)
-                .addValueEventListener(new DisclaimerListener(this));
+                .child(languageId);
+        disclaimerListener = disclaimerRef.addValueEventListener(new DisclaimerListener(this));
     }
 
 }
