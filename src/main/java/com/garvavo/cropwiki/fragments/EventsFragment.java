@@ -58,8 +58,9 @@ public class EventsFragment extends android.support.v4.app.Fragment implements S
     public void onSelectionChanged(boolean arg0, int arg1) {
         // The title is reset here and in b, so it stays current after a sync.
         activity.setTitleText(activity.labels.getEVENTS() == null ? "Events" : activity.labels.getEVENTS());
-        // Appends without clearing, so each call adds the full activity list again. events must
+        // Clears before appending, so each call holds the activity list once. events must
         // already exist, which setupView ensures.
+        events.clear();
         events.addAll(activity.events);
         adapter.notifyDataSetChanged();
     }
