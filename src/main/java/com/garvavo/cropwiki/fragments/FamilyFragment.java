@@ -170,7 +170,7 @@ public class FamilyFragment extends android.support.v4.app.Fragment implements V
                 tvCropLabelRight.setVisibility(View.VISIBLE);
             }
             ImageView listItemFamilyImg = (ImageView) convertView.findViewById(R.id.iv_listitem_FamilyImg);
-            byte[] imageBytes = CommonUtils.decodeBase64(activity, category.getImage(), "family");
+            byte[] imageBytes = CommonUtils.decodeBase64(FamilyFragment.this.activity, category.getImage(), "family");
             loadImage(imageBytes ,listItemFamilyImg);
 
             return convertView;
