@@ -77,6 +77,7 @@ class FarmerSearchCallback implements ValueEventListener {
                 .getStateId().longValue() == Long.parseLong(this.stateId)) {
         this.results.add(farmer);
       }
+    }
       this.fragment.farmers.clear();
       this.fragment.farmers.addAll(this.results);
       this.fragment.farmerAdapter.notifyDataSetChanged();
@@ -88,10 +89,9 @@ class FarmerSearchCallback implements ValueEventListener {
         this.fragment.noFarmersText.setVisibility(View.GONE);
         this.fragment.noFarmersIcon.setVisibility(View.GONE);
         this.fragment.addFarmerButton.setVisibility(View.GONE);
-        continue;
+        return;
       } 
       this.fragment.noDataText.setVisibility(View.VISIBLE);
-    } 
   }
   
   @Override
