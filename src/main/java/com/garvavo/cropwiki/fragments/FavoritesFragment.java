@@ -159,7 +159,7 @@ public class FavoritesFragment extends Fragment implements View.OnClickListener,
             if (favorites.size() % 6 != 0) {
                 pageCount++;
             } else if (favorites.size() % 6 == 0 && pageCount != 0) {
-                pageCount = 1;
+                pageCount = favorites.size() / 6;
             }
             // Split the items into pages of up to six entries
             ArrayList<Crop2> remaining = new ArrayList<>();
