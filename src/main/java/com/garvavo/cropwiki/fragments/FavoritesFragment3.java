@@ -200,6 +200,7 @@ public class FavoritesFragment3 extends android.support.v4.app.Fragment implemen
           this.adapter = new VarietyAdapter(this.activity, this.varieties, false, this.ratings, this, 1);
           this.recyclerView.setAdapter(this.adapter);
           this.adapter.notifyDataSetChanged();
+          this.progressDialog.dismiss();
         }
       }
     }
