@@ -23,11 +23,16 @@ class FavoritesRatingCallback implements com.koushikdutta.async.future.FutureCal
 
     @Override
     public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
-        // The exception is only logged; parsing below still runs, and any failure there is
-        // swallowed by the catch.
+        // On an exception the dialog closes and the list is shown with the ratings held so far;
+        // any failure while parsing below is swallowed by the catch.
         if (e != null) {
             Log.d("favs", "favs: exception " + e);
             e.printStackTrace();
+            fragment.progressDialog.dismiss();
+            fragment.adapter = new VarietyAdapter2(fragment.activity, fragment.pagedFavorites, false, fragment.ratings, fragment, 1);
+            fragment.recyclerView.setAdapter(fragment.adapter);
+            fragment.adapter.notifyDataSetChanged();
+            return;
         }
         try {
             JSONObject firstObject = new JSONObject(result.getResult());
