@@ -55,6 +55,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Sele
     private ArrayList<String> sliderTexts;
     private RelativeLayout coachLayout;
     int currentPage = 0;
+    private Timer timer;
 
     @Override
     public void onPause() {
@@ -81,6 +82,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Sele
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -177,7 +187,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Sele
         loadLabels();
         // With no abbreviations label, the coach overlay stays hidden and the slider sits on its
         // first page with no auto-advance timer.
-        if (activity.labels.getABBREVIATIONS()==null)
+        if (activity.labels == null || activity.labels.getABBREVIATIONS()==null)
         {
             coachLayout.setVisibility(View.GONE);
             eventsLayout.setVisibility(View.VISIBLE);
@@ -209,7 +219,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Sele
             eventsLayout.setVisibility(View.VISIBLE);
             familiesLayout.setVisibility(View.VISIBLE);
 
-            Timer timer = new Timer();
+            timer = new Timer();
             // Runs DelayedUiTask immediately and then every 5000 ms on the Timer's own background
             // thread.
             timer.schedule(new DelayedUiTask(this),  0, 5000);
@@ -258,7 +268,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Sele
             position = position % sliderImageIds.size();
             ivImage.setImageResource(sliderImageIds.get(position));
             // Captions use the same index as images.
-            tvHomeSliderText.setText(sliderTexts.get(position));
+            tvHomeSliderText.setText(position < sliderTexts.size() ? sliderTexts.get(position) : "");
             container.addView(rootView);
             // Tapping a slide hides the keyboard.
             rootView.setOnClickListener(new HideKeyboardListener(this));
