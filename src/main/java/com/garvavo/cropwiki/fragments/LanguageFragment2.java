@@ -34,6 +34,7 @@ public class LanguageFragment2 extends Fragment implements View.OnClickListener,
     VarietiesDetailsActivity activity;
     ArrayList<LanguageModel> varieties ;
     com.google.firebase.database.DatabaseReference firestoreQuery;
+    private com.google.firebase.database.ValueEventListener languageListener;
     SessionPrefs prefs;
     public ArrayList<LanguageModel> selectedLanguages = new ArrayList<>();;
 
@@ -60,6 +61,10 @@ public class LanguageFragment2 extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (languageListener != null) {
+            firestoreQuery.child("languages").removeEventListener(languageListener);
+            languageListener = null;
+        }
         // Makes the activity's flag icon visible again each time this override runs.
         activity.flagIcon.setVisibility(View.VISIBLE);
     }
@@ -166,7 +171,8 @@ public class LanguageFragment2 extends Fragment implements View.OnClickListener,
         final ArrayList languages = new ArrayList<>();
         // Results arrive asynchronously in LanguageValueListener, which gets the requested
         // language id and an empty list to fill.
-        firestoreQuery.child("languages").addValueEventListener(new LanguageValueListener(this, languageId, languages));
+        languageListener = new LanguageValueListener(this, languageId, languages);
+        firestoreQuery.child("languages").addValueEventListener(languageListener);
 
     }
 }
