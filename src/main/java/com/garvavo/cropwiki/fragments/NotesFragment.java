@@ -93,6 +93,11 @@ public class NotesFragment extends Fragment implements View.OnClickListener, Cli
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (notesRef != null && notesListener != null) {
+			notesRef.removeEventListener(notesListener);
+			notesRef = null;
+			notesListener = null;
+		}
 		activity.flagIcon.setVisibility(View.VISIBLE);
 		activity.setSyncCallback(null);
 		activity.setActionListener(null);
@@ -118,6 +123,8 @@ public class NotesFragment extends Fragment implements View.OnClickListener, Cli
 	}
 
 	private String tag = NotesFragment.class.getSimpleName();
+	private com.google.firebase.database.DatabaseReference notesRef;
+	private com.google.firebase.database.ValueEventListener notesListener;
 	public void loadNotes() {
 		com.google.firebase.database.DatabaseReference rootRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
 		// NotesResultListener receives this new list, which is separate from the notes field the
@@ -128,8 +135,10 @@ public class NotesFragment extends Fragment implements View.OnClickListener, Cli
 		// order. All three preference values must be present.
 		com.google.firebase.database.DatabaseReference databaseReference = rootRef.child("users").child(prefs.getString("AUTHID")).child("notes").child((String) prefs.getString("COUNTRY_ID")).child((String) prefs.getString("TOKEN"));
 		Log.d("notes", "queryRef: "+databaseReference);
+		this.notesRef = databaseReference;
+		this.notesListener = new NotesResultListener(this,notes);
 		databaseReference.addValueEventListener(
-                new NotesResultListener(this,notes));
+                this.notesListener);
 	}
 
 
