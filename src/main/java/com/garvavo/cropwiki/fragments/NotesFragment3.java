@@ -63,6 +63,9 @@ public class NotesFragment3 extends android.support.v4.app.Fragment implements V
     private ArrayList<String> keyList;
     private ArrayList<com.darsh.multipleimageselect.models.Image> noteKeys;
 
+    private com.google.firebase.database.DatabaseReference notesRef;
+    private com.google.firebase.database.ValueEventListener notesListener;
+
 
     /**
      * Writes into the shared dateText field, so the caller must point that field at the current
@@ -124,6 +127,11 @@ public class NotesFragment3 extends android.support.v4.app.Fragment implements V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (notesRef != null && notesListener != null) {
+            notesRef.removeEventListener(notesListener);
+        }
+        notesRef = null;
+        notesListener = null;
         activity.flagIcon.setVisibility(View.VISIBLE);
 
     }
@@ -214,7 +222,9 @@ public class NotesFragment3 extends android.support.v4.app.Fragment implements V
         ref = ref.child(varietyId);
 
 
-        ref.addValueEventListener(new NotesLoadCallback(this, notes));
+        notesRef = ref;
+        notesListener = new NotesLoadCallback(this, notes);
+        ref.addValueEventListener(notesListener);
     }
 
 
