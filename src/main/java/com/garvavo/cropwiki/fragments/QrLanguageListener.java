@@ -40,6 +40,9 @@ class QrLanguageListener implements ValueEventListener {
             // Only the scannedLang child is kept, so each model holds exactly one option. The loop
             // below reads that option at index 0.
             LanguageOption languageOption = specificModelSnapshot.child(scannedLang).getValue(LanguageOption.class);
+            if (languageOption == null) {
+                continue;
+            }
             ArrayList<LanguageOption> list = new ArrayList<LanguageOption>();
             list.add(languageOption);
             // Marks the entry matching the stored LANGUAGE_ID as selected.
