@@ -64,6 +64,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
     private EditText etMemory;
     private TextView dTitleCountry, dCancelCountry, dOkCountry;
     final Handler scanHandler = new QrScanHandler(this);
+    private boolean cameraPaused = false;
 
 
     private void initViews() {
@@ -158,9 +159,21 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mScannerView.stopCamera();
+        cameraPaused = true;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mContext.headerLayout.setVisibility(View.GONE);
+        if (cameraPaused) {
+            cameraPaused = false;
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+        }
     }
 
     @Override
@@ -312,6 +325,7 @@ public class QrProductScannerFragment extends Fragment implements View.OnClickLi
         initViews();
         mScannerView.setResultHandler((me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler) this);
         mScannerView.startCamera();
+        cameraPaused = false;
     }
 
     public void fetchVarietyByQrCode(final String qrCode, String countryCode, final String resultType) {
