@@ -62,7 +62,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        homeActivity.setSyncCallback(this);
+        homeActivity.setSyncCallback(null);
     }
 
     @Override
