@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -83,8 +84,14 @@ public class ProfileAndPasswordTest {
         ListView types = picker.findViewById(R.id.lv_SelectLanguage);
         idleUntil(() -> types.getChildCount() == 5, 5_000);
         types.getChildAt(1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == picker);
         picker.findViewById(R.id.tv_DialogCommonList_Save).performClick();
         assertEquals("Dealer", ((EditText) profile.findViewById(R.id.et_FragmentUpdateProfile_IAM)).getText().toString());
+        // A pick closed without saving is dropped.
+        profile.findViewById(R.id.ll_FragmentUpdateProfile_IAM).performClick();
+        types.getChildAt(2).performClick();
+        picker.findViewById(R.id.tv_Dialog_LanguageSelection_Close).performClick();
+        idleUntil(() -> false, 200);
 
         assertEquals("Profile updated", apply(home));
         assertTrue(idleUntil(() -> top(home) instanceof SettingsFragment, 5_000));

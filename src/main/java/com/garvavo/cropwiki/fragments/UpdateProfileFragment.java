@@ -390,6 +390,16 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 	public void onDismiss(DialogInterface dialog) {
 		// Both the list dialog and the free-text dialog use this listener.
 		loadingDialog.dismiss();
+		if (dialog == languageSelectionDialog) {
+			// The list goes back to the type shown in the field, dropping any unsaved pick.
+			selectedTypeName = iamInput.getText().toString();
+			selectedTypeKey = "";
+			for (SelectableOption o : userTypes) {
+				o.setSelected(selectedTypeKey.isEmpty() && o.getValue().equals(selectedTypeName));
+				if (o.isSelected()) selectedTypeKey = o.getKey();
+			}
+			if (languageAdapter != null) languageAdapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -444,7 +454,7 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 						{
 							userTypes.get(i).setSelected(false);
 							key = userTypes.get(i).getKey();
-							if(Integer.parseInt(key) == 4) {
+							if(i == pos && Integer.parseInt(key) == 4) {
 								otherUserTypeDialog.show();
 							}
 						}
