@@ -110,7 +110,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
     final void loadVarietyOrder() {
         try {
             database.child("varietyOrder")
-                    .addValueEventListener(new LanguageListListener(this));
+                    .addListenerForSingleValueEvent(new LanguageListListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -347,7 +347,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
         database
                 .child("labels")
                 .child(preferences.getString("LANGUAGE_ID"))
-                .addValueEventListener(new LabelsSyncListener(this));
+                .addListenerForSingleValueEvent(new LabelsSyncListener(this));
 
     }
 
@@ -526,7 +526,7 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
         Log.d("value qrcode", "below queryRef");
 
 
-        queryRef.addValueEventListener(new VarietyModelListener(this));
+        queryRef.addListenerForSingleValueEvent(new VarietyModelListener(this));
 
 
     }
@@ -544,14 +544,13 @@ public class VarietyDetailsFragment extends android.support.v4.app.Fragment
 
     /**
      * Deletes favourite/<country>/<token>/<varietyId>. When no country is stored it falls back to
-     * "GT", whereas addFavorite falls back to "INT", so the two reach the same node only when
-     * COUNTRY_ID is set.
+     * "INT", as addFavorite does, so the two reach the same node.
      */
     public void removeFavorite() {
         database = MyApp.getInstance().getUserRef();
         try {
             database.child("favourite")
-                    .child(preferences.getStringOrDefault("COUNTRY_ID", "GT"))
+                    .child(preferences.getStringOrDefault("COUNTRY_ID", "INT"))
                     .child(preferences.getString("TOKEN"))
                     .child(String.valueOf(varietyId))
                     .removeValue();
