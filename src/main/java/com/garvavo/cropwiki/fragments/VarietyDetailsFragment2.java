@@ -290,9 +290,10 @@ public class VarietyDetailsFragment2 extends Fragment implements View.OnClickLis
         varietyModels.addAll(varieties.get(0).getVarietyLanguageModels());
         loadImage(CommonUtils.decodeBase64(homeActivity, varieties.get(0).getImage(), "varietyCrop"), varietyImage);
         // Without a description the text view stays INVISIBLE, keeping its space in the layout.
-        if (!varietyModels.get(0).getDescription().isEmpty())
+        if (!varietyModels.get(0).getDescription().isEmpty()) {
             varietyDescription.setText(varietyModels.get(0).getDescription());
-        else
+            varietyDescription.setVisibility(View.VISIBLE);
+        } else
             varietyDescription.setVisibility(View.INVISIBLE);
 
         labelMap = homeActivity.resultMap;
