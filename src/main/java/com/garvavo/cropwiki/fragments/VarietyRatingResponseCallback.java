@@ -24,10 +24,12 @@ class VarietyRatingResponseCallback
 
     @Override
     public void onCompleted(Exception exception, com.koushikdutta.ion.Response<String> response) {
-        // An exception closes the dialog but does not stop the parsing below.
+        // An exception closes the dialog and shows the list without ratings.
         if (exception != null) {
             this.owner.progressDialog.dismiss();
             exception.printStackTrace();
+            this.owner.refreshAdapter();
+            return;
         }
         try {
             JSONObject JSONObj = new JSONObject(response.getResult());
