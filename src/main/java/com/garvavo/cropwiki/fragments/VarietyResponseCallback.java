@@ -23,8 +23,10 @@ class VarietyResponseCallback implements com.koushikdutta.async.future.FutureCal
 
     @Override
     public void onCompleted(Exception e, com.koushikdutta.ion.Response<String> result) {
-        Log.d("simplevariety", "in rating: " + result.getHeaders().code());
-        Log.d("simplevariety", "result is: " + result.getResult());
+        if (result != null && result.getHeaders() != null) {
+            Log.d("simplevariety", "in rating: " + result.getHeaders().code());
+            Log.d("simplevariety", "result is: " + result.getResult());
+        }
         if (e != null) {
             this.fragment.loadingDialog.dismiss();
             e.printStackTrace();
@@ -79,6 +81,7 @@ class VarietyResponseCallback implements com.koushikdutta.async.future.FutureCal
                                 this.fragment.adapter = new VarietyAdapter(this.fragment.activity, this.fragment.varieties, true, this.fragment.adapterItems, this.fragment, 0);
                                 this.fragment.recyclerView.setAdapter(this.fragment.adapter);
                                 this.fragment.adapter.notifyDataSetChanged();
+                                this.fragment.loadingDialog.dismiss();
                             } else {
                                 Log.d("simplevariety", "model list 0");
                                 this.fragment.loadingDialog.dismiss();
