@@ -37,7 +37,7 @@ class VarietyValueListener implements ValueEventListener {
             // up with the last kept crop's map.
             if (crop.getStatus().equals("A")) {
                 owner.labelCache = ((HashMap) child.child(path).getValue());
-                Log.d("hashmapValue", "hashmapValue lang details: " + owner.labelCache.toString());
+                Log.d("hashmapValue", "hashmapValue lang details: " + owner.labelCache);
                 Variety variety = (Variety) child.child(path).getValue(Variety.class);
                 Log.d("hashmapValue", "value: " + variety);
                 ArrayList<Variety> varietyList = new ArrayList<>();
