@@ -70,7 +70,7 @@ class CropsDataListener implements com.google.firebase.database.ValueEventListen
       if (CropsDataListener.this.activity.cropList.size() == 0) {
           activity.progressDialog.dismiss();
           CropsDataListener.this.activity.recyclerView.setVisibility(View.GONE);
-          CropsDataListener.this.activity.noDataText.setVisibility(0);
+          CropsDataListener.this.activity.noDataText.setVisibility(View.VISIBLE);
           CropsDataListener.this.activity.noDataLayout.setVisibility(View.VISIBLE);
       } else {
           activity.noDataText.setVisibility(View.GONE);

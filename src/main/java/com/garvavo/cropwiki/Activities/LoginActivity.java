@@ -361,13 +361,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
       CommonUtils.hideKeyboard(LoginActivity.this,getCurrentFocus());
         switch (v.getId()) {
               case R.id.tv_LoginActivity_PasswordEye:
-                if (passwordEditText.getInputType() == 1) {
+                if (passwordEditText.getInputType() == InputType.TYPE_CLASS_TEXT) {
                     passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordEyeView.setTextColor(getResources().getColor(R.color.GrayTextColor));
                     passwordEditText.setText(passwordEditText.getText().toString());
                     passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    passwordEditText.setInputType(1);
+                    passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                     passwordEditText.setText(passwordEditText.getText().toString());
                     passwordEyeView.setTextColor(getResources().getColor(R.color.green));
                     passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -127,18 +127,17 @@ public class VarietyMemoryAdapter extends RecyclerView.Adapter<VarietyMemoryAdap
                     for (int l = cropsFromMap.size(); l < 6; l++) {
                         if (l == 1) {
                             crop4GridHolder.layout2.setVisibility(View.GONE);
-                            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 270 dp is converted to
-                            // pixels for the screen density. A width of -1 is MATCH_PARENT.
-                            int i1 = (int) TypedValue.applyDimension(1, 270F, context.getResources().getDisplayMetrics());
-                            crop4GridHolder.cropUpperLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, i1));
+                            // 270 dp is converted to pixels for the screen density.
+                            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 270F, context.getResources().getDisplayMetrics());
+                            crop4GridHolder.cropUpperLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
                             crop4GridHolder.layout3.setVisibility(View.GONE);
                         }
                         // Skipped for a single crop, so the 270 dp height set at l == 1 is not
                         // overwritten with 540 dp.
                         if (l == 2 && cropsFromMap.size() != 1) {
                             crop4GridHolder.layout3.setVisibility(View.GONE);
-                            int j1 = (int) TypedValue.applyDimension(1, 540F, context.getResources().getDisplayMetrics());
-                            crop4GridHolder.cropUpperLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, j1));
+                            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 540F, context.getResources().getDisplayMetrics());
+                            crop4GridHolder.cropUpperLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
                         }
                         if (l == 3)
                             crop4GridHolder.layout4.setVisibility(View.GONE);

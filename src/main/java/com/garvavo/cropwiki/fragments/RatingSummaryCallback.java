@@ -1,6 +1,7 @@
 package com.garvavo.cropwiki.fragments;
 
 import android.util.Log;
+import android.view.View;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
@@ -48,11 +49,10 @@ class RatingSummaryCallback implements FutureCallback<Response<String>> {
                         int totalreviews = Integer.parseInt(object2.optString("totalReviews"));
                         int i = 0;
                         if (totalreviews > 0) {
-                            // 0 is View.VISIBLE and 8 is View.GONE, so the overview is hidden when
-                            // there are no reviews.
-                            this.fragment.reviewOverviewLayout.setVisibility(0);
+                            // The overview is hidden when there are no reviews.
+                            this.fragment.reviewOverviewLayout.setVisibility(View.VISIBLE);
                         } else {
-                            this.fragment.reviewOverviewLayout.setVisibility(8);
+                            this.fragment.reviewOverviewLayout.setVisibility(View.GONE);
                         }
                         // Entries are matched by their "rating" value 1 to 5, and other values are
                         // skipped. A star absent from the array keeps its earlier text and

@@ -1,6 +1,7 @@
 package com.garvavo.cropwiki.fragments;
 
 import android.util.Log;
+import android.view.View;
 
 import com.garvavo.cropwiki.adapters.VarietyAdapter;
 import com.garvavo.cropwiki.models.Rating;
@@ -85,8 +86,7 @@ class VarietyResponseCallback implements com.koushikdutta.async.future.FutureCal
                             } else {
                                 Log.d("simplevariety", "model list 0");
                                 this.fragment.loadingDialog.dismiss();
-                                // 0 is View.VISIBLE.
-                                this.fragment.noDataView.setVisibility(0);
+                                this.fragment.noDataView.setVisibility(View.VISIBLE);
                                 this.fragment.noDataView.setText(this.fragment.activity.labels.getNO_DATA_FOUND());
                             }
                         }

@@ -632,7 +632,7 @@ public class ActivityEditFarmer extends AppCompatActivity {
         // caller sent none.
         Intent intent = new Intent();
         intent.putExtra("directedit", directEdit);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         super.onBackPressed();
     }

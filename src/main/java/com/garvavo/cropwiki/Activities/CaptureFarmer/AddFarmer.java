@@ -585,7 +585,7 @@ public class AddFarmer extends AppCompatActivity implements DialogInterface.OnDi
     // Collapses the given section if open; otherwise collapses every section and expands the given one.
     private void toggleLayout(ExpandableLayout expandableLayout) {
         try {
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 2);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             if (expandableLayout.isExpanded()) {
 

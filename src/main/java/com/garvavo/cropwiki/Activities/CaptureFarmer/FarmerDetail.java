@@ -211,9 +211,9 @@ public class FarmerDetail extends AppCompatActivity {
         // Request code 1 is the edit screen opened in onCreate.
         if (requestCode == 1)
             try {
-                // -1 is RESULT_OK. The screen closes only if the editor echoes "directedit" as
-                // "1". A missing extra throws on null, is caught, and the screen stays.
-                if (resultCode == -1) {
+                // The screen closes only if the editor echoes "directedit" as "1". A missing extra
+                // throws on null, is caught, and the screen stays.
+                if (resultCode == RESULT_OK) {
                     String str = data.getStringExtra("directedit");
                     if (str.equals("1"))
                         finish();

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -260,8 +261,8 @@ public class FilterByScreen extends AppCompatActivity
         languageManager = SessionPrefs.getInstance(this);
         labels = (com.garvavo.cropwiki.models.LocalizedStrings)languageManager.getObject("ALL_LABELS");
 
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the screen opens.
-        getWindow().setSoftInputMode(3);
+        // The keyboard stays closed when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Order matters. initViews binds the recyclers that setupRecyclers configures, and
         // setupRecyclers creates the lists the loads fill.
         this.initViews();
@@ -419,8 +420,8 @@ public class FilterByScreen extends AppCompatActivity
                     intent.putExtra("districtid", "0");
                 }
 
-                // -1 is RESULT_OK. The caller reads "farmername", "stateid" and "districtid".
-                screen.setResult(-1, intent);
+                // The caller reads "farmername", "stateid" and "districtid".
+                screen.setResult(RESULT_OK, intent);
                 screen.finish();
                 screen.onBackPressed();
             }

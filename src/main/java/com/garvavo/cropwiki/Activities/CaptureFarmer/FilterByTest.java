@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -241,8 +242,7 @@ public class FilterByTest extends AppCompatActivity
         this.labels = ((com.garvavo.cropwiki.models.LocalizedStrings)this.languageManager.getObject("ALL_LABELS"));
 
         this.initViews();
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         try {
             Intent intent = getIntent();
             String farmername = intent.getStringExtra("farmername");
@@ -563,7 +563,7 @@ public class FilterByTest extends AppCompatActivity
                 intent.putExtra("districtid", String.valueOf(Math.max(0, this.screen.selectedDistrictId)));
 
                 // -1 is RESULT_OK.
-                this.screen.setResult(-1, intent);
+                this.screen.setResult(RESULT_OK, intent);
                 this.screen.finish();
                 this.screen.onBackPressed();
             }

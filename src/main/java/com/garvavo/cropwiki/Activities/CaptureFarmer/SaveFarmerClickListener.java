@@ -35,23 +35,23 @@ class SaveFarmerClickListener implements View.OnClickListener {
         String selectCurrentCrop = editFarmer.labels.getSELECT_ATLEAST_1_CURRENT_CROP();
         String selectNextCrop = editFarmer.labels.getSELECT_ATLEAST_1_NEXT_CROP();
         if (ActivityEditFarmer.isBlank(editFarmer.farmerNameEdit.getText().toString().trim())) {
-            toast = Toast.makeText(editFarmer, nameIsBlank, 0);
+            toast = Toast.makeText(editFarmer, nameIsBlank, Toast.LENGTH_SHORT);
         } else if (ActivityEditFarmer.isBlank(familySize) || i <= 0) {
-            toast = Toast.makeText(editFarmer, familyIsBlank, 0);
+            toast = Toast.makeText(editFarmer, familyIsBlank, Toast.LENGTH_SHORT);
         } else if (editFarmer.stateId < 0) {
-            toast = Toast.makeText(editFarmer, selectState, 0);
+            toast = Toast.makeText(editFarmer, selectState, Toast.LENGTH_SHORT);
         } else if (editFarmer.districtId < 0) {
-            toast = Toast.makeText(editFarmer, selectDistrict, 0);
+            toast = Toast.makeText(editFarmer, selectDistrict, Toast.LENGTH_SHORT);
         } else if (editFarmer.selectedMajorCropIds.size() < 1) {
-            toast = Toast.makeText(editFarmer, selectCrop, 0);
+            toast = Toast.makeText(editFarmer, selectCrop, Toast.LENGTH_SHORT);
         } else if (editFarmer.incomeId < 0) {
-            toast = Toast.makeText(editFarmer, selectIncome, 0);
+            toast = Toast.makeText(editFarmer, selectIncome, Toast.LENGTH_SHORT);
         } else if (editFarmer.selectedCurrentCropIds.size() < 1) {
-            toast = Toast.makeText(editFarmer, selectCurrentCrop, 0);
+            toast = Toast.makeText(editFarmer, selectCurrentCrop, Toast.LENGTH_SHORT);
         } else if (editFarmer.selectedNextCropIds.size() < 1) {
-            toast = Toast.makeText(editFarmer, selectNextCrop, 0);
+            toast = Toast.makeText(editFarmer, selectNextCrop, Toast.LENGTH_SHORT);
         } else if (editFarmer.selectedSeedBrandIds.size() < 1) {
-            toast = Toast.makeText(editFarmer, selectSeed, 0);
+            toast = Toast.makeText(editFarmer, selectSeed, Toast.LENGTH_SHORT);
         } else {
             editFarmer.firebaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("farmerDetails");
             String userId = editFarmer.sessionPrefs.getValueOrDefault("USER_ID", "");
@@ -64,7 +64,7 @@ class SaveFarmerClickListener implements View.OnClickListener {
             Farmer m = new Farmer(editFarmer.capturedFarmer.getFarmerId(), editFarmer.capturedFarmer.getSequenceNo(), name, familySize2, countryId, Long.valueOf(editFarmer.stateId), editFarmer.districtId, 0, editFarmer.incomeId, editFarmer.selectedCurrentCropIds, editFarmer.selectedNextCropIds, editFarmer.selectedMajorCropIds, editFarmer.selectedSeedBrandIds, editFarmer.capturedFarmer.getLatitude(), editFarmer.capturedFarmer.getLongitude(), editFarmer.capturedFarmer.getCreatedAt(), editFarmer.timeStamp, "A");
             // Written under farmerDetails, then the user id, then the farmer id.
             editFarmer.firebaseRef.child(userId).child(m.getFarmerId()).setValue(m);
-            Toast.makeText(editFarmer, editFarmer.labels.getSUCCESSFULLY_UPDATED(), 0).show();
+            Toast.makeText(editFarmer, editFarmer.labels.getSUCCESSFULLY_UPDATED(), Toast.LENGTH_SHORT).show();
             // The sequence number must parse as an integer, or this throws after the write and the
             // success toast have already happened.
             editFarmer.submitFarmer(Integer.parseInt(editFarmer.capturedFarmer.getSequenceNo()), editFarmer.capturedFarmer.getFarmerId());
