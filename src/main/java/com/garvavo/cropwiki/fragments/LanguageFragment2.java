@@ -33,7 +33,7 @@ public class LanguageFragment2 extends Fragment implements View.OnClickListener,
     private LanguageAdapter adapter;
     VarietiesDetailsActivity activity;
     ArrayList<LanguageModel> varieties ;
-    com.google.firebase.database.DatabaseReference firestoreQuery;
+    com.google.firebase.database.DatabaseReference databaseRef;
     private com.google.firebase.database.ValueEventListener languageListener;
     SessionPrefs prefs;
     public ArrayList<LanguageModel> selectedLanguages = new ArrayList<>();;
@@ -62,7 +62,7 @@ public class LanguageFragment2 extends Fragment implements View.OnClickListener,
     public void onDestroyView() {
         super.onDestroyView();
         if (languageListener != null) {
-            firestoreQuery.child("languages").removeEventListener(languageListener);
+            databaseRef.child("languages").removeEventListener(languageListener);
             languageListener = null;
         }
         // Makes the activity's flag icon visible again each time this override runs.
@@ -164,15 +164,15 @@ public class LanguageFragment2 extends Fragment implements View.OnClickListener,
     }
 
     public void loadLanguages(String languageId) {
-        firestoreQuery = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
+        databaseRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
         // The query is scoped by country id, defaulting to "INT" when none is stored.
-        firestoreQuery = firestoreQuery.child(prefs.getString("COUNTRY_ID", "INT"));
-        firestoreQuery.keepSynced(true);
+        databaseRef = databaseRef.child(prefs.getString("COUNTRY_ID", "INT"));
+        databaseRef.keepSynced(true);
         final ArrayList languages = new ArrayList<>();
         // Results arrive asynchronously in LanguageValueListener, which gets the requested
         // language id and an empty list to fill.
         languageListener = new LanguageValueListener(this, languageId, languages);
-        firestoreQuery.child("languages").addValueEventListener(languageListener);
+        databaseRef.child("languages").addValueEventListener(languageListener);
 
     }
 }

@@ -44,14 +44,14 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 	private View rootView;
 	HomeActivity activity;
 	private LinearLayout iamContainer;
-	private ListView languageList;
+	private ListView userTypeList;
 	private TextView dialogTitle;
 	private TextView saveButton;
 	private TextView closeButton;
 	SessionPrefs prefs;
 	ArrayList<SelectableOption> userTypes;
-	private android.support.v7.app.AlertDialog languageSelectionDialog;
-	private UserTypeAdapter languageAdapter;
+	private android.support.v7.app.AlertDialog userTypeDialog;
+	private UserTypeAdapter userTypeAdapter;
 	CustomEditView nameInput, mobileInput, emailInput;
 	private CustomEditView iamInput;
 	private TextView usernameText, mobileText, emailText, iamText, iamArrow;
@@ -134,14 +134,14 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 		View dialogView = inflater.inflate(R.layout.dialogue_commonlist, null);
 		android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AlertDialogStyle);
 		alertDialogBuilder.setView(dialogView);
-		languageSelectionDialog = alertDialogBuilder.create();
+		userTypeDialog = alertDialogBuilder.create();
 
-		languageList = (ListView) dialogView.findViewById(R.id.lv_SelectLanguage);
+		userTypeList = (ListView) dialogView.findViewById(R.id.lv_SelectLanguage);
 		dialogTitle = (TextView) dialogView.findViewById(R.id.tv_listitemCommonListing_Title);
 		saveButton = (TextView) dialogView.findViewById(R.id.tv_DialogCommonList_Save);
 		closeButton = (TextView) dialogView.findViewById(R.id.tv_Dialog_LanguageSelection_Close);
 		closeButton.setTypeface(CommonUtils.getFontTypeface(activity));
-		languageSelectionDialog.setOnDismissListener(this);
+		userTypeDialog.setOnDismissListener(this);
 
 		saveButton.setOnClickListener(this);
 		iamInput.setOnClickListener(this);
@@ -181,10 +181,10 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 				// not necessarily key 4. It only happens when there are exactly five entries.
 				userTypes.remove(4);
 			}
-			// If parsing throws before this line, no adapter is set and languageAdapter stays
+			// If parsing throws before this line, no adapter is set and userTypeAdapter stays
 			// null.
-			languageAdapter = new UserTypeAdapter(activity);
-			languageList.setAdapter(languageAdapter);
+			userTypeAdapter = new UserTypeAdapter(activity);
+			userTypeList.setAdapter(userTypeAdapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -253,7 +253,7 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 	public void onClick(View view) {
 		CommonUtils.hideKeyboard(activity, view);
 		if (view == iamContainer || view == iamInput) {
-			languageSelectionDialog.show();
+			userTypeDialog.show();
 		}else if (view == saveButton) {
 			// An empty key means no option is selected.
 			if (selectedTypeKey.equals("")) {
@@ -264,10 +264,10 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 				// The field shows the chosen name only on save. Closing the dialog leaves the
 				// field unchanged.
 				iamInput.setText(selectedTypeName);
-				languageSelectionDialog.dismiss();
+				userTypeDialog.dismiss();
 			}
 		} else if (view == closeButton) {
-			languageSelectionDialog.dismiss();
+			userTypeDialog.dismiss();
 		}else if(view == cancelButton){
 			// Clearing the text means key 4 cannot be saved again until a type is re-entered.
 			otherUserType = "";
@@ -282,7 +282,7 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 				CommonUtils.showToast(activity,activity.labels.getENTER_USER_TYPE());
 			}
 		} else if(view == closeButton){
-			languageSelectionDialog.dismiss();
+			userTypeDialog.dismiss();
 		}
 	}
 
@@ -390,7 +390,7 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 	public void onDismiss(DialogInterface dialog) {
 		// Both the list dialog and the free-text dialog use this listener.
 		loadingDialog.dismiss();
-		if (dialog == languageSelectionDialog) {
+		if (dialog == userTypeDialog) {
 			// The list goes back to the type shown in the field, dropping any unsaved pick.
 			selectedTypeName = iamInput.getText().toString();
 			selectedTypeKey = "";
@@ -398,7 +398,7 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 				o.setSelected(selectedTypeKey.isEmpty() && o.getValue().equals(selectedTypeName));
 				if (o.isSelected()) selectedTypeKey = o.getKey();
 			}
-			if (languageAdapter != null) languageAdapter.notifyDataSetChanged();
+			if (userTypeAdapter != null) userTypeAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -463,7 +463,7 @@ public class UpdateProfileFragment extends android.support.v4.app.Fragment imple
 						selectedTypeKey = option.getKey();
 					}
 
-					languageAdapter.notifyDataSetChanged();
+					userTypeAdapter.notifyDataSetChanged();
 				}
 			});
 			return view;
