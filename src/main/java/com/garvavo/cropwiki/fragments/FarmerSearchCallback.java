@@ -24,12 +24,12 @@ class FarmerSearchCallback implements ValueEventListener {
   
   final FarmerListFragment fragment;
   
-  FarmerSearchCallback(FarmerListFragment paramFarmerListFragment, String paramString1, String paramString2, String paramString3, ArrayList paramArrayList) {
-    this.fragment = paramFarmerListFragment;
-    this.searchTerm = paramString1;
-    this.districtId = paramString2;
-    this.stateId = paramString3;
-    this.results = paramArrayList;
+  FarmerSearchCallback(FarmerListFragment fragment, String searchTerm, String districtId, String stateId, ArrayList results) {
+    this.fragment = fragment;
+    this.searchTerm = searchTerm;
+    this.districtId = districtId;
+    this.stateId = stateId;
+    this.results = results;
   }
   
   @Override

@@ -188,12 +188,11 @@ public class NotesFragment2 extends Fragment implements View.OnClickListener, Cl
      * trace is printed and the row keeps its layout text.
      */
     private void showDate(Note paramNote) {
-        SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("MMMM dd, yyyy h:mm a");
+        SimpleDateFormat storedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat shownFormat = new SimpleDateFormat("MMMM dd, yyyy h:mm a");
         try {
-            Date localDate = localSimpleDateFormat1.parse(paramNote.getDate());
-            localSimpleDateFormat2.format(localDate);
-            this.dateView.setText(localSimpleDateFormat2.format(localDate));
+            Date localDate = storedFormat.parse(paramNote.getDate());
+            this.dateView.setText(shownFormat.format(localDate));
             return;
         } catch (ParseException localParseException) {
             localParseException.printStackTrace();
