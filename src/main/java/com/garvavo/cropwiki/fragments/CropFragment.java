@@ -151,13 +151,13 @@ public class CropFragment extends Fragment implements View.OnClickListener, Sele
 
     public void registerListener() {
         Log.d("call","call listener: CropFragment");
-        activity.setSyncCallback((SelectionListener) this);
+        activity.setSyncCallback(this);
     }
 
     final void initViews() {
         // Registered before the search call so a result delivered through the callback reaches
         // this fragment.
-        activity.setSyncCallback((SelectionListener) this);
+        activity.setSyncCallback(this);
         preferences = SessionPrefs.getInstance(activity);
         crops = new ArrayList<>();
         Bundle args = getArguments();

@@ -75,7 +75,7 @@ public class DisclaimerFragment extends android.support.v4.app.Fragment implemen
     }
 
     private void setupView(){
-        activity.setSyncCallback((SelectionListener)this);
+        activity.setSyncCallback(this);
         prefs = SessionPrefs.getInstance(activity);
 
         progressDialog=new ProgressDialog(activity, R.style.AppCompatDialogStyle);

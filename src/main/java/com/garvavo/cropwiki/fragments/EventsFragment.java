@@ -78,7 +78,7 @@ public class EventsFragment extends android.support.v4.app.Fragment implements S
      */
     private void setupView(){
 
-        activity.setSyncCallback((SelectionListener)this);
+        activity.setSyncCallback(this);
         prefs = SessionPrefs.getInstance(activity);
         // Unlike the disclaimer screen, the dialog is only configured here and never shown.
         progressDialog=new ProgressDialog(activity);

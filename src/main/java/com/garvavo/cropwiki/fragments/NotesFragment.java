@@ -133,7 +133,7 @@ public class NotesFragment extends Fragment implements View.OnClickListener, Cli
 
 		// The location is built from "users", AUTHID, "notes", COUNTRY_ID and TOKEN, in that
 		// order. All three preference values must be present.
-		com.google.firebase.database.DatabaseReference databaseReference = rootRef.child("users").child(prefs.getString("AUTHID")).child("notes").child((String) prefs.getString("COUNTRY_ID")).child((String) prefs.getString("TOKEN"));
+		com.google.firebase.database.DatabaseReference databaseReference = rootRef.child("users").child(prefs.getString("AUTHID")).child("notes").child(prefs.getString("COUNTRY_ID")).child(prefs.getString("TOKEN"));
 		Log.d("notes", "queryRef: "+databaseReference);
 		this.notesRef = databaseReference;
 		this.notesListener = new NotesResultListener(this,notes);

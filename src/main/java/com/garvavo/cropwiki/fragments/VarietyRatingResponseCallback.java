@@ -36,7 +36,7 @@ class VarietyRatingResponseCallback
             if (CommonUtils.checkForUpdate(this.owner.getActivity(), this.owner.getContext().getPackageName(), JSONObj)) {
 
                 if (response != null && response.getHeaders().code() == 200) {
-                    Log.d(this.owner.TAG, "variety: code 200 " + ((String) response.getResult()));
+                    Log.d(this.owner.TAG, "variety: code 200 " + response.getResult());
                     if (JSONObj.optString("success").equals("1")) {
                         JSONArray jsonArray = JSONObj.getJSONArray("data");
                         Log.d(this.owner.TAG, "data: " + jsonArray);

@@ -38,7 +38,7 @@ class VarietyValueListener implements ValueEventListener {
             if (crop.getStatus().equals("A")) {
                 owner.labelCache = ((HashMap) child.child(path).getValue());
                 Log.d("hashmapValue", "hashmapValue lang details: " + owner.labelCache);
-                Variety variety = (Variety) child.child(path).getValue(Variety.class);
+                Variety variety = child.child(path).getValue(Variety.class);
                 Log.d("hashmapValue", "value: " + variety);
                 ArrayList<Variety> varietyList = new ArrayList<>();
                 varietyList.add(variety);
