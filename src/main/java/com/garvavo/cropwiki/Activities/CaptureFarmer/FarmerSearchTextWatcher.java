@@ -15,11 +15,11 @@ class FarmerSearchTextWatcher implements TextWatcher {
      */
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        activity.stateAdapter.getFilter().filter(s);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.stateAdapter.getFilter().filter(s);
     }
 
     @Override
