@@ -30,6 +30,7 @@ import com.garvavo.cropwiki.Activities.CaptureFarmer.FilterByTest;
 import com.garvavo.cropwiki.Activities.CaptureFarmer.MajorCropsSearch;
 import com.garvavo.cropwiki.Activities.CaptureFarmer.ThankScreen;
 import com.garvavo.cropwiki.Activities.HomeActivity;
+import com.garvavo.cropwiki.adapter.SwipeCallback;
 import com.garvavo.cropwiki.database.FarmerDatabase;
 import com.garvavo.cropwiki.models.Farmer;
 import com.google.firebase.database.DatabaseReference;
@@ -182,9 +183,11 @@ public class CaptureFarmerTest {
         seedFarmer("f2", "2", "Basu Belagavi", 2L, 21, "S");
         RecyclerView list = openFarmers(home);
         AppHost.idleUntil(() -> list.getChildCount() == 2, 5000);
-        int row = rowText(list, 0).get(0).equals("Anil Pune") ? 0 : 1;
+        // A long-press drag swaps the two rows; each row still deletes its own farmer.
+        new SwipeCallback().onMove(list, list.getChildViewHolder(list.getChildAt(0)), list.getChildViewHolder(list.getChildAt(1)));
+        AppHost.idleUntil(() -> false, 300);
 
-        list.getChildAt(row).findViewById(R.id.fardelete).performClick();
+        rowWith(list, "Anil Pune").findViewById(R.id.fardelete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> list.getChildCount() == 1, 5000);
@@ -193,6 +196,22 @@ public class CaptureFarmerTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.server.getUser(EMAIL).getSyncedFarmers().containsKey("f1"), 10_000));
         assertEquals(1, list.getChildCount());
         assertEquals("Basu Belagavi", rowText(list, 0).get(0));
+    }
+
+    @Test
+    public void theStateSearchNarrowsTheListToWhatIsTyped() throws Exception {
+        HomeActivity home = fieldUserHome();
+        openFarmers(home);
+        home.findViewById(R.id.tv_add_filter).performClick();
+        Activity add = open(home, AddFarmer.class).screen;
+        add.findViewById(R.id.txtState).performClick();
+        RecyclerView states = add.findViewById(R.id.rcvState);
+        AppHost.idleUntil(() -> states.getChildCount() == 3, 5000);
+
+        type(add, R.id.addsearchstate, "kar");
+        AppHost.idleUntil(() -> states.getChildCount() == 1, 5000);
+        assertEquals(1, states.getChildCount());
+        assertTrue(AppHost.visibleTexts(states.getChildAt(0)).contains("Karnataka"));
     }
 
     @Test

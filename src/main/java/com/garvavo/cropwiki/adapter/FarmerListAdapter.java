@@ -106,6 +106,8 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Farmer farmer = farmers.remove(from);
         farmers.add(to, farmer);
         notifyItemMoved(from, to);
+        // Rebinds the shifted rows, so their click listeners hold the new positions.
+        notifyItemRangeChanged(Math.min(from, to), Math.abs(from - to) + 1, farmer);
     }
 
     @Override
@@ -114,8 +116,7 @@ public class FarmerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         FarmerViewHolder holder = (FarmerViewHolder) xholder;
         holder.bind(farmers.get(position));
 
-        // Listeners keep the bind-time position, so they point at the right farmer only until the
-        // list is reordered and the row is bound again.
+        // Listeners keep the bind-time position; moveFarmer rebinds the rows a move shifts.
         holder.contentView.setOnClickListener(new OpenFarmerDetailListener(this, position));
         if (xholder instanceof FarmerPlaceholderViewHolder) {
             FarmerPlaceholderViewHolder placeHolder = (FarmerPlaceholderViewHolder) xholder;
