@@ -128,8 +128,8 @@ public class VarietyListFragment extends Fragment implements
         super.onDestroyView();
 
 
-        // For any non-null source other than "Events" or "Search", varieties must be non-empty
-        // because get(0) is used. With no source, an empty list leaves the title unchanged.
+        // For any source other than "Events" or "Search", an empty list leaves the title
+        // unchanged.
         String comingFrom = getArguments().getString("isComingFrom");
         if (comingFrom != null) {
             if (comingFrom.equals("Events")) {
@@ -137,7 +137,7 @@ public class VarietyListFragment extends Fragment implements
             } else if (comingFrom.equals("Search")) {
                 activity.setTitleText(activity.labels.getSEARCH_RESULT());
 
-            } else {
+            } else if (varieties.size() > 0) {
                 activity.setTitleText(varieties.get( 0 ).getVarietyLanguageModels().get(0).getFamilyName());
             }
         } else {
