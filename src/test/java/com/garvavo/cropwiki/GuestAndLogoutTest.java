@@ -126,6 +126,21 @@ public class GuestAndLogoutTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
+    @Test
+    public void aFailedLogoutRequestLeavesTheUserSignedInAndTheScreenFree() throws Exception {
+        HomeActivity home = AppHost.signIn(AppHost.chooseCountryAndLanguage(0, 0), EMAIL, PASSWORD);
+        AppHost.server.stop();
+
+        home.findViewById(R.id.tv_HomeActivity_Drawer_Logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_DialogOtherUser_Ok).performClick();
+        AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
+
+        assertEquals("There is some error while processing your request", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(home.isFinishing());
+        assertTrue(AppHost.prefs().getBoolean("IS_USER_LOGGED_IN"));
+    }
+
     /** The device's push token as the push service registers it for the signed-in user. */
     private static void registerPushToken(String pushToken) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppConstants.apiBaseUrl + "mobile/v2/register-notification-token").openConnection();

@@ -1903,7 +1903,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             com.koushikdutta.ion.Ion.with(this).load("DELETE", AppConstants.apiBaseUrl + "mobile/v2/delete-notification-token")
                     .setHeader("Authorization", ("Bearer " + TOKEN))
                     .setJsonObjectBody(notificationParams).asString().withResponse()
-                    .setCallback(new HomeResponseHandler(this));
+                    .setCallback(new HomeResponseHandler(this, progress));
         } catch (Exception ex) {
             progress.dismiss();
         }

@@ -1,5 +1,6 @@
 package com.garvavo.cropwiki.Activities;
 
+import android.app.ProgressDialog;
 import android.util.Log;
 
 import java.util.concurrent.TimeoutException;
@@ -11,9 +12,11 @@ import com.garvavo.cropwiki.Utils.SessionPrefs;
 
 class HomeResponseHandler implements com.koushikdutta.async.future.FutureCallback<com.koushikdutta.ion.Response<String>> {
     final HomeActivity activity;
+    final ProgressDialog progress;
 
-    HomeResponseHandler(HomeActivity activity) {
+    HomeResponseHandler(HomeActivity activity, ProgressDialog progress) {
         this.activity = activity;
+        this.progress = progress;
     }
 
     /**
@@ -22,6 +25,7 @@ class HomeResponseHandler implements com.koushikdutta.async.future.FutureCallbac
      */
     @Override
     public void onCompleted(Exception exc, com.koushikdutta.ion.Response<String> k) {
+        progress.dismiss();
         if (exc != null) {
             if (exc instanceof TimeoutException) {
                 Log.d("exception", exc + "");
