@@ -130,6 +130,7 @@ public class GuestAndLogoutTest {
     public void aFailedLogoutRequestLeavesTheUserSignedInAndTheScreenFree() throws Exception {
         HomeActivity home = AppHost.signIn(AppHost.chooseCountryAndLanguage(0, 0), EMAIL, PASSWORD);
         AppHost.server.stop();
+        ShadowToast.reset();
 
         home.findViewById(R.id.tv_HomeActivity_Drawer_Logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_DialogOtherUser_Ok).performClick();
