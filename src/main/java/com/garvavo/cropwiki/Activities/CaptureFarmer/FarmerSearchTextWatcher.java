@@ -10,13 +10,13 @@ class FarmerSearchTextWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    /**
-     * Filters the state adapter by the search text; the other two callbacks do nothing.
-     */
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
+    /**
+     * Filters the state adapter by the search text; the other two callbacks do nothing.
+     */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.stateAdapter.getFilter().filter(s);
